@@ -1,0 +1,94 @@
+package jp.co.elvirel.happymailapp.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
+
+import jp.co.elvirel.happymailapp.R;
+import jp.co.elvirel.happymailapp.activity.fragment.MovieTopFragment;
+import jp.co.elvirel.happymailapp.callback.ActivityResultCallBack;
+import jp.co.elvirel.happymailapp.utils.LogUtils;
+
+/**
+ * Hosts a MovieTopFragment under the movie upload header.
+ */
+public class MovieTopActivity extends BaseFragmentActivity {
+	private ActivityResultCallBack sampleCallback_ = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		try {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.activity_default);
+
+			super.setLoadingNormalLayoutId(R.id.activity_default_loading_normal);
+			String title = getString(R.string.header_upload_movie);
+			super.createHeader(title, false);
+
+			// Empty arguments, so no extras from the intent reach the fragment.
+			Bundle bundle = new Bundle();
+			loadFragment(bundle);
+
+		} catch (Exception e) {
+			LogUtils.e("Mylog", "**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));
+			finish();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Low 16 bits only, so codes started from a fragment still match 610, the same code
+		// MovieAlbumActivity uses. The callback runs only on RESULT_OK and only when one is set.
+		if ((requestCode & 0xFFFF) == 610) {
+			if (resultCode == RESULT_OK && sampleCallback_ != null) {
+				Bundle extra = data.getExtras();
+				sampleCallback_.onResultCallBack(extra);
+			}
+		}
+	}
+
+	public void setSampleCallback(ActivityResultCallBack sampleCallback_) {
+		this.sampleCallback_ = sampleCallback_;
+	}
+
+	private void loadFragment(Bundle bundle) {
+		MovieTopFragment fragment = new MovieTopFragment();
+		fragment.setArguments(bundle);
+		FragmentTransaction tr = mFragmentManager.beginTransaction();
+		tr.add(R.id.activity_default_container, fragment, "fragment");
+		tr.commit();
+	}
+
+	/**
+	 * ヘッダWライトボタンを押下した際の処理
+	 */
+	@Override
+	protected void pressHeaderRightBtn1() {
+		if (mHeaderCallBackFromFragment_ != null) {
+			mHeaderCallBackFromFragment_.onRightBtn1Press();
+		}
+	}
+
+	/**
+	 * バックキーを押した場合の処理
+	 */
+	@Override
+	protected boolean pressBackKeyHandle() {
+		if (super.backKeyHandleCheck()) {
+			Intent intent = new Intent();
+			setResult(RESULT_OK, intent);
+			finish();
+			overridePendingTransition(R.anim.slidein_right, R.anim.slideout_right);
+		}
+		// Always true, so the back key is consumed even when the check fails.
+		return true;
+	}
+}

@@ -1,0 +1,21 @@
+package jp.co.elvirel.happymailapp.request;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Posts device_id and device_token to logout.php. This class does not override responseParse, so
+ * it reads no response fields itself.
+ */
+public class LogoutRequest extends BaseRequest{
+
+    public LogoutRequest(Context context, Bundle params) {
+        super(context, "logout.php");
+        mNameValuePairList.add(new BasicNameValuePair("device_id"
+                , params.getString("device_id")));
+        mNameValuePairList.add(new BasicNameValuePair("device_token"
+                , params.getString("device_token")));
+    }
+}
