@@ -85,7 +85,8 @@ public class CommonDialogSoundRec extends DialogFragment {
 	private File wavFile_ = new File(Environment.getExternalStorageDirectory(), "tempvoice.wav");
 
 	public static byte[] intToBytes(int i) {
-		byte[] bs = {};
+		// WAVEヘッダーの数値はリトルエンディアン
+		byte[] bs = {(byte) i, (byte) (i >> 8), (byte) (i >> 16), (byte) (i >> 24)};
 
 		return bs;
 	}
@@ -182,16 +183,18 @@ public class CommonDialogSoundRec extends DialogFragment {
 		ByteArrayOutputStream outData = new ByteArrayOutputStream();
 
 		try {
-			outData.write(new byte[] {});
+			outData.write(new byte[] {'R', 'I', 'F', 'F'});
 			outData.write(ChunkSize);
-			outData.write(new byte[] {});
-			outData.write(new byte[] {});
+			outData.write(new byte[] {'W', 'A', 'V', 'E'});
+			outData.write(new byte[] {'f', 'm', 't', ' '});
 			outData.write(byte4);
-			outData.write(new byte[] {});
+			// リニアPCM(1)、モノラル(1)
+			outData.write(new byte[] {1, 0, 1, 0});
 			outData.write(byteSamplerate);
 			outData.write(bitsPerSecond);
-			outData.write(new byte[] {});
-			outData.write(new byte[] {});
+			// ブロックサイズ2byte、16bit
+			outData.write(new byte[] {2, 0, 16, 0});
+			outData.write(new byte[] {'d', 'a', 't', 'a'});
 			outData.write(byteDatasize);
 		} catch (IOException e) {
 			return outData.toByteArray();

@@ -889,7 +889,7 @@ public class MapFragment extends BaseFragment {
 		entity.setattached_fixed_phrase("");
 		
 		/* メッセージエンティティからAPIに必要なJSONデータ取得 */
-		String json = messageVm_.getSendMessageJson(entity, false);
+		org.json.JSONObject json = messageVm_.getSendMessageJson(entity, false);
 		/* 位置情報送信リクエスト実行 */
 		messageVm_.callRequestSendMessage(mCallBack, json);
 		super.showLoading();

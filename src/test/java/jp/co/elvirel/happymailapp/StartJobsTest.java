@@ -1,0 +1,36 @@
+package jp.co.elvirel.happymailapp;
+
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.co.elvirel.happymailapp.activity.SplashActivity;
+import jp.co.elvirel.happymailapp.activity.StartActivity;
+import jp.co.elvirel.happymailapp.context.HpmContext;
+import jp.co.elvirel.happymailapp.stub.ApiStubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    private ApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiStubServer.start();
+    }
+
+    @Test
+    public void launchShowsStartWithStartUpInfoAndAreas() {
+        AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        StartActivity start = AppHost.follow(StartActivity.class);
+        AppHost.waitFor("start-up info", () -> !HpmContext.getInstance().getWvUrlMap().isEmpty());
+        assertEquals(ApiStubServer.pageUrl("agreement"), HpmContext.getInstance().getWvUrlMap().get("agreement"));
+        assertFalse(start.isFinishing());
+    }
+}

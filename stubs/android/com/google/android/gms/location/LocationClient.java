@@ -1,0 +1,80 @@
+// Stand-in for Google Play services' LocationClient, not the real library.
+package com.google.android.gms.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.common.GooglePlayServicesClient;
+
+/**
+ * Connects on the main thread after connect() returns, and gives the newest last known location
+ * that the device's LocationManager holds for any provider, or null when it holds none.
+ */
+public class LocationClient implements GooglePlayServicesClient {
+
+    private final Context context;
+    private final ConnectionCallbacks connectionCallbacks;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean connecting;
+    private boolean connected;
+
+    public LocationClient(Context context, ConnectionCallbacks connectionCallbacks,
+            OnConnectionFailedListener connectionFailedListener) {
+        this.context = context;
+        this.connectionCallbacks = connectionCallbacks;
+    }
+
+    @Override
+    public void connect() {
+        if (connecting || connected) {
+            return;
+        }
+        connecting = true;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // A disconnect before this runs cancels the connection.
+                if (connecting) {
+                    connecting = false;
+                    connected = true;
+                    connectionCallbacks.onConnected(null);
+                }
+            }
+        });
+    }
+
+    /** Only connection losses not asked for would call onDisconnected; this one does not. */
+    @Override
+    public void disconnect() {
+        connecting = false;
+        connected = false;
+    }
+
+    @Override
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public Location getLastLocation() {
+        if (!connected) {
+            throw new IllegalStateException("Not connected. Call connect() and wait for onConnected().");
+        }
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location newest = null;
+        for (String provider : manager.getAllProviders()) {
+            Location location;
+            try {
+                location = manager.getLastKnownLocation(provider);
+            } catch (SecurityException e) {
+                continue;
+            }
+            if (location != null && (newest == null || location.getTime() > newest.getTime())) {
+                newest = location;
+            }
+        }
+        return newest;
+    }
+}
