@@ -13,6 +13,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
+
+import jp.co.elvirel.happymailapp.activity.LoginActivity;
+import jp.co.elvirel.happymailapp.activity.MainTabActivity;
+import jp.co.elvirel.happymailapp.activity.SplashActivity;
+import jp.co.elvirel.happymailapp.activity.StartActivity;
+import jp.co.elvirel.happymailapp.context.HpmContext;
+import jp.co.elvirel.happymailapp.stub.StubState;
+import jp.co.elvirel.happymailapp.utils.PreferenceUtils;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -57,6 +65,33 @@ public final class AppHost {
             throw new AssertionError("started " + name + ", expected " + expected.getName());
         }
         return launch(expected, next[0]);
+    }
+
+    /** Types into a text field of the activity. */
+    public static void type(Activity activity, int id, String text) {
+        ((android.widget.TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A member registered in the stand-in logs in from the start screen with the login id and
+     * password, past the first-run tutorial (already seen), and reaches the main tab.
+     */
+    public static MainTabActivity loginToMainTab(StubState.Member member) {
+        PreferenceUtils.updatePreference(RuntimeEnvironment.getApplication(), "tutorial_flg_need_prof", false);
+        launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        StartActivity start = follow(StartActivity.class);
+        waitFor("start-up info", () -> !HpmContext.getInstance().getWvUrlMap().isEmpty());
+        click(start, R.id.fragment_start_btn_login);
+        LoginActivity login = follow(LoginActivity.class);
+        type(login, R.id.fragment_login_id_input, member.loginId);
+        type(login, R.id.fragment_login_pw_input, member.password);
+        click(login, R.id.fragment_login_btn_login);
+        return follow(MainTabActivity.class);
     }
 
     /** Draws what the activity shows into a PNG file. */

@@ -3,11 +3,15 @@ package jp.co.elvirel.happymailapp;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.os.Looper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import jp.co.elvirel.happymailapp.activity.SplashActivity;
 import jp.co.elvirel.happymailapp.stub.ApiStubServer;
@@ -30,7 +34,7 @@ public class StartApp {
         Activity visible = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         long settled = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < settled) {
-            AppHost.waitFor("the looper", () -> true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 @SuppressWarnings("unchecked")

@@ -81,10 +81,13 @@ public class ApiStubServer {
     public static synchronized ApiStubServer start() throws IOException {
         if (running == null) {
             running = new ApiStubServer();
-            running.listen();
         } else {
             running.state.clear();
             running.received.clear();
+        }
+        // Each Robolectric sandbox has its own copy of this class: the one listening is kept JVM-wide.
+        if (running.server == null || System.getProperties().get(SERVER_PROPERTY) != running.server) {
+            running.listen();
         }
         return running;
     }
@@ -110,8 +113,22 @@ public class ApiStubServer {
         gzipEndpoints.put(endpoint, handler);
     }
 
+    private static final String SERVER_PROPERTY = "api.stub.server";
+
     private void listen() throws IOException {
+        // One stand-in on this machine's port at a time: a second test run waits here for the first to end.
+        if (System.getProperties().get(SERVER_PROPERTY + ".lock") == null) {
+            java.nio.channels.FileChannel lock = java.nio.channels.FileChannel.open(
+                    java.nio.file.Paths.get(System.getProperty("java.io.tmpdir"), "api-stub-" + PORT + ".lock"),
+                    java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE);
+            System.getProperties().put(SERVER_PROPERTY + ".lock", lock.lock());
+        }
+        Object other = System.getProperties().get(SERVER_PROPERTY);
+        if (other instanceof HttpServer) {
+            ((HttpServer) other).stop(0);
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        System.getProperties().put(SERVER_PROPERTY, server);
         server.createContext("/api/", this::api);
         server.createContext("/attestation/", this::api);
         server.createContext("/files/", this::file);
