@@ -454,7 +454,7 @@ public class CommonDialogSoundRec extends DialogFragment {
 				audioRecord.stop();
 				audioRecord.release();
 				audioRecord = null;
-				os.close();
+				dos.close();
 
 				in = new FileInputStream(tmpFile_);
 				out = new FileOutputStream(wavFile_);
