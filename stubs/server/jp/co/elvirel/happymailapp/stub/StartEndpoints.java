@@ -26,10 +26,11 @@ public class StartEndpoints {
     static void defaults(StubState state) {
         try {
             JSONObject wv = new JSONObject();
-            for (String key : new String[]{"top", "agreement", "passforget", "membernum", "reg", "regfin", "web_banner2"}) {
+            for (String key : new String[]{"top", "agreement", "passforget", "membernum", "reg", "regfin", "web_banner2", "help", "pmenu"}) {
                 wv.put(key, ApiStubServer.pageUrl(key));
             }
             state.startup.put("wv_url_list", wv);
+            PointEndpoints.pages(state);
             state.startup.put("domain_list", ApiStubServer.array("happymail.example"));
             state.startup.put("area_version", "1");
             state.startup.put("transfer_btn_flg", "1");
@@ -40,6 +41,7 @@ public class StartEndpoints {
             state.startup.put("versionup_msg", "");
             state.files.put("member.png", Files.readAllBytes(Paths.get(DATA + "member.png")));
             state.files.put("banner.png", Files.readAllBytes(Paths.get(DATA + "banner.png")));
+            state.pages.put("reg", registerPage());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -71,6 +73,7 @@ public class StartEndpoints {
     static JSONObject session(StubState state, Member m, String deviceId) throws Exception {
         m.deviceId = deviceId;
         m.token = "t" + state.nextId();
+        m.profile.put("member_last_loged_in", ProfileEndpoints.now());
         JSONObject o = new JSONObject();
         o.put("seq_id", m.seqId);
         o.put("token", m.token);
@@ -102,7 +105,8 @@ public class StartEndpoints {
         m.profile.put("notify_led", "0");
         m.profile.put("notify_disp_on", 0);
         m.profile.put("notify_disp_off", 0);
-        m.profile.put("member_last_loged_in", "1分以内");
+        m.profile.put("member_last_loged_in", ProfileEndpoints.now());
+        m.profile.put("created_on", ProfileEndpoints.now());
         state.members.put(m.seqId, m);
         return m;
     }
@@ -189,12 +193,15 @@ public class StartEndpoints {
             JSONObject o = new JSONObject();
             o.put("seq_id", m.seqId);
             o.put("wv_url", new JSONObject());
-            o.put("no_image_url", ApiStubServer.fileUrl("member.png"));
             o.put("billboard_18", "0");
             o.put("available_point", me.points);
-            JSONObject profile = new JSONObject(m.profile.toString());
-            profile.put("member_thumbnail", thumbnail(m));
+            JSONObject profile = ProfileEndpoints.profile(st, me, m);
+            o.put("no_image_url", profile.getString("no_image_url"));
             o.put("profile", profile);
+            if (m != me) {
+                o.put("require_point", ProfileEndpoints.requirePoint(st, me, m));
+                ListEndpoints.footprint(st, me, m);
+            }
             for (String list : new String[]{"member_profile_portrait_list", "member_profile_photo_list",
                     "member_album_photo_list", "member_profile_movie_list", "member_album_movie_list"}) {
                 o.put(list, new JSONArray());
@@ -226,9 +233,13 @@ public class StartEndpoints {
                 String key = it.next();
                 me.profile.put(key, profile.get(key));
             }
+            SettingEndpoints.keepLocation(me, r);
             return new JSONObject();
         });
         s.on("upload_picture.php", r -> {
+            if ("20".equals(r.get("picture_type"))) {
+                return SettingEndpoints.inquirePicture(st, r);
+            }
             Member me = self(st, r);
             byte[] file = r.files.get("upload_file");
             if (file == null) {
@@ -257,6 +268,20 @@ public class StartEndpoints {
             return new JSONObject().put("profile_list", list).put("p_content", p).put("all_count", list.length())
                     .put("all_act_count", "0").put("today_act_count", "0").put("point_service_flg", "0").put("point_service_msg", "");
         });
+        // The registration page's form (wv_url_list.reg): a member who signs in with Facebook.
+        s.on("sns_register.php", r -> {
+            String snsId = r.require("sns_id");
+            for (Member m : st.members.values()) {
+                if (snsId.equals(m.snsId)) {
+                    throw new Refusal(9, "このFacebookアカウントは登録済みです");
+                }
+            }
+            Member m = register(st, r.require("member_nickname"), r.require("member_sex"),
+                    r.require("member_age"), r.require("member_residence"), "");
+            m.snsId = snsId;
+            m.deviceId = r.get("device_id");
+            return new JSONObject().put("seq_id", m.seqId);
+        });
         s.on("tutorial_end.php", r -> {
             Member me = self(st, r);
             me.tutorialPages.add(r.require("from_page") + ":" + r.require("page_no"));
@@ -284,7 +309,8 @@ public class StartEndpoints {
             Member me = self(st, r);
             me.loginBonus = "0";
             me.points += 10;
-            return new JSONObject().put("point_service_flg", "1").put("point_service_msg", "ログインボーナス10pt");
+            // point_service_msg is the URL of the bonus image that the dialog shows
+            return new JSONObject().put("point_service_flg", "1").put("point_service_msg", ApiStubServer.fileUrl("banner.png"));
         });
         s.on("login_type.php", r -> {
             Member me = self(st, r);
@@ -298,10 +324,7 @@ public class StartEndpoints {
                     .put("type_btn", ApiStubServer.fileUrl("banner.png"));
         });
         s.on("logout.php", r -> {
-            Member m = st.memberByToken(r.get("device_token"));
-            if (m == null) {
-                throw new Refusal(101, "ログインしていません");
-            }
+            Member m = self(st, r);
             m.token = null;
             return new JSONObject();
         });
@@ -313,6 +336,29 @@ public class StartEndpoints {
             }
             return new JSONObject();
         });
+    }
+
+    /**
+     * The registration page for a Facebook user: the app adds device_id, sns_id and the Facebook
+     * profile to its query; the form sends them with what the user enters, then opens regfin.
+     */
+    static String registerPage() throws Exception {
+        StringBuilder areas = new StringBuilder();
+        JSONArray residences = data("register_area.json").getJSONArray("residence_list");
+        for (int i = 0; i < residences.length(); i++) {
+            JSONObject a = residences.getJSONObject(i);
+            areas.append("<option value=\"").append(a.getString("residence_code")).append("\">")
+                    .append(a.getString("residence_name")).append("</option>");
+        }
+        return "<form id=\"f\">ニックネーム <input name=\"member_nickname\"><br>性別 <select name=\"member_sex\">"
+                + "<option value=\"1\">男性</option><option value=\"2\">女性</option></select><br>年齢 <select name=\"member_age\">"
+                + "<option value=\"1\">18〜19歳</option><option value=\"2\">20代前半</option><option value=\"5\">30代前半</option>"
+                + "</select><br>居住地 <select name=\"member_residence\">" + areas + "</select><br><button>登録</button></form><script>"
+                + "f.onsubmit=function(e){e.preventDefault();var d=new URLSearchParams(location.search);"
+                + "new FormData(f).forEach(function(v,k){d.set(k,v)});"
+                + "fetch('" + ApiStubServer.BASE + "/api/sns_register.php',{method:'POST',body:d}).then(function(r){return r.json()})"
+                + ".then(function(j){if(j.error_no=='0'){location.href='" + ApiStubServer.pageUrl("regfin") + "'}else{alert(j.error_msg)}})}"
+                + "</script>";
     }
 
     /** One row of a profile list, as ListProfileEntity reads it. */

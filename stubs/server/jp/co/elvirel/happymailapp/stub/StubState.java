@@ -91,7 +91,7 @@ public class StubState {
 
     /** Unread counts for get_badge_number; areas that keep such things add them here. */
     int badge(Member me, String key) {
-        return 0;
+        return "message".equals(key) ? MessageEndpoints.unread(this, me) : ListEndpoints.badge(this, me, key);
     }
 
     String pageBody(String name) {

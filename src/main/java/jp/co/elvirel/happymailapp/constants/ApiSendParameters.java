@@ -1398,9 +1398,8 @@ public class ApiSendParameters {
     };
 
     /**
-     * These 7 entries are a subset of PROFILEFIELDS_GET_LIST in a different order. It omits
-     * member_comment, action_updated_on, member_memo, member_memocategory and disclose_caricatur,
-     * so code showing rows from this list cannot read those fields.
+     * The fields the footprint and like rows read: a subset of PROFILEFIELDS_GET_LIST in a
+     * different order, plus opened_on (the new mark).
      */
     public static final String[] PROFILEFIELDS_GET_FOOTLIKE = {
             "member_seq_id",
@@ -1409,7 +1408,9 @@ public class ApiSendParameters {
             "member_age",
             "member_residence",
             "member_last_loged_in",
-            "profile_movies"
+            "profile_movies",
+            "action_updated_on",
+            "opened_on"
     };
 
 }

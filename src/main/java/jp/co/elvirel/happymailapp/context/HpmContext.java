@@ -462,13 +462,13 @@ public class HpmContext extends Application {
 	}
 	
 	/**
-	 * Overwrites the saved login keys with "" rather than removing them, so readers get ""
-	 * afterwards.
+	 * Overwrites the saved login keys with "" (autologin with false) rather than removing them, so
+	 * readers get "" afterwards.
 	 */
 	public void clearLoginInfo() {
 		PreferenceUtils.updatePreference(getApplicationContext(), "phone", "");
 		PreferenceUtils.updatePreference(getApplicationContext(), "password", "");
-		PreferenceUtils.updatePreference(getApplicationContext(), "autologin", "");
+		PreferenceUtils.updatePreference(getApplicationContext(), "autologin", false);
 		PreferenceUtils.updatePreference(getApplicationContext(), "domain", "");
 		PreferenceUtils.updatePreference(getApplicationContext(), "passcode", "");
 	}

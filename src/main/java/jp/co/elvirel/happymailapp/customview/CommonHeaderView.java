@@ -280,6 +280,7 @@ public class CommonHeaderView extends LinearLayout {
 	 */
 	public void setSearchCallback(SimpleStringCallBack callback) {
 		searchCallback_ = callback;
+		setEtSearchHandle();
 	}
 
 	/**
@@ -337,8 +338,10 @@ public class CommonHeaderView extends LinearLayout {
 	public void changeEtSearchVisible(boolean visible) {
 		if (visible) {
 			etSearch_.setVisibility(View.VISIBLE);
+			frameSearch_.setVisibility(View.VISIBLE);
 		} else {
 			etSearch_.setVisibility(View.GONE);
+			frameSearch_.setVisibility(View.GONE);
 		}
 	}
 

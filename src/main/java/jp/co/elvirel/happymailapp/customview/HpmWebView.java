@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import jp.co.elvirel.happymailapp.callback.SimpleCallBack;
+import jp.co.elvirel.happymailapp.constants.AppConstants;
 import jp.co.elvirel.happymailapp.callback.SimpleStringCallBack;
 import jp.co.elvirel.happymailapp.utils.TerminalUtils;
 import jp.co.elvirel.happymailapp.utils.UrlUtils;
@@ -59,7 +60,7 @@ public class HpmWebView extends WebView {
                 } else if ((url.indexOf("https://play.google.com/store/apps/details?") >= 0)
                             || (url.indexOf("market://details?") >= 0)) {
                     TerminalUtils.gotoPlayStore(getContext(), url);
-                } else if ((url.indexOf("act.app-site.example/") >= 0) && (mCallWvApiCallback != null)) {
+                } else if ((url.indexOf(AppConstants.LINK_APP_ACTION) >= 0) && (mCallWvApiCallback != null)) {
                     mCallWvApiCallback.onResultCallBack(url);
                 } else {
                     // With no stored client this returns false, and the WebView loads the url
@@ -139,16 +140,16 @@ public class HpmWebView extends WebView {
      * A null or empty url never matches.
      */
     private boolean isNeedOpenBrowser(String url) {
-        return !TextUtils.isEmpty(url) && (url.contains("webview.app-site.example/"));
+        return !TextUtils.isEmpty(url) && (url.contains(AppConstants.LINK_DEF_WEB_BROWSER_OPEN));
     }
 
     /**
-     * The url must contain the 25-character marker. Without it, indexOf gives -1 and the substring
-     * starts at index 24. Example: ".../webview.app-site.example/abc" passes "abc" to
+     * The url must contain the 27-character marker. Without it, indexOf gives -1 and the substring
+     * starts at index 26. Example: ".../webview.appservice.example/abc" passes "abc" to
      * UrlUtils.decode.
      */
     private String getOpenBrowserUrl(@NonNull String url) {
-        return UrlUtils.decode(url.substring(url.indexOf("webview.app-site.example/") + "webview.app-site.example/".length()));
+        return UrlUtils.decode(url.substring(url.indexOf(AppConstants.LINK_DEF_WEB_BROWSER_OPEN) + AppConstants.LINK_DEF_WEB_BROWSER_OPEN.length()));
     }
 
     public void setLoadErrorCallBack(SimpleCallBack callBack) {

@@ -59,7 +59,7 @@ public class GeocodingRequest extends AsyncTaskLoader<GeoCodingResultModel> {
 		mNameValuePairList = new ArrayList<NameValuePair>();
 		mHeaderMap = new HashMap<String, String>();
 		
-		mUrl = "http://maps.googleapis.com/maps/api/geocode/json?address=";
+		mUrl = context.getString(R.string.geocoding_url);
 		mUrl += searchWord;
 		mUrl += "&language=ja";
 		mUrl += "&sensor=true";

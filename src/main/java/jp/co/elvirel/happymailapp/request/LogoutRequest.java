@@ -6,8 +6,8 @@ import android.os.Bundle;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Posts device_id and device_token to logout.php. This class does not override responseParse, so
- * it reads no response fields itself.
+ * Posts device_id and the session token to logout.php. This class does not override responseParse,
+ * so it reads no response fields itself.
  */
 public class LogoutRequest extends BaseRequest{
 
@@ -15,7 +15,7 @@ public class LogoutRequest extends BaseRequest{
         super(context, "logout.php");
         mNameValuePairList.add(new BasicNameValuePair("device_id"
                 , params.getString("device_id")));
-        mNameValuePairList.add(new BasicNameValuePair("device_token"
-                , params.getString("device_token")));
+        mNameValuePairList.add(new BasicNameValuePair("token"
+                , params.getString("token")));
     }
 }

@@ -22,6 +22,7 @@ import jp.co.elvirel.happymailapp.activity.OtherProfileActivity;
 import jp.co.elvirel.happymailapp.activity.SupportInquireActivity;
 import jp.co.elvirel.happymailapp.activity.TypeLogListActivity;
 import jp.co.elvirel.happymailapp.constants.ApiSendParameters;
+import jp.co.elvirel.happymailapp.constants.AppConstants;
 
 /**
  * Static helpers for WebViews that load pages with the app's header and turn in-page action links
@@ -171,14 +172,14 @@ public class WebviewUtils {
     }
 
     /**
-     * Splits the text after "act.service.example/" on dots. For example,
-     * ".../act.service.example/71.123" gives {"71", "123"}. Returns null when that text has no
+     * Splits the text after "act.appservice.example/" on dots. For example,
+     * ".../act.appservice.example/71.123" gives {"71", "123"}. Returns null when that text has no
      * dot, and split drops trailing empty parts.
      */
     public static String[] getWevActionPrams(String url) {
         String[] param = null;
-        int posit = url.indexOf("act.service.example/");
-        int start = posit + "act.service.example/".length();
+        int posit = url.indexOf(AppConstants.LINK_APP_ACTION);
+        int start = posit + AppConstants.LINK_APP_ACTION.length();
         if (start > url.length()) {
             return param;
         }

@@ -94,6 +94,7 @@ public class AttestationFaxFragment extends BaseFragment {
 		SampleDataAdapter adapter = new SampleDataAdapter();
 		listView_.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
+		adapter.getView(0, null, listView_);
 
 		// listViewの高さを強制調整
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, listRowHeight_

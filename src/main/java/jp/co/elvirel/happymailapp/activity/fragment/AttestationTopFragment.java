@@ -182,6 +182,7 @@ public class AttestationTopFragment extends BaseFragment {
 		SampleDataAdapter adapter = new SampleDataAdapter();
 		listView_.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
+		adapter.getView(0, null, listView_);
 		// リスト要素の数×各高さでリストの高さ算出
 		LinearLayout.LayoutParams listParam = 
 										new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, listRowHeight_ * sampleTitleList_.length);

@@ -1109,7 +1109,7 @@ public class BaseFragment extends Fragment {
         // the activity transition is off.
         Intent goingIntent = new Intent(getActivity().getApplicationContext(), WebviewActivity.class);
         goingIntent.putExtra("action_type", callWvApiName);
-        goingIntent.putExtra("member_seq_id", member_seq_id);
+        goingIntent.putExtra("message_seq_id", member_seq_id);
         goingIntent.putExtra("need_backbtn", true);
         goingIntent.putExtra("need_activity_transition", false);
         callStartActivitySlideInTransition(goingIntent, 1002);

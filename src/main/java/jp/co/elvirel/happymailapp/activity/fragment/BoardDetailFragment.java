@@ -1017,7 +1017,7 @@ public class BoardDetailFragment extends BaseFragment {
         // redraws from the held entities, which also restarts the photo download when the post has
         // one.
         if (billBoardDetailEntity_ != null) {
-            String memo = bundle.getString("data_string");
+            String memo = bundle.getString("memo");
             billBoardDetailEntity_.setbillboard_memo(memo);
             getBillBoardSuccess(null);
         }
@@ -1103,7 +1103,7 @@ public class BoardDetailFragment extends BaseFragment {
         super.closeLoading();
         // The like is recorded locally and the listener is removed, so the button cannot be
         // pressed again until a refetch redraws it.
-        memberProfileEntity_.setLike_on("1");
+        memberProfileEntity_.setMember_like_on("1");
         btnLike_.setOnClickListener(null);
         btnLike_.setImageDrawable(getResources().getDrawable(R.drawable.board_like_out_btn));
 

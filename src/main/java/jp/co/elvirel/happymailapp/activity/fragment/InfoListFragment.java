@@ -545,12 +545,12 @@ public class InfoListFragment extends BaseFragment {
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			// Loads the next page only when the last row is on screen, the list is not at the top
 			// (so a list that fits one screen never triggers it), fewer rows than the hit count
-			// are held, pageCount_ * 48 is under the hit count, and no request or row binding is
+			// are held, pageCount_ * 10 is under the hit count, and no request or row binding is
 			// in progress.
 			if (totalItemCount <= (firstVisibleItem + visibleItemCount)
 					&& firstVisibleItem != 0
 					&& arrayListInfo_.size() < maxRec_
-					&& (pageCount_ * 48) < maxRec_
+					&& (pageCount_ * 10) < maxRec_
 					&& isListRequesting_ == false
 					&& isListUpDating_ == false) {
 				// The page is advanced before the request, so a failed request still leaves

@@ -206,7 +206,7 @@ public class MainTabMenuFragment extends BaseTabFragment {
 			gotoPortraitServiceTop();
 		} else if (menuIcons_[position].equals(getString(R.string.menu_icon_menu_info))) {
 			// お知らせ
-			gotoSupportWebviewActivity("50");
+			gotoNoticeListActivity();
 		} else if (menuIcons_[position].equals(getString(R.string.menu_icon_menu_new_info))) {
 			// 新着情報
 			gotoSupportWebviewActivity("51");
@@ -219,6 +219,9 @@ public class MainTabMenuFragment extends BaseTabFragment {
 		} else if (menuIcons_[position].equals(getString(R.string.menu_icon_menu_search_setting))) {
 			// 検索設定
 			gotoSearchConditionEditActivity();
+		} else if (menuIcons_[position].equals(getString(R.string.menu_icon_menu_map))) {
+			// 地図で探す
+			gotoMapActivity();
 		} else if (menuIcons_[position].equals(getString(R.string.menu_icon_menu_board))) {
 			// 掲示板
 			((MainTabActivity) getActivity()).changeFragment(1);
@@ -399,7 +402,6 @@ public class MainTabMenuFragment extends BaseTabFragment {
 	}
 
 	// マップアクヒビティ遷移
-	@SuppressWarnings("unused")
 	private void gotoMapActivity() {
 		Intent pref = new Intent(getActivity().getApplicationContext(), MapActivity.class);
 		pref.putExtra("map_type", 1);

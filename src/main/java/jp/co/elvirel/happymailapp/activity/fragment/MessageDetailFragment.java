@@ -48,8 +48,11 @@ import java.util.List;
 import jp.co.elvirel.happymailapp.R;
 import jp.co.elvirel.happymailapp.activity.AttestationTopActivity;
 import jp.co.elvirel.happymailapp.activity.BaseFragmentActivity;
+import jp.co.elvirel.happymailapp.activity.MapActivity;
+import jp.co.elvirel.happymailapp.activity.MessageDetailActivity;
 import jp.co.elvirel.happymailapp.activity.MoviePreviewActivity;
 import jp.co.elvirel.happymailapp.activity.PicturePreviewActivity;
+import jp.co.elvirel.happymailapp.callback.ActivityResultCallBack;
 import jp.co.elvirel.happymailapp.callback.BmpDownloadCallBack;
 import jp.co.elvirel.happymailapp.callback.CommonDialogCallBack;
 import jp.co.elvirel.happymailapp.callback.CommonHeaderCallBack;
@@ -1116,6 +1119,13 @@ public class MessageDetailFragment extends BaseFragment {
             }
         });
 
+        rootView.findViewById(R.id.fragment_messagedetail_btn_send_location).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gotoMapActivity();
+            }
+        });
+
         btnStampClose_.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1473,6 +1483,19 @@ public class MessageDetailFragment extends BaseFragment {
             actionVm_.callRequestPrepareAction(mCallBack, memberSeqId_, String.valueOf(9), "", "");
             super.showLoading();
         }
+    }
+
+    private void gotoMapActivity() {
+        ((MessageDetailActivity) getActivity()).setMapCallback(new ActivityResultCallBack() {
+            @Override
+            public void onResultCallBack(Bundle bundle) {
+                onMapSendLocationResult(bundle);
+            }
+        });
+        Intent intent = new Intent(getActivity().getApplicationContext(), MapActivity.class);
+        intent.putExtra("map_type", 2);
+        intent.putExtra("member_seq_id", memberSeqId_);
+        super.callStartActivitySlideInTransition(intent, 1001);
     }
 
     private void onMapSendLocationResult(Bundle bundle) {

@@ -216,7 +216,6 @@ public class PointPurchaseHistoryFragment extends BaseFragment {
 			}
 			listAdapterHistory_.notifyDataSetChanged();
 		}
-		lvPointHistory.setAdapter(listAdapterHistory_);
 	}
 
 	/**

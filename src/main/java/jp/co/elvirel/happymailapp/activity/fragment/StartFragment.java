@@ -1084,6 +1084,7 @@ public class StartFragment extends UpdateLocationFragment {
      */
     private void registerPushSuccess(RequestResultModel resultModel) {
         isRegisterPushCompleted_ = true;
+        gotoMainTabActivity();
     }
 
     /**

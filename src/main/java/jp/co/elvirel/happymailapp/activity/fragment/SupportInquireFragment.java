@@ -660,6 +660,7 @@ public class SupportInquireFragment extends BaseFragment {
 					} else {
 						holder_.tvOtherMessage_.setVisibility(View.VISIBLE);
 						holder_.tvOtherMessage_.setText(item.getinquire_body());
+						holder_.frameTempOther_.setVisibility(View.GONE);
 					}
 					// Profile images are tagged and cached by sender id. A cache hit skips the
 					// download entirely.

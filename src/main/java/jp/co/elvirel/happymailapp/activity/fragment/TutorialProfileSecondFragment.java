@@ -165,7 +165,7 @@ public class TutorialProfileSecondFragment extends BaseTutorialFragment {
 
 		nickName_ = super.getArguments().getString("member_nickname");
 		age_ = super.getArguments().getString("member_age");
-		residence_ = super.getArguments().getString("member_area");
+		residence_ = super.getArguments().getString("member_residence");
 		sexCode_ = super.getArguments().getString("member_sex");
 		lastLogin_ = super.getArguments().getString("member_last_loged_in");
 		comment_ = super.getArguments().getString("member_comment");

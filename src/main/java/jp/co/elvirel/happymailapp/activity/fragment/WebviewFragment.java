@@ -21,6 +21,7 @@ import jp.co.elvirel.happymailapp.activity.BaseFragmentActivity;
 import jp.co.elvirel.happymailapp.activity.SupportInquireActivity;
 import jp.co.elvirel.happymailapp.callback.CommonHeaderCallBack;
 import jp.co.elvirel.happymailapp.callback.ResultCallBack;
+import jp.co.elvirel.happymailapp.constants.AppConstants;
 import jp.co.elvirel.happymailapp.model.RequestResultModel;
 import jp.co.elvirel.happymailapp.utils.LogUtils;
 import jp.co.elvirel.happymailapp.utils.TerminalUtils;
@@ -195,13 +196,13 @@ public class WebviewFragment extends BaseFragment  {
                     intent.putExtra("sms_body", getString(R.string.notice_send_sms_message));
                     startActivity(intent);
 
-                } else if (url.indexOf("webview.app.example/") >= 0) {
+                } else if (url.indexOf(AppConstants.LINK_DEF_WEB_BROWSER_OPEN) >= 0) {
                     // => 既定のブラウザを起動し、 App以外の URLを開く
                     LogUtils.v("Mylog", "★★★★★★★★★★★★★★★★★★" + getClass().getSimpleName() + "WebviewFragment:DEF_WEB_BROWSER_OPEN_LINK@:" + url);
 
-                    String defaultWvUrl = url.substring(url.indexOf("webview.app.example/") + "webview.app.example/".length());
+                    String defaultWvUrl = url.substring(url.indexOf(AppConstants.LINK_DEF_WEB_BROWSER_OPEN) + AppConstants.LINK_DEF_WEB_BROWSER_OPEN.length());
                     TerminalUtils.openDefaultBrowser(mContext, WebviewUtils.getUrlDecodeStr(defaultWvUrl));
-                } else if (url.indexOf("act.app.example/") >= 0) {
+                } else if (url.indexOf(AppConstants.LINK_APP_ACTION) >= 0) {
                     // => アプリアクションの実行
                     LogUtils.v("Mylog", "★★★★★★★★★★★★★★★★★★" + getClass().getSimpleName() + "WebviewFragment:APP_ACTION_LINK@:" + url);
                     checkAppActionPram(url);
