@@ -450,7 +450,7 @@ public class BoardEndpoints {
         s.on("history_billboard.php", r -> {
             Member me = StartEndpoints.self(st, r);
             String genre = r.require("genre_code");
-            JSONArray list = new JSONArray();
+            List<JSONObject> list = new ArrayList<>();
             int published = 0;
             for (JSONObject p : st.table("billboards")) {
                 if (!me.seqId.equals(p.optString("member_seq_id")) || !"0".equals(genre) && !inGenre(p, "", genre)) {
@@ -465,12 +465,12 @@ public class BoardEndpoints {
                         .put("history_billboard_genre_subject", p.getString("billboard_subject"))
                         .put("history_billboard_post_time", p.getString("billboard_post_time"))
                         .put("history_billboard_view_count", String.valueOf(p.optInt("billboard_read_count")));
-                list.put(h);
+                list.add(0, h);
                 published += "0".equals(p.getString("billboard_interested")) ? 1 : 0;
             }
-            return new JSONObject().put("history_billboard", list).put("history_billboard_total_count", String.valueOf(list.length()))
+            return new JSONObject().put("history_billboard", new JSONArray(list)).put("history_billboard_total_count", String.valueOf(list.size()))
                     .put("history_billboard_interested_count", String.valueOf(published))
-                    .put("history_billboard_stop_interested_count", String.valueOf(list.length() - published)).put("adult_flg", "0");
+                    .put("history_billboard_stop_interested_count", String.valueOf(list.size() - published)).put("adult_flg", "0");
         });
         s.on("update_history_billboard.php", r -> {
             Member me = StartEndpoints.self(st, r);

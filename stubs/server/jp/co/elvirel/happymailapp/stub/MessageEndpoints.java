@@ -174,12 +174,8 @@ public class MessageEndpoints {
         JSONArray list = new JSONArray();
         JSONArray data = StartEndpoints.data("message-stamps.json").getJSONArray("stamps");
         for (int i = 0; i < data.length(); i++) {
-            String file = data.getJSONObject(i).getString("file");
-            if (!st.files.containsKey(file)) {
-                st.files.put(file, java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(StartEndpoints.DATA + file)));
-            }
             list.put(new JSONObject().put("picture_id", data.getJSONObject(i).getString("picture_id")).put("picture_type", "6")
-                    .put("member_seq_id", "0").put("thumbnail_url", ApiStubServer.fileUrl(file)));
+                    .put("member_seq_id", "0").put("thumbnail_url", MediaEndpoints.dataFile(st, data.getJSONObject(i).getString("file"))));
         }
         return list;
     }
@@ -289,6 +285,14 @@ public class MessageEndpoints {
             }
         }
         return null;
+    }
+
+    /** Records that one member typed another; used by send_type and by tests. */
+    public static JSONObject type(StubState st, Member from, Member to) throws Exception {
+        JSONObject t = new JSONObject().put("id", st.nextId()).put("from", from.seqId).put("to", to.seqId)
+                .put("date", now("yyyy/MM/dd HH:mm")).put("unconfirmed", true);
+        st.table("types").add(t);
+        return t;
     }
 
     /** A received type stops being unconfirmed once its receiver has looked at the sender's profile. */
@@ -448,6 +452,8 @@ public class MessageEndpoints {
             switch (type) {
                 case "2": // a picture sent in a message
                     return new JSONObject().put("picture_id", attach(st, r, "picture", "8", "attached_photo"));
+                case "20": // a picture sent to the support
+                    return SettingEndpoints.inquirePicture(st, r);
                 default: // the media area's types: profile picture (also at registration), album, portrait request
                     return MediaEndpoints.uploadPicture(st, r);
             }
@@ -490,8 +496,17 @@ public class MessageEndpoints {
             }
         });
         s.on("get_sound_url.php", r -> {
-            if (!r.get("billboard_id").isEmpty()) { // a board post's voice: the board area's branch
-                throw unknownType("billboard");
+            if (!r.get("billboard_id").isEmpty()) {
+                // the voice of a board post (BoardEndpoints keeps it as the post's "sound" file); others pay once (65)
+                Member me = StartEndpoints.self(st, r);
+                JSONObject p = BoardEndpoints.post(st, r.get("billboard_id"));
+                if (p.optString("sound").isEmpty() || !p.optString("sound").equals(r.get("sound_id"))) {
+                    throw new Refusal(2, "音声が見つかりません");
+                }
+                if (!me.seqId.equals(p.optString("member_seq_id"))) {
+                    payOnce(st, me, "65", p.optString("member_seq_id"), r.get("billboard_id"));
+                }
+                return new JSONObject().put("sound_url", ApiStubServer.fileUrl(p.optString("sound"))).put("available_point", me.points);
             }
             return open(st, r, "sound", "sound_id", "23", "sound_url");
         });
@@ -524,8 +539,7 @@ public class MessageEndpoints {
                 throw new Refusal(3, "このお相手にはタイプできません");
             }
             pay(st, me, "70", to.seqId, "");
-            st.table("types").add(new JSONObject().put("id", st.nextId()).put("from", me.seqId).put("to", to.seqId)
-                    .put("date", now("yyyy/MM/dd HH:mm")).put("unconfirmed", true).put("from_page", r.get("from_page")));
+            type(st, me, to).put("from_page", r.get("from_page"));
             String name = to.profile.optString("member_nickname");
             return new JSONObject().put("typed_flg", "1").put("typed_msg", typed(st, to.seqId, me.seqId) != null
                     ? name + "さんと相互タイプになりました！" : name + "さんにタイプしました");

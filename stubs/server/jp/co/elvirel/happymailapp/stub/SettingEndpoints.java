@@ -27,7 +27,6 @@ public class SettingEndpoints {
     public static final int GEOCODE_PORT = ApiStubServer.PORT + 1;
     /** The endpoint a push names as its dialog_api, which gives the popup's parts. */
     static final String DIALOG_API = "dialog_parts.php";
-    private static HttpServer geocoder;
 
     static void register(ApiStubServer s) {
         final StubState st = s.state;
@@ -255,15 +254,28 @@ public class SettingEndpoints {
         return Math.hypot(Double.parseDouble(p[0]) - lat, Double.parseDouble(p[1]) - lng);
     }
 
-    /** The geocoding host's stand-in: /maps/api/geocode/json?address=... over the known places. */
+    /**
+     * The geocoding host's stand-in: /maps/api/geocode/json?address=... over the known places. One
+     * per JVM, kept across Robolectric sandboxes; a second test run on this machine waits for the port.
+     */
     private static synchronized void startGeocoder() {
-        if (geocoder != null) {
+        if (System.getProperties().get("api.stub.geocoder") != null) {
             return;
         }
-        try {
-            geocoder = HttpServer.create(new InetSocketAddress("127.0.0.1", GEOCODE_PORT), 0);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
+        HttpServer geocoder;
+        while (true) {
+            try {
+                geocoder = HttpServer.create(new InetSocketAddress("127.0.0.1", GEOCODE_PORT), 0);
+                break;
+            } catch (java.net.BindException e) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException stop) {
+                    throw new IllegalStateException(stop);
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
         geocoder.createContext("/maps/api/geocode/json", ex -> {
             String address = "";
@@ -286,6 +298,7 @@ public class SettingEndpoints {
             }
         });
         geocoder.start();
+        System.getProperties().put("api.stub.geocoder", geocoder);
     }
 
     /** A geocoding answer: every known place whose name holds the address, without spaces. */

@@ -201,6 +201,7 @@ public class StartEndpoints {
             if (m != me) {
                 o.put("require_point", ProfileEndpoints.requirePoint(st, me, m));
                 ListEndpoints.footprint(st, me, m);
+                MessageEndpoints.confirmType(st, me, m.seqId);
             }
             for (String list : new String[]{"member_profile_portrait_list", "member_profile_photo_list",
                     "member_album_photo_list", "member_profile_movie_list", "member_album_movie_list"}) {
