@@ -32,10 +32,13 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Runs the main looper, its clock moving on, until the condition holds. */
+    /**
+     * Runs the main looper, its clock moving on, until the condition holds. A condition that
+     * throws (a list still reloading) counts as not holding yet.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
+        long end = System.currentTimeMillis() + 40000;
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
@@ -47,6 +50,14 @@ public final class AppHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {

@@ -79,6 +79,13 @@ public class ApiStubServer {
 
     /** Starts the stand-in, or hands back the one already running with its state cleared. */
     public static synchronized ApiStubServer start() throws IOException {
+        // One stand-in on this machine's ports at a time: a second test run waits here for the first to end.
+        if (System.getProperties().get(SERVER_PROPERTY + ".lock") == null) {
+            java.nio.channels.FileChannel lock = java.nio.channels.FileChannel.open(
+                    java.nio.file.Paths.get(System.getProperty("java.io.tmpdir"), "api-stub-" + PORT + networkNamespace() + ".lock"),
+                    java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE);
+            System.getProperties().put(SERVER_PROPERTY + ".lock", lock.lock());
+        }
         if (running == null) {
             running = new ApiStubServer();
         } else {
@@ -116,13 +123,6 @@ public class ApiStubServer {
     private static final String SERVER_PROPERTY = "api.stub.server";
 
     private void listen() throws IOException {
-        // One stand-in on this machine's port at a time: a second test run waits here for the first to end.
-        if (System.getProperties().get(SERVER_PROPERTY + ".lock") == null) {
-            java.nio.channels.FileChannel lock = java.nio.channels.FileChannel.open(
-                    java.nio.file.Paths.get(System.getProperty("java.io.tmpdir"), "api-stub-" + PORT + ".lock"),
-                    java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE);
-            System.getProperties().put(SERVER_PROPERTY + ".lock", lock.lock());
-        }
         Object other = System.getProperties().get(SERVER_PROPERTY);
         if (other instanceof HttpServer) {
             ((HttpServer) other).stop(0);
@@ -141,9 +141,22 @@ public class ApiStubServer {
         server.start();
     }
 
+    /** Each network namespace has a loopback and port of its own. */
+    private static String networkNamespace() {
+        try {
+            return java.nio.file.Files.readSymbolicLink(java.nio.file.Paths.get("/proc/self/ns/net")).toString().replaceAll("\\D", "");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     private void api(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String endpoint = path.substring(path.lastIndexOf('/') + 1);
+        if ("GET".equals(ex.getRequestMethod()) && state.pages.containsKey(endpoint)) {
+            sendPage(ex, endpoint);
+            return;
+        }
         Request req = new Request(endpoint);
         req.userAgent = ex.getRequestHeaders().getFirst("x-happy-user-agent");
         byte[] body = readAll(ex.getRequestBody());
@@ -197,7 +210,11 @@ public class ApiStubServer {
     }
 
     private void page(HttpExchange ex) throws IOException {
-        String name = ex.getRequestURI().getPath().substring("/wv/".length());
+        sendPage(ex, ex.getRequestURI().getPath().substring("/wv/".length()));
+    }
+
+    /** A plain web-view page: the stand-in's own page of that name, or an empty one. */
+    private void sendPage(HttpExchange ex, String name) throws IOException {
         String html = "<html><head><meta charset=\"utf-8\"></head><body><h1>" + name + "</h1>"
                 + state.pageBody(name) + "</body></html>";
         send(ex, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));

@@ -15,7 +15,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jp.co.elvirel.happymailapp.stub.ApiStubServer.Refusal;
-import jp.co.elvirel.happymailapp.stub.ApiStubServer.Request;
 import jp.co.elvirel.happymailapp.stub.StubState.Member;
 
 public class BoardEndpoints {
@@ -69,7 +68,7 @@ public class BoardEndpoints {
         if (me.attested) {
             return "0";
         }
-        for (JSONObject row : st.table("board_age")) {
+        for (JSONObject row : ListEndpoints.rows(st, "board_age")) {
             if (me.seqId.equals(row.optString("member_seq_id")) && "1".equals(row.optString("action"))) {
                 return "0";
             }
@@ -78,7 +77,7 @@ public class BoardEndpoints {
     }
 
     static JSONObject post(StubState st, String id) {
-        for (JSONObject p : st.table("billboards")) {
+        for (JSONObject p : ListEndpoints.rows(st, "billboards")) {
             if (p.optString("billboard_id").equals(id)) {
                 return p;
             }
@@ -108,7 +107,7 @@ public class BoardEndpoints {
 
     /** The member's current search condition, or the one a member starts with. */
     static JSONObject interest(StubState st, Member me) throws Exception {
-        for (JSONObject row : st.table("board_interest")) {
+        for (JSONObject row : ListEndpoints.rows(st, "board_interest")) {
             if (me.seqId.equals(row.optString("member_seq_id"))) {
                 return row.getJSONObject("interest");
             }
@@ -128,7 +127,7 @@ public class BoardEndpoints {
     }
 
     static JSONObject savedQuery(StubState st, Member me, String time) {
-        for (JSONObject q : st.table("board_queries")) {
+        for (JSONObject q : ListEndpoints.rows(st, "board_queries")) {
             if (me.seqId.equals(q.optString("member_seq_id")) && q.optString("save_query_time").equals(time)) {
                 return q;
             }
@@ -158,7 +157,7 @@ public class BoardEndpoints {
     /** Published posts of a member, newest first, in one genre group ("1" pure, "2" adult). */
     static List<JSONObject> postsOf(StubState st, String seqId, String group) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject p : st.table("billboards")) {
+        for (JSONObject p : ListEndpoints.rows(st, "billboards")) {
             if (seqId.equals(p.optString("member_seq_id")) && "0".equals(p.optString("billboard_interested"))
                     && p.optString("billboard_genre_code").startsWith(group)) {
                 list.add(0, p);
@@ -179,7 +178,7 @@ public class BoardEndpoints {
 
     /** Whether me has done an action of this type to the other member (table "actions"). */
     static boolean acted(StubState st, Member me, String actionType, String to) {
-        for (JSONObject a : st.table("actions")) {
+        for (JSONObject a : ListEndpoints.rows(st, "actions")) {
             if (me.seqId.equals(a.optString("from")) && to.equals(a.optString("to")) && actionType.equals(a.optString("action_type"))) {
                 return true;
             }
@@ -230,7 +229,7 @@ public class BoardEndpoints {
 
     /** The memo me keeps on another member (the lists area's table "memos"); empty when none. */
     static JSONObject memo(StubState st, Member me, String other) {
-        for (JSONObject m : st.table("memos")) {
+        for (JSONObject m : ListEndpoints.rows(st, "memos")) {
             if (me.seqId.equals(m.optString("from")) && other.equals(m.optString("member_seq_id"))) {
                 return m;
             }
@@ -240,7 +239,7 @@ public class BoardEndpoints {
 
     /** Whether me has put the other member on a list of the lists area ("nowatch", "deny"). */
     static boolean listed(StubState st, String table, Member me, String other) {
-        for (JSONObject row : st.table(table)) {
+        for (JSONObject row : ListEndpoints.rows(st, table)) {
             if (me.seqId.equals(row.optString("from")) && other.equals(row.optString("member_seq_id"))) {
                 return true;
             }
@@ -276,7 +275,7 @@ public class BoardEndpoints {
                     ? savedQuery(st, me, r.get("save_query_time")).getJSONObject("interest") : interest(st, me);
             String genre = r.get("billboard_genre");
             List<JSONObject> hits = new ArrayList<>();
-            for (JSONObject p : st.table("billboards")) {
+            for (JSONObject p : ListEndpoints.rows(st, "billboards")) {
                 Member poster = st.members.get(p.optString("member_seq_id"));
                 if (poster == null || poster == me || !"1".equals(poster.status) || !"0".equals(p.optString("billboard_interested"))
                         || !inGenre(p, r.get("billboard_wrap_genre"), genre)
@@ -452,7 +451,7 @@ public class BoardEndpoints {
             String genre = r.require("genre_code");
             List<JSONObject> list = new ArrayList<>();
             int published = 0;
-            for (JSONObject p : st.table("billboards")) {
+            for (JSONObject p : ListEndpoints.rows(st, "billboards")) {
                 if (!me.seqId.equals(p.optString("member_seq_id")) || !"0".equals(genre) && !inGenre(p, "", genre)) {
                     continue;
                 }
@@ -495,7 +494,7 @@ public class BoardEndpoints {
         s.on("get_interest_billboard.php", r -> {
             Member me = StartEndpoints.self(st, r);
             JSONArray queries = new JSONArray();
-            for (JSONObject q : st.table("board_queries")) {
+            for (JSONObject q : ListEndpoints.rows(st, "board_queries")) {
                 if (me.seqId.equals(q.optString("member_seq_id"))) {
                     queries.put(new JSONObject().put("save_query_time", q.getString("save_query_time"))
                             .put("save_query_name", q.getString("save_query_name")));
@@ -525,7 +524,7 @@ public class BoardEndpoints {
                 q = savedQuery(st, me, time);
             } else {
                 int saved = 0;
-                for (JSONObject other : st.table("board_queries")) {
+                for (JSONObject other : ListEndpoints.rows(st, "board_queries")) {
                     saved += me.seqId.equals(other.optString("member_seq_id")) ? 1 : 0;
                 }
                 if (saved >= 3) {

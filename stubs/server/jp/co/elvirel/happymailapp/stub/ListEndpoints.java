@@ -109,8 +109,7 @@ public class ListEndpoints {
                 continue;
             }
             String date = e.optString("date");
-            JSONObject row = new JSONObject().put("member", m.seqId).put("id", e.optLong("id"))
-                    .put("action_updated_on", date.length() == 16 ? date + ":00" : date)
+            JSONObject row = new JSONObject().put("member", m.seqId).put("action_updated_on", date.length() == 16 ? date + ":00" : date)
                     .put("opened_on", !received || e.optLong("id") <= read ? "1" : "0");
             latest.remove(other);
             latest.put(other, row);
@@ -124,6 +123,9 @@ public class ListEndpoints {
     public static JSONObject footLikeList(StubState st, Request r) throws Exception {
         Member me = StartEndpoints.self(st, r);
         String target = "10".equals(r.require("action_type")) ? FOOTPRINTS : LIKES;
+        if (!r.get("direction").matches("[12]")) {
+            throw new Refusal(1, "一覧の向きが正しくありません");
+        }
         boolean received = "2".equals(r.get("direction"));
         List<JSONObject> list = footLikes(st, me, target, received);
         JSONArray fields = new JSONArray(r.get("field_list").isEmpty() ? "[]" : r.get("field_list"));

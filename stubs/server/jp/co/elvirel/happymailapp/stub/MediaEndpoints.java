@@ -54,13 +54,20 @@ public class MediaEndpoints {
         return seqId.isEmpty() || seqId.equals("0") || seqId.equals(me.seqId) ? me : StartEndpoints.member(st, seqId);
     }
 
-    /** The rows of a member's media of one type, oldest first; others see the published ones only. */
+    /** Whether others see the row: published and passed, or for a portrait the done one the profile shows. */
+    static boolean shown(JSONObject row, Member m) {
+        if ("5".equals(row.optString("picture_type"))) {
+            return "4".equals(row.optString("status")) && row.optString("picture_id").equals(m.profile.optString("disclose_caricatur"));
+        }
+        return "1".equals(row.optString("publish")) && !"review".equals(row.optString("status")) && !"ng".equals(row.optString("status"));
+    }
+
+    /** The rows of a member's media of one type, oldest first; others see the shown ones only. */
     static List<JSONObject> rows(StubState st, String table, Member m, String type, boolean own) {
         List<JSONObject> list = new ArrayList<>();
         String field = table.equals("pictures") ? "picture_type" : "movie_type";
         for (JSONObject row : MessageEndpoints.rows(st, table)) {
-            if (m.seqId.equals(row.optString("member")) && type.equals(row.optString(field))
-                    && (own || "1".equals(row.optString("publish")))) {
+            if (m.seqId.equals(row.optString("member")) && type.equals(row.optString(field)) && (own || shown(row, m))) {
                 list.add(row);
             }
         }
@@ -126,17 +133,8 @@ public class MediaEndpoints {
         me.profile.put("member_thumbnail", url);
     }
 
-    /** A portrait is published while the profile's disclose_caricatur names it. */
-    static void portraits(StubState st, Member me) throws Exception {
-        for (JSONObject row : rows(st, "pictures", me, "5", true)) {
-            boolean shown = row.getString("picture_id").equals(me.profile.optString("disclose_caricatur"))
-                    && "4".equals(row.optString("status"));
-            row.put("publish", shown ? "1" : "0");
-        }
-    }
-
     /** A row as PictureEntity reads it. */
-    static JSONObject picture(JSONObject row) throws Exception {
+    static JSONObject picture(JSONObject row, Member m) throws Exception {
         boolean portrait = "5".equals(row.optString("picture_type"));
         boolean done = "4".equals(row.optString("status"));
         return new JSONObject().put("picture_id", row.getString("picture_id")).put("member_seq_id", row.getString("member"))
@@ -145,7 +143,7 @@ public class MediaEndpoints {
                 .put("prof_status_main", row.optString("main", "0")).put("prof_status_disp", row.getString("publish"))
                 .put("prof_status_ios", "0").put("prof_picture_main", row.optString("main", "0"))
                 .put("prof_picture_disp", row.getString("publish")).put("prof_picture_status", row.optString("status"))
-                .put("prof_picture_ios_status", "0").put("picture_public", row.getString("publish"))
+                .put("prof_picture_ios_status", "0").put("picture_public", shown(row, m) ? "1" : "0")
                 .put("picture_status", row.optString("status")).put("picture_genre", row.optString("genre"));
     }
 
@@ -156,9 +154,6 @@ public class MediaEndpoints {
             throw MessageEndpoints.unknownType(type);
         }
         Member m = owner(st, me, r.get("member_seq_id"));
-        if (type.equals("5")) {
-            portraits(st, m);
-        }
         List<JSONObject> all = new ArrayList<>();
         JSONObject review = null;
         JSONObject ng = null;
@@ -175,7 +170,7 @@ public class MediaEndpoints {
         int count = MessageEndpoints.num(r.get("count"), 16);
         JSONArray list = new JSONArray();
         for (JSONObject row : all.subList(Math.min(offset, all.size()), Math.min(offset + count, all.size()))) {
-            list.put(picture(row));
+            list.put(picture(row, m));
         }
         JSONObject o = MessageEndpoints.page(new JSONObject(), all.size(), offset, count)
                 .put("picture_list", list).put("available_point", me.points);
@@ -225,7 +220,7 @@ public class MediaEndpoints {
                 MessageEndpoints.pay(st, me, String.valueOf(Integer.parseInt(type) + 30), "0", id);
             }
             JSONObject row = store(st, r, "pictures", me, "5");
-            row.put("genre", type).put("publish", "0").put("source", id);
+            row.put("genre", type).put("source", id);
             return new JSONObject().put("picture_id", row.getString("picture_id"));
         }
         throw MessageEndpoints.unknownType(type);
@@ -236,7 +231,7 @@ public class MediaEndpoints {
         String type = kind(r.require("picture_type"));
         Member m = owner(st, me, r.get("member_seq_id"));
         JSONObject row = row(st, "pictures", m, r.require("picture_id"));
-        if (!type.equals(row.getString("picture_type")) || (m != me && !"1".equals(row.optString("publish")))) {
+        if (!type.equals(row.getString("picture_type")) || (m != me && !shown(row, m))) {
             throw new Refusal(2, "画像が見つかりません");
         }
         if (type.equals("5") && !"4".equals(row.optString("status"))) {
@@ -261,7 +256,7 @@ public class MediaEndpoints {
         Member me = StartEndpoints.self(st, r);
         Member m = owner(st, me, r.get("member_seq_id"));
         JSONObject row = row(st, "movies", m, r.require("movie_id"));
-        if (!kind(r.get("movie_type")).equals(row.getString("movie_type")) || (m != me && !"1".equals(row.optString("publish")))) {
+        if (!kind(r.get("movie_type")).equals(row.getString("movie_type")) || (m != me && !shown(row, m))) {
             throw new Refusal(2, "動画が見つかりません");
         }
         return new JSONObject().put("movie_url", row.getString("url")).put("available_point", me.points);

@@ -482,6 +482,8 @@ public class MessageEndpoints {
             switch (type) {
                 case "2": // a picture of a message
                     return open(st, r, "picture", "picture_id", "21", "picture_url");
+                case "20": // a picture sent to the support
+                    return SettingEndpoints.inquirePictureUrl(st, r);
                 default: // the media area's types
                     return MediaEndpoints.pictureUrl(st, r);
             }

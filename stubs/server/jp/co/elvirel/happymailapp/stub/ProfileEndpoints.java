@@ -65,7 +65,8 @@ public class ProfileEndpoints {
             String date = now();
             for (String id : r.require("member_seq_id").split(",")) {
                 Member m = StartEndpoints.member(st, id.trim());
-                st.table("profile_list_history").add(new JSONObject().put("member", me.seqId).put("viewed", m.seqId).put("date", date));
+                st.table("profile_list_history").add(new JSONObject().put("member", me.seqId).put("viewed", m.seqId)
+                        .put("date", date));
             }
             return new JSONObject();
         });
@@ -113,7 +114,6 @@ public class ProfileEndpoints {
             result.sort((a, b) -> lastLogin(b).compareTo(lastLogin(a)));
             return page(st, me, result, r);
         });
-
     }
 
     // ---------------------------------------------------------------- search
@@ -151,17 +151,23 @@ public class ProfileEndpoints {
         return result;
     }
 
-    /** Sex, age range and residence of a condition (search or nickname search); 0 or empty means any. */
+    /** Profile codes and the condition ranges (_low, _high) they must lie in. */
+    static final String[][] RANGES = {{"member_age", "interest_age"}, {"member_body_size_b", "interest_body_size_b"},
+            {"member_body_size_w", "interest_body_size_w"}, {"member_body_size_h", "interest_body_size_h"}};
+
+    /** Sex, ranges (age, body sizes) and residence of a condition (search or nickname search); 0 or empty means any. */
     static boolean matches(JSONObject in, Member m) {
         String sex = in.optString("interest_sex");
         if ((sex.equals("1") || sex.equals("2")) && !sex.equals(m.profile.optString("member_sex"))) {
             return false;
         }
-        int age = number(m.profile.optString("member_age"));
-        int low = number(in.optString("interest_age_low"));
-        int high = number(in.optString("interest_age_high"));
-        if ((low > 0 && age < low) || (high > 0 && age > high)) {
-            return false;
+        for (String[] range : RANGES) {
+            int value = number(m.profile.optString(range[0]));
+            int low = number(in.optString(range[1] + "_low"));
+            int high = number(in.optString(range[1] + "_high"));
+            if ((low > 0 && value < low) || (high > 0 && value > high)) {
+                return false;
+            }
         }
         List<String> areas = new ArrayList<>();
         for (String code : in.optString("interest_residence").split(",")) {
@@ -179,7 +185,8 @@ public class ProfileEndpoints {
         JSONObject in = interests(st, me).getJSONObject("interest");
         for (Iterator<String> it = defaults.keys(); it.hasNext(); ) {
             String k = it.next();
-            if (!k.equals("interest_sex") && !k.equals("interest_order") && !defaults.optString(k).equals(in.optString(k, defaults.optString(k)))) {
+            if (!k.equals("interest_sex") && !k.equals("interest_order")
+                    && !defaults.optString(k).equals(in.optString(k, defaults.optString(k)))) {
                 return true;
             }
         }
@@ -224,7 +231,8 @@ public class ProfileEndpoints {
     static JSONObject paging(int all, int position, int count) throws Exception {
         int perPage = Math.max(count, 1);
         return new JSONObject().put("all_count", String.valueOf(all)).put("per_page", String.valueOf(perPage))
-                .put("page", String.valueOf((position - 1) / perPage + 1)).put("pages", String.valueOf((all + perPage - 1) / perPage));
+                .put("page", String.valueOf((position - 1) / perPage + 1))
+                .put("pages", String.valueOf((all + perPage - 1) / perPage));
     }
 
     /** One row of a profile list, as ListProfileEntity reads it. */
@@ -270,11 +278,13 @@ public class ProfileEndpoints {
             for (String[] list : MEDIA_LISTS) {
                 pict |= media(st, m, list).length() > 0;
             }
-            p.put("like_on", acted(st, me, m, "1") ? "1" : "0").put("type_on", typed(st, me, m) ? "1" : "0")
+            p.put("like_on", BoardEndpoints.acted(st, me, "1", m.seqId) ? "1" : "0")
+                    .put("type_on", MessageEndpoints.typed(st, me.seqId, m.seqId) != null ? "1" : "0")
                     .put("member_nowatch_on", listed(st, "nowatch", me, m) ? "1" : "0")
                     .put("member_deny_on", listed(st, "deny", me, m) ? "1" : "0")
                     .put("member_memo", memo.optString("body")).put("member_memocategory", memo.optString("memocategory_no"))
-                    .put("member_billboard", BoardEndpoints.postsOf(st, m.seqId, "").isEmpty() ? "0" : "1").put("member_pict", pict ? "1" : "0")
+                    .put("member_billboard", BoardEndpoints.postsOf(st, m.seqId, "").isEmpty() ? "0" : "1")
+                    .put("member_pict", pict ? "1" : "0")
                     .put("member_location", location(m)).put("member_distance", distance(me, m));
         }
         return p;
@@ -285,12 +295,12 @@ public class ProfileEndpoints {
         JSONObject o = new JSONObject();
         for (String[] list : MEDIA_LISTS) {
             String point = String.valueOf(ActionEndpoints.rule(list[1]).optInt("point"));
-            o.put(list[2], acted(st, me, m, list[1]) ? "0" : point);
+            o.put(list[2], BoardEndpoints.acted(st, me, list[1], m.seqId) ? "0" : point);
         }
         return o;
     }
 
-    /** The five media lists of a profile: list key, the action_type that opens it, its require_point key, media kind and types. */
+    /** The five media lists of a profile: list key, action_type that opens it, require_point key, media kind, type. */
     static final String[][] MEDIA_LISTS = {
             {"member_profile_portrait_list", "20", "profile_portrait_point", "picture", "5"},
             {"member_profile_photo_list", "15", "profile_picture_point", "picture", "0"},
@@ -310,26 +320,6 @@ public class ProfileEndpoints {
         return a;
     }
 
-    /** Whether the viewer has done this action (actions table of ActionEndpoints) to the member. */
-    static boolean acted(StubState st, Member me, Member m, String actionType) {
-        for (JSONObject a : st.table("actions")) {
-            if (me.seqId.equals(a.optString("from")) && m.seqId.equals(a.optString("to")) && actionType.equals(a.optString("action_type"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Whether the viewer has sent the member a type (send_type). */
-    static boolean typed(StubState st, Member me, Member m) {
-        for (JSONObject t : st.table("types")) {
-            if (me.seqId.equals(t.optString("from")) && m.seqId.equals(t.optString("to"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Whether owner has put member on the list (hidden: nowatch, blocked: deny; rows of the lists area). */
     static boolean listed(StubState st, String list, Member owner, Member m) {
         for (JSONObject row : st.table(list)) {
@@ -340,14 +330,10 @@ public class ProfileEndpoints {
         return false;
     }
 
-    /** The viewer's memo on a member (the lists area's {from, member_seq_id, body, memocategory_no}), empty when none. */
+    /** The viewer's memo on a member (the lists area's), empty when none. */
     static JSONObject memo(StubState st, Member me, Member m) {
-        for (JSONObject row : st.table("memos")) {
-            if (me.seqId.equals(row.optString("from")) && m.seqId.equals(row.optString("member_seq_id"))) {
-                return row;
-            }
-        }
-        return new JSONObject();
+        JSONObject row = ListEndpoints.memo(st, me, m.seqId);
+        return row == null ? new JSONObject() : row;
     }
 
     /** Last login as the app reads it ("yyyy-MM-dd HH:mm:ss"). */

@@ -90,7 +90,9 @@ public class SettingEndpoints {
             if (m == null) {
                 throw new Refusal(2, "会員が見つかりません");
             }
-            for (JSONObject push : st.table("pushes")) {
+            List<JSONObject> pushes = st.table("pushes");
+            for (int i = pushes.size() - 1; i >= 0; i--) {
+                JSONObject push = pushes.get(i);
                 if (m.seqId.equals(push.getString("member")) && r.get("action_type").equals(push.getString("action_type"))
                         && r.get("message_seq_id").equals(push.getString("message_seq_id"))) {
                     return new JSONObject().put("title", encode(push.getString("title")))
@@ -163,6 +165,17 @@ public class SettingEndpoints {
         st.files.put(name, file);
         addInquiry(st, me, me.seqId, "", pictureId, ApiStubServer.fileUrl(name));
         return new JSONObject().put("picture_id", pictureId);
+    }
+
+    /** get_picture_url with picture_type 20: a picture the member sent to the support. */
+    static JSONObject inquirePictureUrl(StubState st, Request r) throws Exception {
+        Member me = StartEndpoints.self(st, r);
+        for (JSONObject row : inquiries(st, me)) {
+            if (row.getString("attached_photo").equals(r.require("picture_id"))) {
+                return new JSONObject().put("picture_url", row.getString("attached_thumbnail")).put("available_point", me.points);
+            }
+        }
+        throw new Refusal(2, "画像が見つかりません");
     }
 
     /** The support answers a member; hands back the push it sends (see push). */

@@ -193,7 +193,7 @@ public class StartEndpoints {
             JSONObject o = new JSONObject();
             o.put("seq_id", m.seqId);
             o.put("wv_url", new JSONObject());
-            o.put("billboard_18", "0");
+            o.put("billboard_18", BoardEndpoints.billboard18(st, me));
             o.put("available_point", me.points);
             JSONObject profile = ProfileEndpoints.profile(st, me, m);
             o.put("no_image_url", profile.getString("no_image_url"));
@@ -236,21 +236,6 @@ public class StartEndpoints {
             }
             SettingEndpoints.keepLocation(me, r);
             return new JSONObject();
-        });
-        s.on("upload_picture.php", r -> {
-            if ("20".equals(r.get("picture_type"))) {
-                return SettingEndpoints.inquirePicture(st, r);
-            }
-            Member me = self(st, r);
-            byte[] file = r.files.get("upload_file");
-            if (file == null) {
-                throw new Refusal(1, "画像がありません");
-            }
-            String pictureId = st.nextId();
-            String name = "p" + pictureId + "_" + r.fileNames.get("upload_file");
-            st.files.put(name, file);
-            me.profile.put("member_thumbnail", ApiStubServer.fileUrl(name));
-            return new JSONObject().put("picture_id", pictureId);
         });
         s.on("list_profile_tutorial.php", r -> {
             Member me = self(st, r);

@@ -433,6 +433,7 @@ public class AppConstants {
             "",// mode_branch_header,
             "member_height",
             "member_weight",
+            "member_body_threesize",
             "member_looks",
             "",// mode_branch_header,
             "member_occupation",
@@ -558,6 +559,7 @@ public class AppConstants {
             "", // mode_branch_header,
             "member_height",
             "member_weight",
+            "member_body_threesize",
             "member_looks",
             "", // mode_branch_header,
             "member_occupation",
@@ -603,6 +605,7 @@ public class AppConstants {
             "", // mode_branch_header,
             "member_height",
             "member_weight",
+            "member_body_threesize",
             "member_looks",
             "", // mode_branch_header,
             "member_occupation",
@@ -1308,6 +1311,9 @@ public class AppConstants {
 
     //女性プロフリスト
     public static final String[] PROF_SEARCH_CONDITION_DATAROW_KEYS_DETAIL_FEMALE = {
+            "interest_body_size_b_scope",
+            "interest_body_size_w_scope",
+            "interest_body_size_h_scope",
             "interest_interesting_age_condition",
             "interest_interesting_style_condition",
             "interest_childre",
@@ -1327,6 +1333,9 @@ public class AppConstants {
 
     //女性プロフリスト　台湾
     public static final String[] PROF_SEARCH_CONDITION_DATAROW_KEYS_DETAIL_FEMALE_TAIWAN = {
+            "interest_body_size_b_scope",
+            "interest_body_size_w_scope",
+            "interest_body_size_h_scope",
             "interest_interesting_age_condition",
             "interest_interesting_style_condition",
             "interest_childre",

@@ -747,7 +747,7 @@ public class MapFragment extends BaseFragment {
 		// 正常時処理
 		if( result ) {
 			// プロフィール画面に遷移
-			super.gotoOtherProfileActivity(entity,true);
+			super.gotoOtherProfileActivity(entity);
 		}
 	}
 	

@@ -129,7 +129,7 @@ public class OtherProfilePageFragment extends BaseFragment {
 	private void initFromNormal(){
 		nickName_ = getArguments().getString("member_nickname");
 		age_ = getArguments().getString("member_age");
-		residence_ = getArguments().getString("member_area");
+		residence_ = getArguments().getString("member_area", getArguments().getString("member_residence"));
 		sexCode_ = getArguments().getString("member_sex");
 		lastLogin_ = getArguments().getString("member_last_loged_in");
 		otherLocation_ = getArguments().getString("member_location");		
