@@ -8,9 +8,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -27,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -40,7 +36,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Scanner;
 
 import jp.co.elvirel.happymailapp.activity.GetTokenActivity;
@@ -62,7 +57,6 @@ import jp.co.elvirel.happymailapp.activity.TutorialProfileFirstActivity;
 import jp.co.elvirel.happymailapp.activity.TutorialProfileSecondActivity;
 import jp.co.elvirel.happymailapp.activity.TutorialProfileThirdActivity;
 import jp.co.elvirel.happymailapp.activity.fragment.CommonDialogPickerFromBottom;
-import jp.co.elvirel.happymailapp.activity.fragment.CommonDialogYesNo;
 import jp.co.elvirel.happymailapp.activity.fragment.LoginBonusDialog;
 import jp.co.elvirel.happymailapp.activity.fragment.LoginTypeDialog;
 import jp.co.elvirel.happymailapp.context.HpmContext;
@@ -125,14 +119,6 @@ public class AccountJobsTest {
         PreferenceUtils.updatePreference(RuntimeEnvironment.getApplication(), key, value);
     }
 
-    /** Waits until the app starts an activity and creates it, keeping its controller. */
-    private static <T extends Activity> ActivityController<T> open(Class<T> cls) {
-        final Intent[] next = new Intent[1];
-        AppHost.waitFor("an activity", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next[0]).setup().visible();
-    }
-
     /** Draws the screen, as the display does. */
     private static void draw(Activity a) {
         View root = a.getWindow().getDecorView();
@@ -157,54 +143,21 @@ public class AccountJobsTest {
         return login;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends DialogFragment> T shown(FragmentActivity a, Class<T> cls) {
-        final Object[] found = new Object[1];
-        AppHost.waitFor("a " + cls.getSimpleName(), () -> {
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-                if (cls.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-                    found[0] = f;
-                }
-            }
-            return found[0] != null;
-        });
-        return (T) found[0];
-    }
-
-    /** Presses a button of the message dialog shown now and gives back its message. */
-    private static String answer(FragmentActivity a, int button) {
-        CommonDialogYesNo d = shown(a, CommonDialogYesNo.class);
-        String msg = ((TextView) d.getDialog().findViewById(R.id.common_yesnodialog_tv_message)).getText().toString();
-        d.getDialog().findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return msg;
-    }
-
     /** Chooses a row of the picker that slides up from the bottom. */
     private static void pick(FragmentActivity a, int row) {
-        CommonDialogPickerFromBottom d = shown(a, CommonDialogPickerFromBottom.class);
+        CommonDialogPickerFromBottom d = AppHost.shown(a, CommonDialogPickerFromBottom.class);
         ListView lv = d.getDialog().findViewById(R.id.common_pickerdialog_frombottom_lv_menu);
         lv.performItemClick(null, row, 0);
         d.getDialog().findViewById(R.id.common_pickerdialog_frombottom_tv_done).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
     }
 
     /** Logs in to the main tab and declines its first-run question about sharing the location. */
     private static MainTabActivity mainTab(Member m) {
         MainTabActivity tab = AppHost.loginToMainTab(m);
-        assertEquals(tab.getString(R.string.confirm_msg_location_use_confirm), answer(tab, R.id.common_yesnodialog_tv_yes));
-        answer(tab, R.id.common_yesnodialog_tv_ok);
+        assertEquals(tab.getString(R.string.confirm_msg_location_use_confirm), AppHost.answer(tab, R.id.common_yesnodialog_tv_yes));
+        AppHost.answer(tab, R.id.common_yesnodialog_tv_ok);
         return tab;
-    }
-
-    /** From the main tab's menu, the row with this icon. */
-    private static void menu(MainTabActivity tab, int icon) {
-        AppHost.click(tab, R.id.maintab_footer_frame_menu);
-        ListView lv = tab.findViewById(R.id.maintab_menu_lv_menu);
-        AppHost.waitFor("the menu", () -> lv.getAdapter() != null && lv.getOnItemClickListener() != null);
-        List<String> icons = Arrays.asList(tab.getResources().getStringArray(R.array.mainmenu_icon));
-        lv.performItemClick(null, icons.indexOf(tab.getString(icon)), 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the view to show. */
@@ -212,10 +165,6 @@ public class AccountJobsTest {
         T v = a.findViewById(id);
         AppHost.waitFor("view shown", () -> v.getVisibility() == View.VISIBLE);
         return v;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Taps the hole of a tutorial mask: the touch area the mask puts there when it is drawn. */
@@ -232,17 +181,7 @@ public class AccountJobsTest {
             return hole[0] != null;
         });
         hole[0].performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private ApiStubServer.Request last(String endpoint) {
-        ApiStubServer.Request found = null;
-        for (ApiStubServer.Request r : server.received) {
-            if (r.endpoint.equals(endpoint)) {
-                found = r;
-            }
-        }
-        return found;
+        AppHost.idle();
     }
 
     private Member member(String nickname) {
@@ -266,21 +205,21 @@ public class AccountJobsTest {
     public void registersANewMemberThroughTheStepsToTheMainTab() throws Exception {
         AppHost.click(start(), R.id.fragment_start_btn_register);
         RegisterFirstActivity first = AppHost.follow(RegisterFirstActivity.class);
-        AppHost.waitFor("the countries", () -> !text(first, R.id.fragment_register_first_et_birth_place).isEmpty());
+        AppHost.waitFor("the countries", () -> !AppHost.text(first, R.id.fragment_register_first_et_birth_place).isEmpty());
         AppHost.type(first, R.id.fragment_register_first_et_nickname, "みさき");
         AppHost.click(first, R.id.fragment_register_first_btn_female);
         AppHost.click(first, R.id.fragment_register_first_tv_prefecture);
         pick(first, 1);
         AppHost.click(first, R.id.fragment_register_first_tv_age);
         pick(first, 3);
-        assertEquals("大阪府", text(first, R.id.fragment_register_first_tv_prefecture));
+        assertEquals("大阪府", AppHost.text(first, R.id.fragment_register_first_tv_prefecture));
         AppHost.type(first, R.id.fragment_register_first_et_password, "2580");
         AppHost.type(first, R.id.fragment_register_first_et_password_confirm, "2580");
         AppHost.click(first, R.id.fragment_register_first_btn_next);
 
         RegisterSecondActivity second = AppHost.follow(RegisterSecondActivity.class);
         visible(second, R.id.fragment_register_second_frame);
-        assertEquals("register_push", text(second, R.id.fragment_register_second_tv_title));
+        assertEquals("register_push", AppHost.text(second, R.id.fragment_register_second_tv_title));
         AppHost.click(second, R.id.fragment_register_second_btn_next);
         RegisterThirdActivity third = AppHost.follow(RegisterThirdActivity.class);
         visible(third, R.id.fragment_register_third_frame);
@@ -291,9 +230,9 @@ public class AccountJobsTest {
         RegisterFifthActivity fifth = AppHost.follow(RegisterFifthActivity.class);
         AppHost.waitFor("the sample comment", () -> {
             AppHost.click(fifth, R.id.fragment_register_fifth_btn_use_sample);
-            return !text(fifth, R.id.fragment_register_fifith_tv_comment).isEmpty();
+            return !AppHost.text(fifth, R.id.fragment_register_fifith_tv_comment).isEmpty();
         });
-        assertEquals("みさきです。よろしくお願いします。", text(fifth, R.id.fragment_register_fifith_tv_comment));
+        assertEquals("みさきです。よろしくお願いします。", AppHost.text(fifth, R.id.fragment_register_fifith_tv_comment));
         AppHost.click(fifth, R.id.fragment_register_fifth_btn_save);
         RegisterFinishActivity finish = AppHost.follow(RegisterFinishActivity.class);
         visible(finish, R.id.fragment_register_finish_frame);
@@ -319,15 +258,15 @@ public class AccountJobsTest {
     public void registeringWithEmptyFieldsIsRefusedWithTheScreensMessage() {
         AppHost.click(start(), R.id.fragment_start_btn_register);
         RegisterFirstActivity first = AppHost.follow(RegisterFirstActivity.class);
-        AppHost.waitFor("the countries", () -> !text(first, R.id.fragment_register_first_et_birth_place).isEmpty());
+        AppHost.waitFor("the countries", () -> !AppHost.text(first, R.id.fragment_register_first_et_birth_place).isEmpty());
         AppHost.type(first, R.id.fragment_register_first_et_password, "2580");
         AppHost.click(first, R.id.fragment_register_first_btn_next);
-        String msg = answer(first, R.id.common_yesnodialog_tv_ok);
+        String msg = AppHost.answer(first, R.id.common_yesnodialog_tv_ok);
         for (int id : new int[]{R.string.confirm_msg_register_first_1, R.string.confirm_msg_register_first_2,
                 R.string.confirm_msg_register_first_3, R.string.confirm_msg_register_first_4, R.string.confirm_msg_register_first_7}) {
             assertTrue(msg, msg.contains(first.getString(id)));
         }
-        assertNull(last("register.php"));
+        assertNull(AppHost.last(server, "register.php"));
         assertTrue(st.members.isEmpty());
     }
 
@@ -337,7 +276,7 @@ public class AccountJobsTest {
     public void aWrongPasswordShowsTheStandInsError() throws Exception {
         Member m = StartEndpoints.register(st, "はなこ", "2", "3", "13", "1234");
         LoginActivity login = loginScreen(m, "4321");
-        assertEquals("ログインIDまたはパスワードが違います", answer(login, R.id.common_yesnodialog_tv_ok));
+        assertEquals("ログインIDまたはパスワードが違います", AppHost.answer(login, R.id.common_yesnodialog_tv_ok));
         assertNull(m.token);
         assertFalse(login.isFinishing());
     }
@@ -352,7 +291,7 @@ public class AccountJobsTest {
         pref("tutorial_flg_need_prof", false);
         start();
         AppHost.follow(MainTabActivity.class);
-        assertEquals(m.loginId, last("login.php").get("phone_no"));
+        assertEquals(m.loginId, AppHost.last(server, "login.php").get("phone_no"));
         assertEquals(m.token, HpmContext.getSessionToken());
     }
 
@@ -366,7 +305,7 @@ public class AccountJobsTest {
         pref("tutorial_flg_need_prof", false);
         AppHost.click(start(), R.id.fragment_start_btn_facebook);
         AppHost.follow(MainTabActivity.class);
-        assertEquals("1", last("login.php").get("sns_type"));
+        assertEquals("1", AppHost.last(server, "login.php").get("sns_type"));
         assertEquals(m.token, HpmContext.getSessionToken());
     }
 
@@ -414,13 +353,13 @@ public class AccountJobsTest {
         GridView grid = first.findViewById(R.id.fragment_tutorial_prof_first_gridview);
         AppHost.waitFor("five profiles", () -> grid.getChildCount() >= 5);
         visible(first, R.id.fragment_tutorial_prof01_mask);
-        assertEquals("チュートリアル 1", text(first, R.id.fragment_tutorial_prof01_text));
+        assertEquals("チュートリアル 1", AppHost.text(first, R.id.fragment_tutorial_prof01_text));
         AppHost.click(first, R.id.fragment_tutorial_prof01_btn_next);
         tapHole(first, R.id.fragment_tutorial_prof02_mask);
 
         TutorialProfileSecondActivity second = AppHost.follow(TutorialProfileSecondActivity.class);
         String chosen = HpmContext.getInstance().getArrayProfileListTutorial().get(4).getMember_nickname();
-        assertEquals(chosen, text(second, R.id.fragment_tutorial_prof_second_tv_title));
+        assertEquals(chosen, AppHost.text(second, R.id.fragment_tutorial_prof_second_tv_title));
         tapHole(second, R.id.fragment_tutorial_prof03_mask);
         visible(second, R.id.fragment_tutorial_prof04_mask);
         AppHost.click(second, R.id.fragment_tutorial_prof04_btn_next);
@@ -471,7 +410,7 @@ public class AccountJobsTest {
     @Test
     public void anUnknownOneTimeTokenIsRefused() {
         SetTokenActivity set = AppHost.launch(SetTokenActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("hpmnew://set_token?token=nothing")));
-        assertEquals("ワンタイムトークンが無効です", answer(set, R.id.common_yesnodialog_tv_ok));
+        assertEquals("ワンタイムトークンが無効です", AppHost.answer(set, R.id.common_yesnodialog_tv_ok));
         assertTrue(set.isFinishing());
         assertEquals("", PreferenceUtils.getPreference(set, "device_id", ""));
     }
@@ -483,10 +422,10 @@ public class AccountJobsTest {
         Member m = StartEndpoints.register(st, "はなこ", "2", "3", "13", "1234");
         MainTabActivity tab = mainTab(m);
         String token = m.token;
-        menu(tab, R.string.menu_icon_menu_logout);
-        assertEquals(tab.getString(R.string.confirm_msg_complete_logout), answer(tab, R.id.common_yesnodialog_tv_ok));
+        AppHost.menu(tab, R.string.menu_icon_menu_logout);
+        assertEquals(tab.getString(R.string.confirm_msg_complete_logout), AppHost.answer(tab, R.id.common_yesnodialog_tv_ok));
         AppHost.follow(StartActivity.class);
-        assertEquals(token, last("logout.php").get("token"));
+        assertEquals(token, AppHost.last(server, "logout.php").get("token"));
         assertNull(m.token);
         assertEquals("1", m.status);
     }
@@ -495,9 +434,9 @@ public class AccountJobsTest {
     public void withdrawingFromTheMenuEndsTheMembership() throws Exception {
         Member m = StartEndpoints.register(st, "はなこ", "2", "3", "13", "1234");
         MainTabActivity tab = mainTab(m);
-        menu(tab, R.string.menu_icon_menu_unregister);
-        assertEquals(tab.getString(R.string.notice_withdraw), answer(tab, R.id.common_yesnodialog_tv_yes));
-        assertEquals(tab.getString(R.string.confirm_msg_complete_withdraw), answer(tab, R.id.common_yesnodialog_tv_ok));
+        AppHost.menu(tab, R.string.menu_icon_menu_unregister);
+        assertEquals(tab.getString(R.string.notice_withdraw), AppHost.answer(tab, R.id.common_yesnodialog_tv_yes));
+        assertEquals(tab.getString(R.string.confirm_msg_complete_withdraw), AppHost.answer(tab, R.id.common_yesnodialog_tv_ok));
         AppHost.follow(StartActivity.class);
         assertEquals("99", m.status);
         assertNull(m.token);
@@ -514,19 +453,19 @@ public class AccountJobsTest {
         m.loginBonus = "1";
         m.loginType = "1";
         MainTabActivity tab = mainTab(m);
-        LoginBonusDialog bonus = shown(tab, LoginBonusDialog.class);
+        LoginBonusDialog bonus = AppHost.shown(tab, LoginBonusDialog.class);
         View ok = bonus.getDialog().findViewById(R.id.login_bonus_dialog_btn_ok);
         AppHost.waitFor("the bonus image", () -> bonus.getDialog().findViewById(R.id.login_bonus_dialog_outframe).getVisibility() == View.VISIBLE);
         ok.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
         assertEquals(110, m.points);
 
-        LoginTypeDialog type = shown(tab, LoginTypeDialog.class);
+        LoginTypeDialog type = AppHost.shown(tab, LoginTypeDialog.class);
         AppHost.waitFor("the type images", () -> type.getDialog().findViewById(R.id.login_type_dialog_outframe).getVisibility() == View.VISIBLE);
         TextView msg = type.getDialog().findViewById(R.id.login_type_dialog_tv_type_msg);
         assertEquals("ほか0さんにタイプを送りませんか", msg.getText().toString());
         type.getDialog().findViewById(R.id.login_type_dialog_btn_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
         assertFalse(type.getDialog() != null && type.getDialog().isShowing());
         assertEquals("0", m.loginBonus);
         assertEquals("0", m.loginType);
@@ -537,8 +476,8 @@ public class AccountJobsTest {
     @Test
     public void aPasscodeSetInTheSettingsLocksTheAppOnReturn() throws Exception {
         Member m = StartEndpoints.register(st, "はなこ", "2", "3", "13", "1234");
-        menu(mainTab(m), R.string.menu_icon_menu_setting);
-        ActivityController<SettingTopActivity> settings = open(SettingTopActivity.class);
+        AppHost.menu(mainTab(m), R.string.menu_icon_menu_setting);
+        ActivityController<SettingTopActivity> settings = AppHost.open(SettingTopActivity.class);
         AppHost.click(settings.get(), R.id.fragment_setting_row_lock);
         PassCodeActivity passcode = AppHost.follow(PassCodeActivity.class);
         View screen = passcode.getSupportFragmentManager().findFragmentByTag("fragment").getView();
@@ -546,7 +485,7 @@ public class AccountJobsTest {
         code.setText("1357");
         AppHost.waitFor("the code asked again", () -> code.getText().length() == 0);
         code.setText("1357");
-        assertEquals(passcode.getString(R.string.confirm_msg_complete_passcode_setting), answer(passcode, R.id.common_yesnodialog_tv_ok));
+        assertEquals(passcode.getString(R.string.confirm_msg_complete_passcode_setting), AppHost.answer(passcode, R.id.common_yesnodialog_tv_ok));
         assertTrue(passcode.isFinishing());
 
         // the user leaves the app and comes back to it
@@ -556,7 +495,7 @@ public class AccountJobsTest {
         View lock = visible(again, R.id.activity_default_passcode_lock);
         TextView input = lock.findViewById(R.id.fragment_passcode_ed_passcode);
         input.setText("0000");
-        assertEquals(again.getString(R.string.confirm_msg_failed_passcode_input), answer(again, R.id.common_yesnodialog_tv_ok));
+        assertEquals(again.getString(R.string.confirm_msg_failed_passcode_input), AppHost.answer(again, R.id.common_yesnodialog_tv_ok));
         assertEquals(View.VISIBLE, lock.getVisibility());
         input.setText("1357");
         AppHost.waitFor("the lock opened", () -> lock.getVisibility() == View.GONE);

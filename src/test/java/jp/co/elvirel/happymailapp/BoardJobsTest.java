@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -105,58 +104,22 @@ public class BoardJobsTest {
         return null;
     }
 
-    private ApiStubServer.Request last(String endpoint) {
-        final ApiStubServer.Request[] found = new ApiStubServer.Request[1];
-        AppHost.waitFor(endpoint, () -> {
-            synchronized (server.received) {
-                for (ApiStubServer.Request r : server.received) {
-                    if (r.endpoint.equals(endpoint)) {
-                        found[0] = r;
-                    }
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     private boolean sent(String endpoint, String field, String value) {
         synchronized (server.received) {
             return server.received.stream().anyMatch(r -> r.endpoint.equals(endpoint) && r.get(field).equals(value));
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The next screen the app starts, not created. */
-    private static Intent next() {
-        final Intent[] i = new Intent[1];
-        AppHost.waitFor("a screen to start", () -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return i[0];
-    }
-
     /** Closes a screen with back; the screen under it gets its result and comes back to the front. */
     private static void back(Activity caller, Activity sub) {
         sub.onBackPressed();
-        idle();
+        AppHost.idle();
         comeBack(caller, sub.getIntent(), shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
     }
 
     /** The dialog the activity shows, once it is up. */
     private static DialogFragment dialog(FragmentActivity a) {
-        final DialogFragment[] found = new DialogFragment[1];
-        AppHost.waitFor("a dialog", () -> {
-            found[0] = null;
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-                    found[0] = (DialogFragment) f;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        return AppHost.shown(a, DialogFragment.class);
     }
 
     private static String dialogText(FragmentActivity a) {
@@ -165,21 +128,11 @@ public class BoardJobsTest {
 
     private static void press(FragmentActivity a, int id) {
         dialog(a).getDialog().findViewById(id).performClick();
-        idle();
-    }
-
-    private static void pickMenu(FragmentActivity a, int row) {
-        ListView menu = dialog(a).getDialog().findViewById(R.id.common_menudialog_frombottom_lv_menu);
-        menu.getAdapter().getView(row, null, menu).findViewById(R.id.listrow_common_menudialog_frombottom_frame).performClick();
-        idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        AppHost.idle();
     }
 
     private static void waitText(View root, int id, String expected) {
-        AppHost.waitFor(expected, () -> text(root, id).contains(expected));
+        AppHost.waitFor(expected, () -> AppHost.text(root, id).contains(expected));
     }
 
     /** The list of the board page on screen, once it shows posts. */
@@ -208,7 +161,7 @@ public class BoardJobsTest {
             shadowOf(a).receiveResult(request, resultCode, result);
         }
         in.callActivityOnResume(a);
-        idle();
+        AppHost.idle();
     }
 
     private static void comeBack(Activity a) {
@@ -219,7 +172,7 @@ public class BoardJobsTest {
     private static List<String> subjects(ListView list) {
         String[] s = new String[list.getAdapter().getCount() - 2];
         for (int i = 0; i < s.length; i++) {
-            s[i] = text(list.getAdapter().getView(i + 1, null, list), R.id.listrow_board_info_title);
+            s[i] = AppHost.text(list.getAdapter().getView(i + 1, null, list), R.id.listrow_board_info_title);
         }
         return Arrays.asList(s);
     }
@@ -242,7 +195,7 @@ public class BoardJobsTest {
         ListView menu = tab.findViewById(R.id.maintab_menu_lv_menu);
         int row = Arrays.asList(tab.getResources().getStringArray(R.array.mainmenu_icon)).indexOf(tab.getString(iconName));
         menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, row);
-        idle();
+        AppHost.idle();
     }
 
     private static void chooseRow(Activity caller, int row) {
@@ -287,21 +240,15 @@ public class BoardJobsTest {
         scroll.setAccessible(true);
         ((android.widget.AbsListView.OnScrollListener) scroll.get(list)).onScroll(list, 11, 1, 12);
         AppHost.waitFor("the next page", () -> list.getAdapter().getCount() == 14);
-        assertEquals("10", last("list_billboard2.php").get("offset"));
+        assertEquals("10", AppHost.request(server, "list_billboard2.php").get("offset"));
         assertEquals("投稿1", subjects(list).get(11));
 
         post(her, "102", "新しい投稿", "0");
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
         swipe.setRefreshing(true);
-        refreshListener(swipe).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) AppHost.field(swipe, "mListener")).onRefresh();
         AppHost.waitFor("the refreshed list", () -> subjects(list).get(0).equals("新しい投稿"));
-        assertEquals("0", last("list_billboard2.php").get("offset"));
-    }
-
-    private static SwipeRefreshLayout.OnRefreshListener refreshListener(SwipeRefreshLayout swipe) throws Exception {
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        return (SwipeRefreshLayout.OnRefreshListener) f.get(swipe);
+        assertEquals("0", AppHost.request(server, "list_billboard2.php").get("offset"));
     }
 
     @Test
@@ -327,13 +274,13 @@ public class BoardJobsTest {
         p.put("photo", "b" + id + "_photo.png");
         MainTabActivity tab = boardTab();
         BoardDetailActivity detail = openPost(tab, "写真つき");
-        assertEquals("60", last("prepare_action.php").get("action_type"));
+        assertEquals("60", AppHost.request(server, "prepare_action.php").get("action_type"));
         View root = detail.getWindow().getDecorView();
         waitText(root, R.id.fragment_billboard_detail_tv_body, "写真つきの本文");
         assertEquals("1", String.valueOf(p.getInt("billboard_read_count")));
 
         AppHost.click(detail, R.id.fragment_billboard_detail_btn_tempphoto);
-        Intent preview = next();
+        Intent preview = AppHost.next();
         assertEquals(ApiStubServer.fileUrl("b" + id + "_photo.png"), preview.getStringExtra("picture_url"));
         assertEquals(97, me.points);
         comeBack(detail);
@@ -346,10 +293,10 @@ public class BoardJobsTest {
         assertFalse(detail.findViewById(R.id.fragment_billboard_detail_btn_like).hasOnClickListeners());
 
         AppHost.click(detail, R.id.fragment_billboard_detail_frame_goto_prof);
-        assertEquals("OtherProfileActivity", next().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("OtherProfileActivity", AppHost.next().getComponent().getShortClassName().replaceAll(".*\\.", ""));
         comeBack(detail);
         AppHost.click(detail, R.id.fragment_billboard_detail_btn_sendmail);
-        Intent mail = next();
+        Intent mail = AppHost.next();
         assertEquals(her.seqId, mail.getStringExtra("member_seq_id"));
         assertEquals("billboard", mail.getStringExtra("from_page"));
     }
@@ -366,25 +313,25 @@ public class BoardJobsTest {
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
                 ApiStubServer.fileUrl("b" + id + "_voice.wav")), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         AppHost.click(detail, R.id.fragment_billboard_detail_btn_tempvoice);
-        ApiStubServer.Request sound = last("get_sound_url.php");
+        ApiStubServer.Request sound = AppHost.request(server, "get_sound_url.php");
         assertEquals("b" + id + "_voice.wav", sound.get("sound_id"));
         assertEquals(id, sound.get("billboard_id"));
-        assertEquals("65", last("prepare_action.php").get("action_type"));
+        assertEquals("65", AppHost.request(server, "prepare_action.php").get("action_type"));
         assertTrue(dialog(detail) instanceof jp.co.elvirel.happymailapp.activity.fragment.CommonDialogSoundPlay);
         assertEquals(97, me.points);
         dialog(detail).dismiss();
-        idle();
+        AppHost.idle();
 
         AppHost.click(detail, R.id.fragment_billboard_detail_btn_memoedit);
-        Intent memo = next();
+        Intent memo = AppHost.next();
         assertEquals(her.seqId, memo.getStringExtra("member_seq_id"));
         comeBack(detail, memo, Activity.RESULT_OK, new Intent().putExtra("memo", "駅前で会う"));
-        assertEquals("声つきの本文", text(detail.getWindow().getDecorView(), R.id.fragment_billboard_detail_tv_body));
+        assertEquals("声つきの本文", AppHost.text(detail.getWindow().getDecorView(), R.id.fragment_billboard_detail_tv_body));
 
         // Hide her: the block screen puts her on the no-watch list and asks for a refresh; her posts leave the board.
         AppHost.click(detail, R.id.fragment_billboard_detail_btn_other);
-        pickMenu(detail, 0);
-        Intent hide = next();
+        AppHost.menuRow(detail, 0);
+        Intent hide = AppHost.next();
         assertEquals(0, hide.getIntExtra("data_type", -1));
         call(me, "update_nowatchlist.php", "member_seq_id", "[" + her.seqId + "]", "update_type", "1");
         comeBack(detail, hide, Activity.RESULT_OK, new Intent().putExtra("need_update", true));
@@ -395,22 +342,22 @@ public class BoardJobsTest {
         AppHost.waitFor("the refreshed menu", () -> {
             AppHost.click(detail, R.id.fragment_billboard_detail_btn_other);
             ListView menu = dialog(detail).getDialog().findViewById(R.id.common_menudialog_frombottom_lv_menu);
-            boolean ready = text(menu.getAdapter().getView(0, null, menu), R.id.listrow_common_menudialog_frombottom_tv_title)
+            boolean ready = AppHost.text(menu.getAdapter().getView(0, null, menu), R.id.listrow_common_menudialog_frombottom_tv_title)
                     .equals(detail.getString(R.string.string_remove_nowatch_list));
             if (!ready) {
                 dialog(detail).getDialog().findViewById(R.id.common_menudialog_frombottom_fl_bottom).performClick();
-                idle();
+                AppHost.idle();
             }
             return ready;
         });
-        pickMenu(detail, 0);
+        AppHost.menuRow(detail, 0);
         assertEquals(detail.getString(R.string.string_complete_remove_nowatch_list),
                 ((TextView) dialog(detail).getDialog().findViewById(R.id.common_yesnodialog_tv_title)).getText().toString());
         press(detail, R.id.common_yesnodialog_tv_ok);
         assertEquals(null, row("nowatch", "member_seq_id", her.seqId));
         AppHost.click(detail, R.id.fragment_billboard_detail_btn_other);
-        pickMenu(detail, 2);
-        assertEquals(2, next().getIntExtra("data_type", -1));
+        AppHost.menuRow(detail, 2);
+        assertEquals(2, AppHost.next().getIntExtra("data_type", -1));
     }
 
     @Test
@@ -420,12 +367,12 @@ public class BoardJobsTest {
         AppHost.click(tab, R.id.maintab_board_header_edit_btn);
         BoardEditActivity edit = AppHost.follow(BoardEditActivity.class);
         View root = edit.getWindow().getDecorView();
-        AppHost.waitFor("the write screen", () -> !text(root, R.id.fragment_boardedit_tv_transmit).isEmpty());
+        AppHost.waitFor("the write screen", () -> !AppHost.text(root, R.id.fragment_boardedit_tv_transmit).isEmpty());
         assertTrue(sent("get_genre.php", "type", "1"));
 
         AppHost.click(edit, R.id.fragment_boardedit_frame_genre);
         chooseRow(edit, 1);
-        assertEquals("恋人募集", text(root, R.id.fragment_boardedit_tv_genre));
+        assertEquals("恋人募集", AppHost.text(root, R.id.fragment_boardedit_tv_genre));
         AppHost.click(edit, R.id.fragment_boardedit_frame_title);
         enterText(edit, "週末ランチ");
         AppHost.click(edit, R.id.fragment_boardedit_frame_body);
@@ -435,8 +382,8 @@ public class BoardJobsTest {
         File photo = new File(edit.getFilesDir(), "lunch.png");
         Files.copy(Paths.get("stubs/server/data/member.png"), photo.toPath());
         AppHost.click(edit, R.id.fragment_boardedit_btn_photo_upload);
-        pickMenu(edit, 0);
-        Intent gallery = next();
+        AppHost.menuRow(edit, 0);
+        Intent gallery = AppHost.next();
         comeBack(edit, gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         AppHost.click(edit, R.id.fragment_boardedit_btn_write);
@@ -445,7 +392,7 @@ public class BoardJobsTest {
         assertEquals("102", p.getString("billboard_genre_code"));
         assertEquals("13", p.getString("billboard_area"));
         assertEquals(Files.readAllBytes(photo.toPath()).length, server.state.files.get(p.getString("photo")).length);
-        assertEquals(p.getString("cid"), last("upload_billboard.php").get("cid"));
+        assertEquals(p.getString("cid"), AppHost.request(server, "upload_billboard.php").get("cid"));
         assertEquals(100, me.points);
 
         // Without media, from the menu: the day's free post is used up, so this one costs points.
@@ -454,7 +401,7 @@ public class BoardJobsTest {
         comeBack(tab);
         menu(tab, R.string.menu_icon_menu_board_write);
         BoardEditActivity second = AppHost.follow(BoardEditActivity.class);
-        AppHost.waitFor("the write screen", () -> !text(second.getWindow().getDecorView(), R.id.fragment_boardedit_tv_transmit).isEmpty());
+        AppHost.waitFor("the write screen", () -> !AppHost.text(second.getWindow().getDecorView(), R.id.fragment_boardedit_tv_transmit).isEmpty());
         AppHost.click(second, R.id.fragment_boardedit_frame_genre);
         chooseRow(second, 2);
         AppHost.click(second, R.id.fragment_boardedit_frame_title);
@@ -478,7 +425,7 @@ public class BoardJobsTest {
         BoardHistoryActivity history = AppHost.follow(BoardHistoryActivity.class);
         ListView list = history.findViewById(R.id.fragment_boardhistory_lv_board);
         AppHost.waitFor("the history", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        assertEquals("掲載中(3)", text(history.getWindow().getDecorView(), R.id.fragment_boardhistory_btn_publish_on));
+        assertEquals("掲載中(3)", AppHost.text(history.getWindow().getDecorView(), R.id.fragment_boardhistory_btn_publish_on));
 
         // Edit and resend the oldest one (last row), then stop it.
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
@@ -489,20 +436,20 @@ public class BoardJobsTest {
         enterText(edit, "書き直した投稿");
         AppHost.click(edit, R.id.fragment_boardedit_btn_write);
         assertEquals("掲示板に書き込みました。", dialogText(edit));
-        assertEquals("63", last("prepare_action.php").get("action_type"));
+        assertEquals("63", AppHost.request(server, "prepare_action.php").get("action_type"));
         assertEquals("書き直した投稿", row("billboards", "billboard_id", first).getString("billboard_subject"));
         press(edit, R.id.common_yesnodialog_tv_ok);
 
         BoardEditActivity again = AppHost.launch(BoardEditActivity.class, edit.getIntent());
-        AppHost.waitFor("the post", () -> text(again.getWindow().getDecorView(), R.id.fragment_boardedit_tv_status).equals("掲載中"));
+        AppHost.waitFor("the post", () -> AppHost.text(again.getWindow().getDecorView(), R.id.fragment_boardedit_tv_status).equals("掲載中"));
         AppHost.click(again, R.id.fragment_boardedit_btn_stop);
         press(again, R.id.common_yesnodialog_tv_yes);
         dialogText(again);
         assertEquals("1", row("billboards", "billboard_id", first).getString("billboard_interested"));
-        assertEquals("[" + first + "]", last("update_history_billboard.php").get("billboard_id"));
+        assertEquals("[" + first + "]", AppHost.request(server, "update_history_billboard.php").get("billboard_id"));
 
         BoardEditActivity stopped = AppHost.launch(BoardEditActivity.class, edit.getIntent());
-        AppHost.waitFor("the post", () -> text(stopped.getWindow().getDecorView(), R.id.fragment_boardedit_tv_status).equals("掲載停止中"));
+        AppHost.waitFor("the post", () -> AppHost.text(stopped.getWindow().getDecorView(), R.id.fragment_boardedit_tv_status).equals("掲載停止中"));
         AppHost.click(stopped, R.id.fragment_boardedit_btn_stop);
         press(stopped, R.id.common_yesnodialog_tv_yes);
         dialogText(stopped);
@@ -514,7 +461,7 @@ public class BoardJobsTest {
         AppHost.click(doomed, R.id.fragment_boardedit_btn_delete);
         press(doomed, R.id.common_yesnodialog_tv_yes);
         dialogText(doomed);
-        assertEquals("[" + first + "]", last("delete_history_billboard.php").get("history_billboard_id"));
+        assertEquals("[" + first + "]", AppHost.request(server, "delete_history_billboard.php").get("history_billboard_id"));
 
         BoardHistoryActivity h2 = AppHost.launch(BoardHistoryActivity.class, history.getIntent());
         ListView list2 = h2.findViewById(R.id.fragment_boardhistory_lv_board);
@@ -524,7 +471,7 @@ public class BoardJobsTest {
         AppHost.click(h2, R.id.fragment_boardhistory_btn_delete);
         press(h2, R.id.common_yesnodialog_tv_yes);
         AppHost.waitFor("the deletion", () -> server.state.table("billboards").isEmpty());
-        assertEquals("[\"" + third + "\", \"" + second + "\"]", last("delete_history_billboard.php").get("history_billboard_id"));
+        assertEquals("[\"" + third + "\", \"" + second + "\"]", AppHost.request(server, "delete_history_billboard.php").get("history_billboard_id"));
     }
 
     @Test
@@ -542,15 +489,15 @@ public class BoardJobsTest {
         ListView rows = cond.findViewById(R.id.fragment_boardcondition_edit_lv_detil);
         AppHost.waitFor("the conditions", () -> rows.getAdapter().getCount() > 10);
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
-        Intent area = next();
+        Intent area = AppHost.next();
         comeBack(cond, area, Activity.RESULT_OK, new Intent().putExtra("data_key", "search_billboard_area")
                 .putExtra("data_code", "A27").putExtra("data_code2", "A27"));
         AppHost.click(cond, R.id.fragment_boardcondition_btn_execute_search);
         press(cond, R.id.common_yesnodialog_tv_ok);
-        assertEquals("27", new JSONObject(last("update_interest_billboard.php").get("interest_billboard")).getString("search_billboard_area"));
+        assertEquals("27", new JSONObject(AppHost.request(server, "update_interest_billboard.php").get("interest_billboard")).getString("search_billboard_area"));
         back(tab, cond);
         AppHost.waitFor("the narrowed list", () -> subjects(boardList(tab)).equals(Arrays.asList("大阪から")));
-        assertEquals("1", last("list_billboard2.php").get("search_type"));
+        assertEquals("1", AppHost.request(server, "list_billboard2.php").get("search_type"));
 
         // Save the condition under a name, then pick it from the saved ones.
         AppHost.click(tab, R.id.maintab_board_header_cond_btn);
@@ -565,7 +512,7 @@ public class BoardJobsTest {
         dialogText(manage);
         JSONObject q = row("board_queries", "save_query_name", "大阪");
         assertEquals("27", q.getJSONObject("interest").getString("search_billboard_area"));
-        assertEquals("0", last("save_query_billboard.php").get("save_type"));
+        assertEquals("0", AppHost.request(server, "save_query_billboard.php").get("save_type"));
         press(manage, R.id.common_yesnodialog_tv_ok);
         back(cond2, manage);
 
@@ -573,10 +520,10 @@ public class BoardJobsTest {
         ListView queries = cond2.findViewById(R.id.fragment_boardcondition_edit_lv_condition);
         AppHost.waitFor("the saved conditions", () -> queries.getAdapter().getCount() == 1 && queries.isEnabled());
         queries.performItemClick(queries.getAdapter().getView(0, null, queries), 0, 0);
-        idle();
+        AppHost.idle();
         comeBack(tab, cond2.getIntent(), shadowOf(cond2).getResultCode(), shadowOf(cond2).getResultIntent());
         String time = q.getString("save_query_time");
-        AppHost.waitFor("the saved query list", () -> time.equals(last("list_billboard2.php").get("save_query_time")));
+        AppHost.waitFor("the saved query list", () -> time.equals(AppHost.request(server, "list_billboard2.php").get("save_query_time")));
 
         // Delete it again.
         BoardConditionActivity cond3 = AppHost.launch(BoardConditionActivity.class, cond2.getIntent());
@@ -597,7 +544,7 @@ public class BoardJobsTest {
         menu(tab, R.string.menu_icon_phone);
         TransNumberEditActivity tel = AppHost.follow(TransNumberEditActivity.class);
         View root = tel.getWindow().getDecorView();
-        AppHost.waitFor("the phone settings", () -> !text(root, R.id.fragment_transnumber_edit_tv_info_2).isEmpty());
+        AppHost.waitFor("the phone settings", () -> !AppHost.text(root, R.id.fragment_transnumber_edit_tv_info_2).isEmpty());
         AppHost.type(tel, R.id.fragment_transnumber_edit_et_number, "09012345678");
         AppHost.click(tel, R.id.fragment_transnumber_edit_btn_update);
         press(tel, R.id.common_yesnodialog_tv_ok);
@@ -612,7 +559,7 @@ public class BoardJobsTest {
         View tel2 = detail.findViewById(R.id.fragment_billboard_detail_btn_tel);
         AppHost.waitFor("the phone button", () -> tel2.getVisibility() == View.VISIBLE);
         tel2.performClick();
-        Intent dial = next();
+        Intent dial = AppHost.next();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0120000000", dial.getDataString());
         assertEquals("09011112222", row("board_tel_calls", "billboard_id", id).getString("to_number"));
@@ -641,9 +588,9 @@ public class BoardJobsTest {
         BoardEditActivity edit = AppHost.follow(BoardEditActivity.class);
         WebView notice = edit.findViewById(R.id.fragment_boardedit_hpmwv);
         assertTrue(shadowOf(notice).getWebViewClient().shouldOverrideUrlLoading(notice, "http://act.appservice.example/50.0"));
-        assertEquals("0", last("wv_api.php").get("message_seq_id"));
-        assertEquals("50", last("wv_api.php").get("action_type"));
-        assertTrue(next().getComponent().getClassName().endsWith(".WebviewActivity"));
+        assertEquals("0", AppHost.request(server, "wv_api.php").get("message_seq_id"));
+        assertEquals("50", AppHost.request(server, "wv_api.php").get("action_type"));
+        assertTrue(AppHost.next().getComponent().getClassName().endsWith(".WebviewActivity"));
     }
 
     @Test
@@ -653,7 +600,7 @@ public class BoardJobsTest {
         AppHost.waitFor("the board", () -> tab.findViewById(R.id.maintab_board_header_edit_btn) != null);
         AppHost.click(tab, R.id.maintab_board_header_edit_btn);
         BoardEditActivity edit = AppHost.follow(BoardEditActivity.class);
-        AppHost.waitFor("the write screen", () -> !text(edit.getWindow().getDecorView(), R.id.fragment_boardedit_tv_transmit).isEmpty());
+        AppHost.waitFor("the write screen", () -> !AppHost.text(edit.getWindow().getDecorView(), R.id.fragment_boardedit_tv_transmit).isEmpty());
         AppHost.click(edit, R.id.fragment_boardedit_btn_write);
         String missing = dialogText(edit);
         assertTrue(missing.contains("ジャンル") && missing.contains("タイトル") && missing.contains("本文"));
@@ -668,6 +615,6 @@ public class BoardJobsTest {
         AppHost.click(edit, R.id.fragment_boardedit_btn_write);
         assertTrue(dialogText(edit).contains(edit.getString(R.string.confirm_msg_need_attestation)));
         assertTrue(server.state.table("billboards").isEmpty());
-        assertEquals("62", last("prepare_action.php").get("action_type"));
+        assertEquals("62", AppHost.request(server, "prepare_action.php").get("action_type"));
     }
 }

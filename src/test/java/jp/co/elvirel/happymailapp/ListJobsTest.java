@@ -1,14 +1,12 @@
 package jp.co.elvirel.happymailapp;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -19,9 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import jp.co.elvirel.happymailapp.activity.BlockEditActivity;
 import jp.co.elvirel.happymailapp.activity.BlockListActivity;
@@ -38,7 +34,6 @@ import jp.co.elvirel.happymailapp.activity.MemoListActivity;
 import jp.co.elvirel.happymailapp.activity.NoWatchListActivity;
 import jp.co.elvirel.happymailapp.activity.OtherProfileActivity;
 import jp.co.elvirel.happymailapp.activity.fragment.CommonDialogMenuFromBottom;
-import jp.co.elvirel.happymailapp.activity.fragment.CommonDialogYesNo;
 import jp.co.elvirel.happymailapp.stub.ActionEndpoints;
 import jp.co.elvirel.happymailapp.stub.ApiStubServer;
 import jp.co.elvirel.happymailapp.stub.ListEndpoints;
@@ -75,30 +70,9 @@ public class ListJobsTest {
 
     // ---- helpers
 
-    private List<ApiStubServer.Request> sent(String endpoint) {
-        List<ApiStubServer.Request> list = new ArrayList<>();
-        for (ApiStubServer.Request r : new ArrayList<>(server.received)) {
-            if (r.endpoint.equals(endpoint)) {
-                list.add(r);
-            }
-        }
-        return list;
-    }
-
-    private ApiStubServer.Request last(String endpoint) {
-        AppHost.waitFor(endpoint, () -> !sent(endpoint).isEmpty());
-        List<ApiStubServer.Request> list = sent(endpoint);
-        return list.get(list.size() - 1);
-    }
-
     /** From the main tab's menu, the row with this icon. */
     private <T extends Activity> T fromMenu(Class<T> screen, int icon) {
-        MainTabActivity tab = AppHost.loginToMainTab(me);
-        AppHost.click(tab, R.id.maintab_footer_frame_menu);
-        ListView lv = tab.findViewById(R.id.maintab_menu_lv_menu);
-        AppHost.waitFor("the menu", () -> lv.getAdapter() != null && lv.getOnItemClickListener() != null);
-        List<String> icons = Arrays.asList(tab.getResources().getStringArray(R.array.mainmenu_icon));
-        lv.performItemClick(null, icons.indexOf(tab.getString(icon)), 0);
+        AppHost.menu(AppHost.loginToMainTab(me), icon);
         return AppHost.follow(screen);
     }
 
@@ -123,7 +97,7 @@ public class ListJobsTest {
         }
         v.performClick();
         OtherProfileActivity profile = AppHost.follow(OtherProfileActivity.class);
-        AppHost.waitFor("her profile", () -> !sent("get_profile.php").isEmpty());
+        AppHost.waitFor("her profile", () -> !AppHost.sent(server, "get_profile.php").isEmpty());
         AppHost.waitFor("the profile loaded", () -> {
             AppHost.click(profile, R.id.other_profile_base_btn_other);
             return shown(profile, CommonDialogMenuFromBottom.class) != null;
@@ -140,26 +114,9 @@ public class ListJobsTest {
         return null;
     }
 
-    /** Chooses a row of the menu dialog shown from the bottom. */
-    private static void menu(FragmentActivity a, int row) {
-        ListView lv = shown(a, CommonDialogMenuFromBottom.class).getDialog().findViewById(R.id.common_menudialog_frombottom_lv_menu);
-        lv.getAdapter().getView(row, null, lv).findViewById(R.id.listrow_common_menudialog_frombottom_frame).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Presses a button of the yes/no or notice dialog shown now and gives back its message. */
-    private static String answer(FragmentActivity a, int button) {
-        AppHost.waitFor("a dialog", () -> shown(a, CommonDialogYesNo.class) != null);
-        CommonDialogYesNo d = shown(a, CommonDialogYesNo.class);
-        String msg = ((TextView) d.getDialog().findViewById(R.id.common_yesnodialog_tv_message)).getText().toString();
-        d.getDialog().findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return msg;
-    }
-
     private static void yesThenOk(FragmentActivity a) {
-        answer(a, R.id.common_yesnodialog_tv_yes);
-        answer(a, R.id.common_yesnodialog_tv_ok);
+        AppHost.answer(a, R.id.common_yesnodialog_tv_yes);
+        AppHost.answer(a, R.id.common_yesnodialog_tv_ok);
     }
 
     private static ListView rows(Activity a, int id, int count) {
@@ -172,15 +129,7 @@ public class ListJobsTest {
 
     private static void tap(ListView lv, int position) {
         lv.performItemClick(lv.getChildAt(position - lv.getFirstVisiblePosition()), position, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        AppHost.idle();
     }
 
     /** Goes back from a screen started for a result and hands its result to the screen that started it. */
@@ -189,7 +138,29 @@ public class ListJobsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(caller);
         shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(caller);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
+    }
+
+    /** Selects the first row in the edit mode and deletes it, answering yes and then ok. */
+    private static void deleteFirst(FragmentActivity a, ListView lv, int button) {
+        header(a, 1);
+        tap(lv, 0);
+        AppHost.click(a, button);
+        yesThenOk(a);
+    }
+
+    /** Taps the first row: the app reports the action and opens the member's profile. */
+    private void opensProfile(ListView lv, String action, Member m) {
+        tap(lv, 0);
+        assertEquals(action, AppHost.request(server, "prepare_action.php").get("action_type"));
+        assertEquals(m.seqId, AppHost.follow(OtherProfileActivity.class).getIntent().getStringExtra("member_seq_id"));
+    }
+
+    /** Writes the text in the text editor the screen opened and goes back to the screen. */
+    private static void enterText(Activity caller, String value) {
+        CommonTextEditActivity edit = AppHost.follow(CommonTextEditActivity.class);
+        AppHost.type(edit, R.id.fragment_common_textedit_et, value);
+        back(caller, edit);
     }
 
     private static void header(Activity a, int button) {
@@ -204,27 +175,24 @@ public class ListJobsTest {
         ListEndpoints.footprint(st, jiro, me);
         FootMarkActivity a = fromMenu(FootMarkActivity.class, R.string.menu_icon_menu_footprints);
         ListView lv = rows(a, R.id.footmark_receive_lv_footmarklist, 2);
-        assertEquals("じろう", text(lv.getChildAt(0), R.id.listrow_likefoot_tv_name_value));
+        assertEquals("じろう", AppHost.text(lv.getChildAt(0), R.id.listrow_likefoot_tv_name_value));
         assertEquals(View.VISIBLE, lv.getChildAt(0).findViewById(R.id.listrow_likefoot_iv_new).getVisibility());
-        assertFalse(text(lv.getChildAt(0), R.id.listrow_likefoot_tv_lastlogin_value).isEmpty());
-        assertEquals("2", text(a, R.id.footmark_base_tv_count_total));
+        assertFalse(AppHost.text(lv.getChildAt(0), R.id.listrow_likefoot_tv_lastlogin_value).isEmpty());
+        assertEquals("2", AppHost.text(a, R.id.footmark_base_tv_count_total));
         assertEquals(2, ListEndpoints.badge(st, me, "ashiato"));
 
         tap(lv, 1);
-        assertEquals("52", last("prepare_action.php").get("action_type"));
+        assertEquals("52", AppHost.request(server, "prepare_action.php").get("action_type"));
         OtherProfileActivity profile = AppHost.follow(OtherProfileActivity.class);
         assertEquals(her.seqId, profile.getIntent().getStringExtra("member_seq_id"));
         AppHost.waitFor("my footprint on her", () -> ListEndpoints.badge(st, her, "ashiato") == 1);
 
         AppHost.click(a, R.id.footmark_base_btn_self);
-        assertEquals("はなこ", text(rows(a, R.id.footmark_self_lv_footmarklist, 1).getChildAt(0), R.id.listrow_likefoot_tv_name_value));
+        assertEquals("はなこ", AppHost.text(rows(a, R.id.footmark_self_lv_footmarklist, 1).getChildAt(0), R.id.listrow_likefoot_tv_name_value));
         AppHost.click(a, R.id.footmark_base_btn_receive);
         lv = rows(a, R.id.footmark_receive_lv_footmarklist, 2);
-        header(a, 1);
-        tap(lv, 0);
-        AppHost.click(a, R.id.footmark_receive_btn_delete);
-        yesThenOk(a);
-        ApiStubServer.Request del = last("delete_eachlist.php");
+        deleteFirst(a, lv, R.id.footmark_receive_btn_delete);
+        ApiStubServer.Request del = AppHost.request(server, "delete_eachlist.php");
         assertEquals("[" + jiro.seqId + "]", del.get("member_seq_id"));
         assertEquals("2", del.get("target_type"));
         assertEquals("1", del.get("target_list_type"));
@@ -232,7 +200,7 @@ public class ListJobsTest {
 
         header(a, 2);
         yesThenOk(a);
-        assertEquals("2", last("update_read_on.php").get("target_type"));
+        assertEquals("2", AppHost.request(server, "update_read_on.php").get("target_type"));
         lv = rows(a, R.id.footmark_receive_lv_footmarklist, 1);
         ListView shown = lv;
         AppHost.waitFor("the new mark gone", () -> shown.getChildAt(0) != null
@@ -247,26 +215,21 @@ public class ListJobsTest {
         MainTabActivity tab = AppHost.loginToMainTab(me);
         LikeListActivity a = fromMyPage(tab, LikeListActivity.class, "mypage_like_btn");
         ListView lv = rows(a, R.id.likelist_receive_lv_receive, 1);
-        assertEquals("はなこ", text(lv.getChildAt(0), R.id.listrow_likefoot_tv_name_value));
+        assertEquals("はなこ", AppHost.text(lv.getChildAt(0), R.id.listrow_likefoot_tv_name_value));
         assertEquals(View.VISIBLE, lv.getChildAt(0).findViewById(R.id.listrow_likefoot_iv_new).getVisibility());
         assertEquals(1, ListEndpoints.badge(st, me, "like"));
         header(a, 2);
         yesThenOk(a);
-        assertEquals("1", last("update_read_on.php").get("target_type"));
+        assertEquals("1", AppHost.request(server, "update_read_on.php").get("target_type"));
         AppHost.waitFor("likes read", () -> ListEndpoints.badge(st, me, "like") == 0);
         rows(a, R.id.likelist_receive_lv_receive, 1);
 
         AppHost.click(a, R.id.likelist_base_btn_self);
         lv = rows(a, R.id.likelist_self_lv_self, 1);
-        assertEquals("じろう", text(lv.getChildAt(0), R.id.listrow_likefoot_tv_name_value));
-        tap(lv, 0);
-        assertEquals("53", last("prepare_action.php").get("action_type"));
-        assertEquals(jiro.seqId, AppHost.follow(OtherProfileActivity.class).getIntent().getStringExtra("member_seq_id"));
-        header(a, 1);
-        tap(lv, 0);
-        AppHost.click(a, R.id.likelist_self_btn_delete);
-        yesThenOk(a);
-        ApiStubServer.Request del = last("delete_eachlist.php");
+        assertEquals("じろう", AppHost.text(lv.getChildAt(0), R.id.listrow_likefoot_tv_name_value));
+        opensProfile(lv, "53", jiro);
+        deleteFirst(a, lv, R.id.likelist_self_btn_delete);
+        ApiStubServer.Request del = AppHost.request(server, "delete_eachlist.php");
         assertEquals("1", del.get("target_type"));
         assertEquals("2", del.get("target_list_type"));
         rows(a, R.id.likelist_self_lv_self, 0);
@@ -279,30 +242,22 @@ public class ListJobsTest {
         MainTabActivity tab = AppHost.loginToMainTab(me);
         NoWatchListActivity hidden = fromMyPage(tab, NoWatchListActivity.class, "mypage_blind_out_btn");
         ListView lv = rows(hidden, R.id.fragment_nowatchlist_lv_memo, 1);
-        assertEquals("はなこ", text(lv.getChildAt(0), R.id.listrow_memolist_tv_name_value));
-        assertEquals("東京都", text(lv.getChildAt(0), R.id.listrow_memolist_tv_place_value));
-        assertEquals("見ないリストの会員は1人です。", text(hidden, R.id.fragment_nowatchlist_tv_info));
-        tap(lv, 0);
-        assertEquals("51", last("prepare_action.php").get("action_type"));
-        assertEquals(her.seqId, AppHost.follow(OtherProfileActivity.class).getIntent().getStringExtra("member_seq_id"));
-        header(hidden, 1);
-        tap(lv, 0);
-        AppHost.click(hidden, R.id.fragment_nowatchlist_btn_delete);
-        yesThenOk(hidden);
-        assertEquals("2", last("update_nowatchlist.php").get("update_type"));
+        assertEquals("はなこ", AppHost.text(lv.getChildAt(0), R.id.listrow_memolist_tv_name_value));
+        assertEquals("東京都", AppHost.text(lv.getChildAt(0), R.id.listrow_memolist_tv_place_value));
+        assertEquals("見ないリストの会員は1人です。", AppHost.text(hidden, R.id.fragment_nowatchlist_tv_info));
+        opensProfile(lv, "51", her);
+        deleteFirst(hidden, lv, R.id.fragment_nowatchlist_btn_delete);
+        assertEquals("2", AppHost.request(server, "update_nowatchlist.php").get("update_type"));
         rows(hidden, R.id.fragment_nowatchlist_lv_memo, 0);
         assertTrue(st.table("nowatch").isEmpty());
         back(tab, hidden);
 
         BlockListActivity blocked = fromMyPage(tab, BlockListActivity.class, "mypage_neglect_btn");
         lv = rows(blocked, R.id.fragment_blocklist_lv_memo, 1);
-        assertEquals("じろう", text(lv.getChildAt(0), R.id.listrow_memolist_tv_name_value));
-        assertEquals("30代前半", text(lv.getChildAt(0), R.id.listrow_memolist_tv_age_value));
-        header(blocked, 1);
-        tap(lv, 0);
-        AppHost.click(blocked, R.id.fragment_blocklist_btn_delete);
-        yesThenOk(blocked);
-        assertEquals("[" + jiro.seqId + "]", last("update_denylist.php").get("member_seq_id"));
+        assertEquals("じろう", AppHost.text(lv.getChildAt(0), R.id.listrow_memolist_tv_name_value));
+        assertEquals("30代前半", AppHost.text(lv.getChildAt(0), R.id.listrow_memolist_tv_age_value));
+        deleteFirst(blocked, lv, R.id.fragment_blocklist_btn_delete);
+        assertEquals("[" + jiro.seqId + "]", AppHost.request(server, "update_denylist.php").get("member_seq_id"));
         rows(blocked, R.id.fragment_blocklist_lv_memo, 0);
         assertTrue(st.table("deny").isEmpty());
     }
@@ -310,22 +265,20 @@ public class ListJobsTest {
     @Test
     public void hideAMemberFromTheProfileWithCategoryAndMemo() throws Exception {
         OtherProfileActivity profile = herProfile();
-        menu(profile, 0);
+        AppHost.menuRow(profile, 0);
         BlockEditActivity edit = AppHost.follow(BlockEditActivity.class);
-        AppHost.waitFor("her memo", () -> !sent("edit_memo.php").isEmpty());
-        assertEquals("3", last("memocategorylist.php").get("target_type"));
-        AppHost.waitFor("no category yet", () -> text(edit, R.id.fragment_block_tv_category).equals("未選択"));
+        AppHost.waitFor("her memo", () -> !AppHost.sent(server, "edit_memo.php").isEmpty());
+        assertEquals("3", AppHost.request(server, "memocategorylist.php").get("target_type"));
+        AppHost.waitFor("no category yet", () -> AppHost.text(edit, R.id.fragment_block_tv_category).equals("未選択"));
 
         AppHost.click(edit, R.id.fragment_block_frame_category);
         CommonListSelectorActivity selector = AppHost.follow(CommonListSelectorActivity.class);
         ListView choices = rows(selector, R.id.common_listselector_lv, 11);
         tap(choices, 2);
         back(edit, selector);
-        assertEquals("要チェック", text(edit, R.id.fragment_block_tv_category));
+        assertEquals("要チェック", AppHost.text(edit, R.id.fragment_block_tv_category));
         AppHost.click(edit, R.id.fragment_block_frame_block_memo);
-        CommonTextEditActivity memo = AppHost.follow(CommonTextEditActivity.class);
-        AppHost.type(memo, R.id.fragment_common_textedit_et, "返信が遅い");
-        back(edit, memo);
+        enterText(edit, "返信が遅い");
 
         AppHost.click(edit, R.id.fragment_block_btn_block);
         yesThenOk(edit);
@@ -341,17 +294,15 @@ public class ListJobsTest {
     @Test
     public void reportAMemberNeedsAReasonThenSendsIt() throws Exception {
         OtherProfileActivity profile = herProfile();
-        menu(profile, 3);
+        AppHost.menuRow(profile, 3);
         BlockEditActivity edit = AppHost.follow(BlockEditActivity.class);
-        assertEquals("迷惑行為・荒らし", text(edit, R.id.fragment_block_tv_category));
+        assertEquals("迷惑行為・荒らし", AppHost.text(edit, R.id.fragment_block_tv_category));
         AppHost.click(edit, R.id.fragment_block_btn_block);
-        assertEquals(edit.getString(R.string.confirm_msg_alert_need_body), answer(edit, R.id.common_yesnodialog_tv_ok));
-        assertTrue(sent("send_tuhou.php").isEmpty());
+        assertEquals(edit.getString(R.string.confirm_msg_alert_need_body), AppHost.answer(edit, R.id.common_yesnodialog_tv_ok));
+        assertTrue(AppHost.sent(server, "send_tuhou.php").isEmpty());
 
         AppHost.click(edit, R.id.fragment_block_frame_block_memo);
-        CommonTextEditActivity memo = AppHost.follow(CommonTextEditActivity.class);
-        AppHost.type(memo, R.id.fragment_common_textedit_et, "勧誘のメッセージが来ます");
-        back(edit, memo);
+        enterText(edit, "勧誘のメッセージが来ます");
         AppHost.click(edit, R.id.fragment_block_btn_block);
         yesThenOk(edit);
         JSONObject report = st.table("reports").get(0);
@@ -373,29 +324,24 @@ public class ListJobsTest {
         MainTabActivity tab = AppHost.loginToMainTab(me);
         MemoListActivity a = fromMyPage(tab, MemoListActivity.class, "mypage_memo_btn");
         ListView lv = rows(a, R.id.fragment_memolist_lv_memo, 2);
-        assertEquals("じろう", text(lv.getChildAt(0), R.id.listrow_memolist_tv_name_value));
-        assertEquals("カフェ好き", text(lv.getChildAt(1), R.id.listrow_memolist_tv_memo));
+        assertEquals("じろう", AppHost.text(lv.getChildAt(0), R.id.listrow_memolist_tv_name_value));
+        assertEquals("カフェ好き", AppHost.text(lv.getChildAt(1), R.id.listrow_memolist_tv_memo));
         assertEquals(View.VISIBLE, lv.getChildAt(1).findViewById(R.id.listrow_memolist_iv_icon).getVisibility());
-        assertEquals("すべて", text(a, R.id.fragment_memolist_tv_searchcategory));
+        assertEquals("すべて", AppHost.text(a, R.id.fragment_memolist_tv_searchcategory));
 
         AppHost.click(a, R.id.fragment_memolist_btn_search_edit);
         AppHost.type(a, R.id.fragment_memolist_et_searchword, "カ");
         AppHost.click(a, R.id.fragment_memolist_btn_search_execute);
-        assertEquals(a.getString(R.string.confirm_msg_search_memo_alert_1), answer(a, R.id.common_yesnodialog_tv_ok));
+        assertEquals(a.getString(R.string.confirm_msg_search_memo_alert_1), AppHost.answer(a, R.id.common_yesnodialog_tv_ok));
         AppHost.type(a, R.id.fragment_memolist_et_searchword, "カフェ");
         AppHost.click(a, R.id.fragment_memolist_btn_search_execute);
-        assertEquals("カフェ", last("memolist.php").get("memosearch_word"));
+        assertEquals("カフェ", AppHost.request(server, "memolist.php").get("memosearch_word"));
         lv = rows(a, R.id.fragment_memolist_lv_memo, 1);
-        assertEquals("はなこ", text(lv.getChildAt(0), R.id.listrow_memolist_tv_name_value));
-        tap(lv, 0);
-        assertEquals("51", last("prepare_action.php").get("action_type"));
-        assertEquals(her.seqId, AppHost.follow(OtherProfileActivity.class).getIntent().getStringExtra("member_seq_id"));
+        assertEquals("はなこ", AppHost.text(lv.getChildAt(0), R.id.listrow_memolist_tv_name_value));
+        opensProfile(lv, "51", her);
 
-        header(a, 1);
-        tap(lv, 0);
-        AppHost.click(a, R.id.fragment_memolist_btn_delete);
-        yesThenOk(a);
-        assertEquals("[" + her.seqId + "]", last("delete_memo.php").get("member_seq_id"));
+        deleteFirst(a, lv, R.id.fragment_memolist_btn_delete);
+        assertEquals("[" + her.seqId + "]", AppHost.request(server, "delete_memo.php").get("member_seq_id"));
         assertEquals(1, st.table("memos").size());
         assertEquals(jiro.seqId, st.table("memos").get(0).getString("member_seq_id"));
     }
@@ -404,19 +350,19 @@ public class ListJobsTest {
     public void memoCategoriesAreRenamedAndGetAnIcon() throws Exception {
         MainTabActivity tab = AppHost.loginToMainTab(me);
         MemoListActivity list = fromMyPage(tab, MemoListActivity.class, "mypage_memo_btn");
-        AppHost.waitFor("the categories", () -> !sent("memocategorylist.php").isEmpty());
+        AppHost.waitFor("the categories", () -> !AppHost.sent(server, "memocategorylist.php").isEmpty());
         AppHost.click(list, R.id.fragment_memolist_btn_edit_memocategory);
         MemoCategoryEditActivity a = AppHost.follow(MemoCategoryEditActivity.class);
         AppHost.waitFor("the ten categories", () -> a.findViewById(R.id.fragment_memocategory_edit_frame_scrollbase).getVisibility() == View.VISIBLE);
-        assertEquals("お気に入り", text(a, R.id.listrow_memocategory_tv_category_name_1));
-        assertEquals("カテゴリー4", text(a, R.id.listrow_memocategory_et_category_name_4));
+        assertEquals("お気に入り", AppHost.text(a, R.id.listrow_memocategory_tv_category_name_1));
+        assertEquals("カテゴリー4", AppHost.text(a, R.id.listrow_memocategory_et_category_name_4));
         AppHost.type(a, R.id.listrow_memocategory_et_category_name_4, "友達");
         AppHost.click(a, R.id.listrow_memocategory_btn_icon_change_4);
         AbsListView icons = a.findViewById(R.id.fragment_memocategory_edit_gv_iconlist);
         AppHost.waitFor("the icons", () -> icons.getAdapter() != null && icons.getAdapter().getCount() > 5);
         icons.performItemClick(null, 5, 0);
         AppHost.click(a, R.id.fragment_memocategory_edit_btn_update);
-        answer(a, R.id.common_yesnodialog_tv_ok);
+        AppHost.answer(a, R.id.common_yesnodialog_tv_ok);
         JSONObject fourth = null;
         for (JSONObject c : st.table("memocategories")) {
             fourth = "4".equals(c.getString("memocategory_no")) ? c : fourth;
@@ -429,17 +375,15 @@ public class ListJobsTest {
     public void editOneMembersMemoFromTheProfile() throws Exception {
         memo(her, "カフェ好き", "1");
         OtherProfileActivity profile = herProfile();
-        menu(profile, 2);
+        AppHost.menuRow(profile, 2);
         MemoEditActivity a = AppHost.follow(MemoEditActivity.class);
-        AppHost.waitFor("the memo", () -> text(a, R.id.fragment_memoedit_tv_category).equals("お気に入り"));
-        assertEquals("カフェ好き", text(a, R.id.fragment_memoedit_tv_memo));
+        AppHost.waitFor("the memo", () -> AppHost.text(a, R.id.fragment_memoedit_tv_category).equals("お気に入り"));
+        assertEquals("カフェ好き", AppHost.text(a, R.id.fragment_memoedit_tv_memo));
         AppHost.click(a, R.id.fragment_memoedit_frame_memo);
-        CommonTextEditActivity memo = AppHost.follow(CommonTextEditActivity.class);
-        AppHost.type(memo, R.id.fragment_common_textedit_et, "カフェと映画が好き");
-        back(a, memo);
+        enterText(a, "カフェと映画が好き");
         AppHost.click(a, R.id.fragment_memoedit_btn_block);
-        answer(a, R.id.common_yesnodialog_tv_ok);
-        ApiStubServer.Request w = last("writing_memo.php");
+        AppHost.answer(a, R.id.common_yesnodialog_tv_ok);
+        ApiStubServer.Request w = AppHost.request(server, "writing_memo.php");
         assertEquals("1", w.get("memocategory_no"));
         JSONObject saved = st.table("memos").get(0);
         assertEquals("カフェと映画が好き", saved.getString("body"));
@@ -452,21 +396,18 @@ public class ListJobsTest {
         ListEndpoints.notice(st, me, "キャンペーンのお知らせ", "今週末はポイントが2倍です。");
         InfoListActivity a = fromMenu(InfoListActivity.class, R.string.menu_icon_menu_info);
         ListView lv = rows(a, R.id.fragment_infolist_lv_info, 2);
-        assertEquals("キャンペーンのお知らせ", text(lv.getChildAt(0), R.id.listrow_infolist_tv_title));
+        assertEquals("キャンペーンのお知らせ", AppHost.text(lv.getChildAt(0), R.id.listrow_infolist_tv_title));
         assertEquals(View.VISIBLE, lv.getChildAt(0).findViewById(R.id.listrow_infolist_iv_new).getVisibility());
         assertEquals(2, ListEndpoints.badge(st, me, "info"));
 
         tap(lv, 1);
         InfoDetailActivity detail = AppHost.follow(InfoDetailActivity.class);
-        AppHost.waitFor("the notice", () -> text(detail, R.id.fragment_infodetail_tv_infobody).startsWith("1月10日"));
+        AppHost.waitFor("the notice", () -> AppHost.text(detail, R.id.fragment_infodetail_tv_infobody).startsWith("1月10日"));
         assertEquals(1, ListEndpoints.badge(st, me, "info"));
 
-        header(a, 1);
-        tap(lv, 0);
-        AppHost.click(a, R.id.fragment_infolist_btn_delete);
-        yesThenOk(a);
+        deleteFirst(a, lv, R.id.fragment_infolist_btn_delete);
         lv = rows(a, R.id.fragment_infolist_lv_info, 1);
-        assertEquals("メンテナンスのお知らせ", text(lv.getChildAt(0), R.id.listrow_infolist_tv_title));
+        assertEquals("メンテナンスのお知らせ", AppHost.text(lv.getChildAt(0), R.id.listrow_infolist_tv_title));
         assertEquals(1, st.table("info").size());
     }
 
@@ -484,8 +425,8 @@ public class ListJobsTest {
             for (int i = 0; i < loaded; i++) {
                 lv.scrollListBy(100);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            AppHost.idle();
         }
-        assertEquals("20", last("list_info.php").get("offset"));
+        assertEquals("20", AppHost.request(server, "list_info.php").get("offset"));
     }
 }

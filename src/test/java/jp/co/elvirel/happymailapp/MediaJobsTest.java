@@ -14,14 +14,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -39,19 +37,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.locks.LockSupport;
 
 import jp.co.elvirel.happymailapp.activity.AttestationSendPhotoActivity;
 import jp.co.elvirel.happymailapp.activity.AttestationTopActivity;
@@ -74,7 +69,6 @@ import jp.co.elvirel.happymailapp.activity.PortraitTopActivity;
 import jp.co.elvirel.happymailapp.activity.ProfileMoviePreviewActivity;
 import jp.co.elvirel.happymailapp.activity.SplashActivity;
 import jp.co.elvirel.happymailapp.activity.StartActivity;
-import jp.co.elvirel.happymailapp.activity.fragment.CommonDialogMenuFromBottom;
 import jp.co.elvirel.happymailapp.activity.fragment.CommonDialogMoviePreview;
 import jp.co.elvirel.happymailapp.activity.fragment.CommonDialogSoundPlay;
 import jp.co.elvirel.happymailapp.activity.fragment.CommonDialogSoundRec;
@@ -114,17 +108,6 @@ public class MediaJobsTest {
 
     // ---- the device's part: photos in the gallery, the camera, the picker's answer
 
-    /** A photo of the device: a real image file of one colour. */
-    private static File photo(String name, int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
     private static byte[] bytes(File f) throws Exception {
         return Files.readAllBytes(f.toPath());
     }
@@ -140,7 +123,7 @@ public class MediaJobsTest {
         ShadowActivity.IntentForResult req = picker(a);
         assertTrue(req.intent.getType().endsWith("/*"));
         shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
     }
 
     /**
@@ -207,7 +190,7 @@ public class MediaJobsTest {
         Uri out = req.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.write(new File("file".equals(out.getScheme()) ? out.getPath() : DeviceMedia.path(out)).toPath(), bytes(shot));
         shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
     }
 
     /** A movie of the device: the app only hands its bytes on. */
@@ -222,7 +205,7 @@ public class MediaJobsTest {
         ShadowActivity.IntentForResult req = picker(a);
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, req.intent.getAction());
         shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(DeviceMedia.uri(clip.getPath())));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
     }
 
     // ---- the screens
@@ -232,15 +215,14 @@ public class MediaJobsTest {
 
     /** The screen the app starts now, made as the system does; the one it leaves is paused. */
     private <T extends Activity> T open(Activity from, Class<T> screen) {
-        final Intent[] next = new Intent[1];
-        AppHost.waitFor("an activity to start", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        Intent next = AppHost.next();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
         if (screens.containsKey(from)) {
             screens.get(from).pause();
         }
-        ActivityController<T> c = Robolectric.buildActivity(screen, next[0]).setup().visible();
+        ActivityController<T> c = Robolectric.buildActivity(screen, next).setup().visible();
         screens.put(c.get(), c);
-        intents.put(c.get(), next[0]);
+        intents.put(c.get(), next);
         return c.get();
     }
 
@@ -250,7 +232,7 @@ public class MediaJobsTest {
         shadowOf(below).receiveResult(intents.get(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         screens.get(done).pause().destroy();
         screens.get(below).resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
     }
 
     private MainTabActivity tab;
@@ -272,11 +254,7 @@ public class MediaJobsTest {
     /** From the main tab's menu, the row with this icon. */
     private <T extends Activity> T fromMenu(Class<T> screen, int icon) {
         tab = login();
-        AppHost.click(tab, R.id.maintab_footer_frame_menu);
-        ListView lv = tab.findViewById(R.id.maintab_menu_lv_menu);
-        AppHost.waitFor("the menu", () -> lv.getAdapter() != null && lv.getOnItemClickListener() != null);
-        List<String> icons = Arrays.asList(tab.getResources().getStringArray(R.array.mainmenu_icon));
-        lv.performItemClick(null, icons.indexOf(tab.getString(icon)), 0);
+        AppHost.menu(tab, icon);
         return open(tab, screen);
     }
 
@@ -306,22 +284,30 @@ public class MediaJobsTest {
         CommonDialogYesNo d = shown(a, CommonDialogYesNo.class);
         String msg = ((TextView) d.getDialog().findViewById(R.id.common_yesnodialog_tv_message)).getText().toString();
         d.getDialog().findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
         return msg;
     }
 
-    /** Chooses a row of the menu that slides up from the bottom. */
-    private static void menuRow(FragmentActivity a, int row) {
-        CommonDialogMenuFromBottom d = shown(a, CommonDialogMenuFromBottom.class);
-        ListView lv = d.getDialog().findViewById(R.id.common_menudialog_frombottom_lv_menu);
-        lv.getAdapter().getView(row, null, lv).findViewById(R.id.listrow_common_menudialog_frombottom_frame).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Answers the notice that the upload is complete. */
+    private static void uploaded(FragmentActivity a) {
+        assertEquals(a.getString(R.string.notice_media_upload_completed), answer(a, R.id.common_yesnodialog_tv_ok));
+    }
+
+    /** Selects these items of the album in its edit mode and deletes them; gives back the notice that follows. */
+    private static String deleteItems(FragmentActivity album, GridView grid, int delete, int... items) {
+        AppHost.click(album, R.id.common_header_view_btn_right_1);
+        for (int i : items) {
+            grid.getChildAt(i).findViewById(R.id.griditem_gallary_iv_thumbnail).performClick();
+        }
+        AppHost.click(album, delete);
+        answer(album, R.id.common_yesnodialog_tv_yes);
+        return answer(album, R.id.common_yesnodialog_tv_ok);
     }
 
     /** Presses one of the app's PressableButtons. */
     private static void press(Activity a, int id) {
         a.findViewById(id).findViewById(R.id.cutsom_pressble_button_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
     }
 
     private static int color(Drawable d) {
@@ -333,35 +319,19 @@ public class MediaJobsTest {
         AppHost.waitFor("a photo", () -> color(iv.getDrawable()) == color);
     }
 
-    /** Lays out a grid or list with the given number of items, so its rows exist. */
-    private static <T extends AbsListView> T items(T lv, int count) {
-        AppHost.waitFor(count + " items", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == count);
-        lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 1080, 1920);
-        return lv;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static ImageView slot(Activity a, int no) {
         return a.findViewById(a.getResources().getIdentifier("fragment_picturetop_btn_picture_" + no, "id", a.getPackageName()))
                 .findViewById(R.id.parts_profile_image_iv_image);
     }
 
     private static String slotNotice(Activity a, int no) {
-        return text(a.findViewById(a.getResources().getIdentifier("fragment_picturetop_btn_picture_" + no, "id", a.getPackageName())),
+        return AppHost.text(a.findViewById(a.getResources().getIdentifier("fragment_picturetop_btn_picture_" + no, "id", a.getPackageName())),
                 R.id.parts_profile_image_tv_info);
     }
 
     /** A picture of mine kept by the stand-in, as an upload leaves it. */
     private JSONObject stored(String type, int color) throws Exception {
-        File f = photo("stored" + st.table("pictures").size() + ".png", color);
+        File f = AppHost.photo("stored" + st.table("pictures").size() + ".png", color);
         return MediaEndpoints.add(st, me, "pictures", type, f.getName(), bytes(f));
     }
 
@@ -385,16 +355,6 @@ public class MediaJobsTest {
         return uri != null ? uri : shadowOf(v).getVideoPath();
     }
 
-    private ApiStubServer.Request last(String endpoint) {
-        ApiStubServer.Request found = null;
-        for (ApiStubServer.Request r : server.received) {
-            if (r.endpoint.equals(endpoint)) {
-                found = r;
-            }
-        }
-        return found;
-    }
-
     // ---- 1. own photos
 
     @Test
@@ -402,17 +362,17 @@ public class MediaJobsTest {
         stored("3", Color.GREEN);
         PictureTopActivity top = fromMenu(PictureTopActivity.class, R.string.menu_icon_menu_pict);
         AppHost.waitFor("the samples", () -> top.findViewById(R.id.fragment_picturetop_frame_prof_images).getVisibility() == View.VISIBLE);
-        assertEquals("1" + top.getString(R.string.unit_thumbnail), text(top, R.id.fragment_picturetop_tv_album_count));
+        assertEquals("1" + top.getString(R.string.unit_thumbnail), AppHost.text(top, R.id.fragment_picturetop_tv_album_count));
         showsPhoto(top.findViewById(R.id.fragment_picturetop_iv_thumbnail), Color.GREEN);
         showsPhoto(top.findViewById(R.id.fragment_picturetop_iv_prof_ok_image), 0xFF2E8B57); // data/media-ok.png
-        assertTrue(text(top, R.id.fragment_picturetop_tv_image_agree_detail).startsWith("ご本人の写真を投稿してください。"));
+        assertTrue(AppHost.text(top, R.id.fragment_picturetop_tv_image_agree_detail).startsWith("ご本人の写真を投稿してください。"));
         assertEquals(View.GONE, top.findViewById(R.id.fragment_picturetop_frame_notice).getVisibility());
 
-        File shot = photo("gallery.png", Color.BLUE);
+        File shot = AppHost.photo("gallery.png", Color.BLUE);
         slot(top, 5).performClick();
-        menuRow(top, 0);
+        AppHost.menuRow(top, 0);
         pick(top, shot);
-        assertEquals(top.getString(R.string.notice_media_upload_completed), answer(top, R.id.common_yesnodialog_tv_ok));
+        uploaded(top);
         showsPhoto(slot(top, 1), Color.BLUE);
         assertEquals(top.getString(R.string.string_seted_main), slotNotice(top, 1));
         JSONObject row = st.table("pictures").get(1);
@@ -473,7 +433,7 @@ public class MediaJobsTest {
         press(pv, R.id.fragment_picture_preview_btn_delete);
         answer(pv, R.id.common_yesnodialog_tv_yes);
         assertEquals(pv.getString(R.string.confirm_msg_complete_image), answer(pv, R.id.common_yesnodialog_tv_ok));
-        assertEquals("[" + a.getString("picture_id") + "]", last("delete_picture.php").get("picture_id"));
+        assertEquals("[" + a.getString("picture_id") + "]", AppHost.last(server, "delete_picture.php").get("picture_id"));
         assertEquals(null, picture(a.getString("picture_id")));
         assertFalse(st.files.containsKey(a.getString("file")));
         assertEquals("1", b.getString("main"));
@@ -481,9 +441,9 @@ public class MediaJobsTest {
         showsPhoto(slot(top, 1), Color.RED);
 
         pv = preview(top, 1, Color.RED);
-        File shot = photo("shot.png", Color.CYAN);
+        File shot = AppHost.photo("shot.png", Color.CYAN);
         AppHost.click(pv, R.id.fragment_pictureview_iv_image);
-        menuRow(pv, 1);
+        AppHost.menuRow(pv, 1);
         shoot(pv, shot);
         assertEquals(pv.getString(R.string.confirm_msg_complete_upload_image), answer(pv, R.id.common_yesnodialog_tv_ok));
         JSONObject c = st.table("pictures").get(1);
@@ -500,8 +460,8 @@ public class MediaJobsTest {
         showsPhoto(slot(top, 5), Color.BLUE);
         PicturePreviewActivity pv = preview(top, 5, Color.BLUE);
         AppHost.click(pv, R.id.fragment_pictureview_iv_image);
-        menuRow(pv, 0);
-        pick(pv, photo("sixth.png", Color.RED));
+        AppHost.menuRow(pv, 0);
+        pick(pv, AppHost.photo("sixth.png", Color.RED));
         assertEquals("プロフィール写真は5枚までです", answer(pv, R.id.common_yesnodialog_tv_ok));
         assertEquals(5, st.table("pictures").size());
     }
@@ -515,7 +475,7 @@ public class MediaJobsTest {
         showsPhoto(slot(top, 5), Color.YELLOW);
         assertEquals(top.getString(R.string.string_checking), slotNotice(top, 5));
         assertEquals(View.VISIBLE, top.findViewById(R.id.fragment_picturetop_frame_notice).getVisibility());
-        assertTrue(text(top, R.id.fragment_picturetop_tv_notice).contains("\n"));
+        assertTrue(AppHost.text(top, R.id.fragment_picturetop_tv_notice).contains("\n"));
         showsPhoto(top.findViewById(R.id.fragment_picturetop_iv_ng_thumbnail).findViewById(R.id.parts_profile_image_iv_image), Color.RED);
 
         AppHost.click(top, R.id.fragment_picturetop_tv_notice_delete);
@@ -536,25 +496,21 @@ public class MediaJobsTest {
         PictureTopActivity top = fromMenu(PictureTopActivity.class, R.string.menu_icon_menu_pict);
         AppHost.click(top, R.id.fragment_picturetop_frame_album);
         PictureAlbumActivity album = open(top, PictureAlbumActivity.class);
-        GridView grid = items(album.findViewById(R.id.fragment_picture_albumtop_gv_album), 3);
+        GridView grid = AppHost.items(album.findViewById(R.id.fragment_picture_albumtop_gv_album), 3);
 
-        File shot = photo("album.png", Color.MAGENTA);
+        File shot = AppHost.photo("album.png", Color.MAGENTA);
         AppHost.click(album, R.id.fragment_picture_albumtop_btn_upload);
-        menuRow(album, 1);
+        AppHost.menuRow(album, 1);
         shoot(album, shot);
-        assertEquals(album.getString(R.string.notice_media_upload_completed), answer(album, R.id.common_yesnodialog_tv_ok));
+        uploaded(album);
         JSONObject d = st.table("pictures").get(3);
         assertEquals("3", d.getString("picture_type"));
         assertArrayEquals(bytes(shot), st.files.get(d.getString("file")));
 
-        AppHost.click(album, R.id.common_header_view_btn_right_1);
-        grid.getChildAt(0).findViewById(R.id.griditem_gallary_iv_thumbnail).performClick();
-        grid.getChildAt(2).findViewById(R.id.griditem_gallary_iv_thumbnail).performClick();
-        AppHost.click(album, R.id.fragment_picture_albumtop_btn_delete);
-        answer(album, R.id.common_yesnodialog_tv_yes);
-        assertEquals(album.getString(R.string.confirm_msg_complete_delete_album_image), answer(album, R.id.common_yesnodialog_tv_ok));
-        assertEquals("[\"" + a.getString("picture_id") + "\", \"" + c.getString("picture_id") + "\"]", last("delete_picture.php").get("picture_id"));
-        grid = items(grid, 2);
+        assertEquals(album.getString(R.string.confirm_msg_complete_delete_album_image),
+                deleteItems(album, grid, R.id.fragment_picture_albumtop_btn_delete, 0, 2));
+        assertEquals("[\"" + a.getString("picture_id") + "\", \"" + c.getString("picture_id") + "\"]", AppHost.last(server, "delete_picture.php").get("picture_id"));
+        grid = AppHost.items(grid, 2);
         assertEquals(Arrays.asList(b, d), st.table("pictures"));
 
         grid.getChildAt(0).findViewById(R.id.griditem_gallary_iv_thumbnail).performClick();
@@ -576,14 +532,14 @@ public class MediaJobsTest {
     public void movieOverviewAddsAProfileMovieFromTheGallery() throws Exception {
         storedMovie("3");
         MovieTopActivity top = fromMenu(MovieTopActivity.class, R.string.menu_icon_menu_movie);
-        AppHost.waitFor("the album", () -> text(top, R.id.fragment_movietop_tv_album_count).equals("1" + top.getString(R.string.unit_thumbnail)));
+        AppHost.waitFor("the album", () -> AppHost.text(top, R.id.fragment_movietop_tv_album_count).equals("1" + top.getString(R.string.unit_thumbnail)));
         assertEquals(View.GONE, top.findViewById(R.id.fragment_movietop_frame_prof).getVisibility());
 
         File clip = movie("clip.mp4");
         movieSlot(top, 1).performClick();
-        menuRow(top, 0);
+        AppHost.menuRow(top, 0);
         pick(top, clip);
-        assertEquals(top.getString(R.string.notice_media_upload_completed), answer(top, R.id.common_yesnodialog_tv_ok));
+        uploaded(top);
         JSONObject row = st.table("movies").get(1);
         assertEquals("0", row.getString("movie_type"));
         assertArrayEquals(bytes(clip), st.files.get(row.getString("file")));
@@ -607,17 +563,17 @@ public class MediaJobsTest {
 
         File clip = movie("again.mp4");
         AppHost.click(pv, R.id.fragment_profile_movie_preview_btn_change);
-        menuRow(pv, 0);
+        AppHost.menuRow(pv, 0);
         pick(pv, clip);
-        assertEquals(pv.getString(R.string.notice_media_upload_completed), answer(pv, R.id.common_yesnodialog_tv_ok));
+        uploaded(pv);
         assertArrayEquals(bytes(clip), st.files.get(st.table("movies").get(1).getString("file")));
 
         AppHost.click(pv, R.id.fragment_profile_movie_preview_btn_change);
-        menuRow(pv, 2);
+        AppHost.menuRow(pv, 2);
         answer(pv, R.id.common_yesnodialog_tv_yes);
         assertEquals(pv.getString(R.string.string_prof_movie) + pv.getString(R.string.confirm_msg_complete_to_delete),
                 answer(pv, R.id.common_yesnodialog_tv_ok));
-        assertEquals("[" + m.getString("movie_id") + "]", last("delete_movie.php").get("movie_id"));
+        assertEquals("[" + m.getString("movie_id") + "]", AppHost.last(server, "delete_movie.php").get("movie_id"));
         assertEquals(1, st.table("movies").size());
         assertFalse(st.files.containsKey(m.getString("file")));
         AppHost.waitFor("the preview to close", pv::isFinishing);
@@ -630,7 +586,7 @@ public class MediaJobsTest {
         MovieTopActivity top = fromMenu(MovieTopActivity.class, R.string.menu_icon_menu_movie);
         AppHost.click(top, R.id.fragment_movietop_frame_album);
         MovieAlbumActivity album = open(top, MovieAlbumActivity.class);
-        GridView grid = items(album.findViewById(R.id.fragment_moviealbum_top_gv_album), 2);
+        GridView grid = AppHost.items(album.findViewById(R.id.fragment_moviealbum_top_gv_album), 2);
 
         grid.getChildAt(1).findViewById(R.id.griditem_gallary_iv_thumbnail).performClick();
         MoviePreviewActivity pv = open(album, MoviePreviewActivity.class);
@@ -641,21 +597,17 @@ public class MediaJobsTest {
 
         File clip = movie("recorded.mp4");
         AppHost.click(album, R.id.fragment_moviealbum_top_btn_upload);
-        menuRow(album, 1);
+        AppHost.menuRow(album, 1);
         record(album, clip);
-        assertEquals(album.getString(R.string.notice_media_upload_completed), answer(album, R.id.common_yesnodialog_tv_ok));
+        uploaded(album);
         JSONObject c = st.table("movies").get(2);
         assertEquals("3", c.getString("movie_type"));
         assertArrayEquals(bytes(clip), st.files.get(c.getString("file")));
 
-        AppHost.click(album, R.id.common_header_view_btn_right_1);
-        grid.getChildAt(0).findViewById(R.id.griditem_gallary_iv_thumbnail).performClick();
-        grid.getChildAt(1).findViewById(R.id.griditem_gallary_iv_thumbnail).performClick();
-        AppHost.click(album, R.id.fragment_moviealbum_top_btn_delete);
-        answer(album, R.id.common_yesnodialog_tv_yes);
-        assertEquals(album.getString(R.string.confirm_msg_complete_delete_album_movie), answer(album, R.id.common_yesnodialog_tv_ok));
-        assertEquals("[" + a.getString("movie_id") + "," + b.getString("movie_id") + "]", last("delete_movie.php").get("movie_id"));
-        items(grid, 1);
+        assertEquals(album.getString(R.string.confirm_msg_complete_delete_album_movie),
+                deleteItems(album, grid, R.id.fragment_moviealbum_top_btn_delete, 0, 1));
+        assertEquals("[" + a.getString("movie_id") + "," + b.getString("movie_id") + "]", AppHost.last(server, "delete_movie.php").get("movie_id"));
+        AppHost.items(grid, 1);
         assertEquals(Arrays.asList(c), st.table("movies"));
     }
 
@@ -666,7 +618,7 @@ public class MediaJobsTest {
         assertEquals(View.GONE, top.findViewById(R.id.fragment_portrait_top_btn_selectphoto).getVisibility());
         AppHost.click(top, R.id.fragment_portrait_top_btn_taste);
         PortraitSelectTasteActivity taste = open(top, PortraitSelectTasteActivity.class);
-        ListView lv = items(taste.findViewById(R.id.fragment_portrait_selecttaste_lv_taste), 5);
+        ListView lv = AppHost.items(taste.findViewById(R.id.fragment_portrait_selecttaste_lv_taste), 5);
         lv.performItemClick(lv.getChildAt(row), row, 0);
         AppHost.click(taste, R.id.fragment_portrait_selecttaste_btn_select);
         return open(taste, PortraitSelectPhotoActivity.class);
@@ -677,10 +629,10 @@ public class MediaJobsTest {
         stored("0", Color.BLUE).put("main", "1");
         JSONObject photo = stored("3", Color.GREEN);
         PortraitSelectPhotoActivity select = tasteChosen(1);
-        assertEquals("42", last("prepare_action.php").get("action_type"));
+        assertEquals("42", AppHost.last(server, "prepare_action.php").get("action_type"));
         assertEquals("12", select.getIntent().getStringExtra("data_code"));
-        items(select.findViewById(R.id.fragment_portrait_photoselect_gv_profphoto), 1);
-        GridView album = items(select.findViewById(R.id.fragment_portrait_photoselect_gv_album), 1);
+        AppHost.items(select.findViewById(R.id.fragment_portrait_photoselect_gv_profphoto), 1);
+        GridView album = AppHost.items(select.findViewById(R.id.fragment_portrait_photoselect_gv_album), 1);
         showsPhoto(album.getChildAt(0).findViewById(R.id.griditem_gallary_iv_thumbnail), Color.GREEN);
 
         album.getChildAt(0).findViewById(R.id.griditem_gallary_iv_thumbnail).performClick();
@@ -704,9 +656,9 @@ public class MediaJobsTest {
         AppHost.click(top, R.id.fragment_portrait_top_btn_selectphoto);
         PortraitSelectPhotoActivity select = open(top, PortraitSelectPhotoActivity.class);
 
-        File shot = photo("face.png", Color.YELLOW);
+        File shot = AppHost.photo("face.png", Color.YELLOW);
         AppHost.click(select, R.id.fragment_portrait_photoselect_btn_takephoto);
-        menuRow(select, 0);
+        AppHost.menuRow(select, 0);
         pick(select, shot);
         assertEquals(select.getString(R.string.confirm_msg_complete_request), answer(select, R.id.common_yesnodialog_tv_ok));
         JSONObject portrait = st.table("pictures").get(0);
@@ -722,13 +674,13 @@ public class MediaJobsTest {
         PortraitTopActivity top = fromMenu(PortraitTopActivity.class, R.string.menu_icon_menu_portrait);
         AppHost.click(top, R.id.fragment_portrait_top_btn_taste);
         PortraitSelectTasteActivity taste = open(top, PortraitSelectTasteActivity.class);
-        ListView lv = items(taste.findViewById(R.id.fragment_portrait_selecttaste_lv_taste), 5);
+        ListView lv = AppHost.items(taste.findViewById(R.id.fragment_portrait_selecttaste_lv_taste), 5);
         assertEquals(View.GONE, taste.findViewById(R.id.fragment_portrait_selecttaste_btn_select).getVisibility());
         lv.performItemClick(lv.getChildAt(4), 4, 0);
         AppHost.click(taste, R.id.fragment_portrait_selecttaste_btn_select);
         String msg = answer(taste, R.id.common_yesnodialog_tv_no);
         assertTrue(msg, msg.startsWith("ポイントが不足しています。必要: 10pt 残り: 5pt"));
-        assertEquals("45", last("prepare_action.php").get("action_type"));
+        assertEquals("45", AppHost.last(server, "prepare_action.php").get("action_type"));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(5, me.points);
     }
@@ -740,27 +692,27 @@ public class MediaJobsTest {
         PortraitTopActivity top = fromMenu(PortraitTopActivity.class, R.string.menu_icon_menu_portrait);
         AppHost.click(top, R.id.fragment_portrait_top_btn_selectportrait);
         PortraitListActivity list = open(top, PortraitListActivity.class);
-        GridView grid = items(list.findViewById(R.id.fragment_portrait_list_gv_portrait), 2);
-        assertEquals(list.getString(R.string.open_status_hide), text(grid.getChildAt(0), R.id.griditem_gallary_tv_status));
-        assertEquals("画像を送り直してください", text(grid.getChildAt(1), R.id.griditem_gallary_tv_status));
+        GridView grid = AppHost.items(list.findViewById(R.id.fragment_portrait_list_gv_portrait), 2);
+        assertEquals(list.getString(R.string.open_status_hide), AppHost.text(grid.getChildAt(0), R.id.griditem_gallary_tv_status));
+        assertEquals("画像を送り直してください", AppHost.text(grid.getChildAt(1), R.id.griditem_gallary_tv_status));
         showsPhoto(grid.getChildAt(0).findViewById(R.id.griditem_gallary_iv_thumbnail), Color.MAGENTA);
 
         grid.getChildAt(0).findViewById(R.id.griditem_gallary_iv_thumbnail).performClick();
         PortraitPreviewActivity pv = open(list, PortraitPreviewActivity.class);
         showsPhoto(pv.findViewById(R.id.fragment_portrait_preview_iv_image), Color.MAGENTA);
-        assertEquals(pv.getString(R.string.string_cute), text(pv, R.id.fragment_portrait_preview_tv_genre));
+        assertEquals(pv.getString(R.string.string_cute), AppHost.text(pv, R.id.fragment_portrait_preview_tv_genre));
         AppHost.click(pv, R.id.fragment_portrait_preview_btn_publish);
         back(pv, list);
         assertEquals(done.getString("picture_id"), me.profile.getString("disclose_caricatur"));
         AppHost.waitFor("the portrait shown as published",
-                () -> text(grid.getChildAt(0), R.id.griditem_gallary_tv_status).equals(list.getString(R.string.open_status_publish)));
+                () -> AppHost.text(grid.getChildAt(0), R.id.griditem_gallary_tv_status).equals(list.getString(R.string.open_status_publish)));
 
         grid.getChildAt(1).findViewById(R.id.griditem_gallary_iv_thumbnail).performClick();
         pv = open(list, PortraitPreviewActivity.class);
-        assertEquals("画像を送り直してください", text(pv, R.id.fragment_portrait_preview_tv_status));
-        File shot = photo("better.png", Color.WHITE);
+        assertEquals("画像を送り直してください", AppHost.text(pv, R.id.fragment_portrait_preview_tv_status));
+        File shot = AppHost.photo("better.png", Color.WHITE);
         AppHost.click(pv, R.id.fragment_portrait_preview_btn_send);
-        menuRow(pv, 0);
+        AppHost.menuRow(pv, 0);
         pick(pv, shot);
         assertEquals(pv.getString(R.string.confirm_msg_complete_request), answer(pv, R.id.common_yesnodialog_tv_ok));
         assertEquals("0", refused.getString("status"));
@@ -770,29 +722,23 @@ public class MediaJobsTest {
 
     // ---- 5. painting over a photo
 
-    private static void touch(View v, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
     @Test
     public void paintingOverAnAttestationPhotoHandsThePaintedImageBack() throws Exception {
         AttestationTopActivity top = fromMenu(AttestationTopActivity.class, R.string.menu_icon_verification);
         AppHost.click(top, R.id.fragment_attestation_top_btn_send_image);
         AttestationSendPhotoActivity send = open(top, AttestationSendPhotoActivity.class);
         AppHost.click(send, R.id.fragment_attestation_sendphoto_btn_photo_2);
-        menuRow(send, 0);
-        pick(send, photo("licence.png", Color.WHITE));
+        AppHost.menuRow(send, 0);
+        pick(send, AppHost.photo("licence.png", Color.WHITE));
 
         PhotoPaintActivity paint = open(send, PhotoPaintActivity.class);
         View canvas = paint.findViewById(R.id.fragment_photo_paint_canvas);
         AppHost.waitFor("the canvas sized to the photo", () -> canvas.getWidth() > 0 && canvas.getWidth() < canvas.getHeight());
         AppHost.click(paint, R.id.fragment_photo_paint_btn_linesize_big);
         float y = canvas.getHeight() / 2f;
-        touch(canvas, MotionEvent.ACTION_DOWN, 2, y);
-        touch(canvas, MotionEvent.ACTION_MOVE, canvas.getWidth() / 2f, y);
-        touch(canvas, MotionEvent.ACTION_UP, canvas.getWidth() - 2, y);
+        AppHost.touch(canvas, MotionEvent.ACTION_DOWN, 2, y);
+        AppHost.touch(canvas, MotionEvent.ACTION_MOVE, canvas.getWidth() / 2f, y);
+        AppHost.touch(canvas, MotionEvent.ACTION_UP, canvas.getWidth() - 2, y);
         AppHost.click(paint, R.id.common_header_view_btn_right_1);
 
         assertEquals(2, shadowOf(paint).getResultIntent().getIntExtra("no", 0));
@@ -812,21 +758,12 @@ public class MediaJobsTest {
 
     /** Holds the record button while the microphone (the device's) hears a tone. */
     private static void record(FragmentActivity a, long millis) {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                LockSupport.parkNanos(size * 1000000000L / 11025);
-                for (int i = 0; i < size; i++) {
-                    data[offset + i] = (short) (8000 * Math.sin(i / 4.0));
-                }
-                return size;
-            }
-        });
+        AppHost.tone();
         View button = shown(a, CommonDialogSoundRec.class).getDialog().findViewById(R.id.common_sound_rec_btn_rec);
-        touch(button, MotionEvent.ACTION_DOWN, 0, 0);
+        AppHost.touch(button, MotionEvent.ACTION_DOWN, 0, 0);
         long end = System.currentTimeMillis() + millis;
         AppHost.waitFor("the recording", () -> System.currentTimeMillis() > end);
-        touch(button, MotionEvent.ACTION_UP, 0, 0);
+        AppHost.touch(button, MotionEvent.ACTION_UP, 0, 0);
     }
 
     private static int le(byte[] b, int at, int size) {
@@ -841,13 +778,13 @@ public class MediaJobsTest {
     public void voiceRecordedForAPostIsAWaveFileAndPlaysInThePlayer() throws Exception {
         me.attested = true; // the board takes media from attested members only
         BoardEditActivity edit = fromMenu(BoardEditActivity.class, R.string.menu_icon_menu_board_write);
-        AppHost.waitFor("the write screen", () -> !text(edit, R.id.fragment_boardedit_tv_transmit).isEmpty());
+        AppHost.waitFor("the write screen", () -> !AppHost.text(edit, R.id.fragment_boardedit_tv_transmit).isEmpty());
         AppHost.click(edit, R.id.fragment_boardedit_btn_voice_upload);
-        menuRow(edit, 0);
+        AppHost.menuRow(edit, 0);
         record(edit, 3000);
         assertEquals(edit.getString(R.string.confirm_msg_message_is_shortest), answer(edit, R.id.common_yesnodialog_tv_ok));
         record(edit, 6500);
-        AppHost.waitFor("the voice's length", () -> text(edit, R.id.fragment_boardedit_tv_voice_upload_time).equals("6" + edit.getString(R.string.unit_seconds)));
+        AppHost.waitFor("the voice's length", () -> AppHost.text(edit, R.id.fragment_boardedit_tv_voice_upload_time).equals("6" + edit.getString(R.string.unit_seconds)));
 
         byte[] wav = Files.readAllBytes(new File(edit.getFilesDir(), "tempvoice.wav").toPath());
         assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
@@ -875,13 +812,13 @@ public class MediaJobsTest {
         AppHost.waitFor("the write screen to close", edit::isFinishing);
         screens.get(tab).resume();
         AppHost.click(tab, R.id.maintab_footer_frame_message);
-        ListView box = items(tab.findViewById(R.id.maintab_message_lv_message), 1);
+        ListView box = AppHost.items(tab.findViewById(R.id.maintab_message_lv_message), 1);
         box.performItemClick(box.getChildAt(0), 0, 0);
         MessageDetailActivity chat = open(tab, MessageDetailActivity.class);
-        ListView lv = items(chat.findViewById(R.id.fragment_message_lv_message_detail), 1);
+        ListView lv = AppHost.items(chat.findViewById(R.id.fragment_message_lv_message_detail), 1);
         lv.getChildAt(0).findViewById(R.id.listrow_messagedetail_frame_temp_other).performClick();
         CommonDialogSoundPlay player = shown(chat, CommonDialogSoundPlay.class);
-        assertEquals("/00:06", text(player.getDialog().getWindow().getDecorView(), R.id.common_sound_play_tv_time_max));
+        assertEquals("/00:06", AppHost.text(player.getDialog().getWindow().getDecorView(), R.id.common_sound_play_tv_time_max));
         ImageView play = player.getDialog().findViewById(R.id.common_sound_play_btn_play);
         int pauseIcon = color(chat.getResources().getDrawable(R.drawable.voice_pause_btn));
         int playIcon = color(chat.getResources().getDrawable(R.drawable.voice_play_btn));
@@ -890,7 +827,7 @@ public class MediaJobsTest {
         player.getDialog().findViewById(R.id.common_sound_play_btn_stop).performClick();
         assertEquals(playIcon, color(play.getDrawable()));
         player.getDialog().findViewById(R.id.common_sound_play_btn_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
         assertFalse(player.isAdded());
     }
 }

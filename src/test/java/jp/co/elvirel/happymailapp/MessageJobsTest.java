@@ -3,7 +3,6 @@ package jp.co.elvirel.happymailapp;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -13,29 +12,23 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.locks.LockSupport;
 
 import jp.co.elvirel.happymailapp.activity.AttestationTopActivity;
 import jp.co.elvirel.happymailapp.activity.MainTabActivity;
@@ -86,37 +79,6 @@ public class MessageJobsTest {
         return server.state.table("messages");
     }
 
-    /** The yes/no or notice dialog the activity shows now. */
-    private static CommonDialogYesNo dialog(FragmentActivity a) {
-        final CommonDialogYesNo[] found = new CommonDialogYesNo[1];
-        AppHost.waitFor("a dialog", () -> {
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-                if (f instanceof CommonDialogYesNo && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-                    found[0] = (CommonDialogYesNo) f;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** Presses a button of the dialog shown now and gives back the message it showed. */
-    private static String answer(FragmentActivity a, int button) {
-        CommonDialogYesNo d = dialog(a);
-        String msg = ((TextView) d.getDialog().findViewById(R.id.common_yesnodialog_tv_message)).getText().toString();
-        d.getDialog().findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return msg;
-    }
-
-    private static ListView rows(Activity a, int id, int count) {
-        ListView lv = a.findViewById(id);
-        AppHost.waitFor(count + " rows", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == count);
-        lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 1080, 1920);
-        return lv;
-    }
-
     /** A row as the list draws it. */
     private static View row(ListView lv, int position) {
         return lv.getAdapter().getView(position, null, lv);
@@ -127,14 +89,12 @@ public class MessageJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    /** Opens the conversation's menu, its panels settled, and presses this button of it. */
+    private static void attach(Activity chat, int button) {
+        settle();
+        AppHost.click(chat, R.id.fragment_messagedetail_btn_menu_open);
+        settle();
+        AppHost.click(chat, button);
     }
 
     private static int badge() {
@@ -162,44 +122,24 @@ public class MessageJobsTest {
         return tab;
     }
 
-    /** Waits until the app starts an activity and starts it as the system would, keeping its controller. */
-    private static <T extends Activity> ActivityController<T> follow(Class<T> cls) {
-        Intent[] next = new Intent[1];
-        AppHost.waitFor("an activity to start", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next[0]).setup().visible();
-    }
-
     /** Opens the conversation with the first row of the message box. */
     private ActivityController<MessageDetailActivity> conversation() {
         MainTabActivity tab = messageTab();
-        ListView box = rows(tab, R.id.maintab_message_lv_message, 1);
+        ListView box = AppHost.rows(tab, R.id.maintab_message_lv_message, 1);
         box.performItemClick(box.getChildAt(0), 0, 0);
-        return follow(MessageDetailActivity.class);
+        return AppHost.open(MessageDetailActivity.class);
     }
 
     /** The gallery (the device's) hands back the file the user picked. */
     private static void pick(Activity a, String name, byte[] content) throws Exception {
         File file = new File(a.getCacheDir(), name);
         Files.write(file.toPath(), content);
-        ShadowActivity.IntentForResult[] req = new ShadowActivity.IntentForResult[1];
-        AppHost.waitFor("the gallery", () -> (req[0] = shadowOf(a).getNextStartedActivityForResult()) != null
-                && Intent.ACTION_OPEN_DOCUMENT.equals(req[0].intent.getAction()));
-        shadowOf(a).receiveResult(req[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppHost.gallery(a, file);
     }
 
     /** Holds the record button while the microphone (the device's) hears a tone. */
     private static void record(FragmentActivity a, long millis) {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                LockSupport.parkNanos(size * 1000000000L / 11025);
-                for (int i = 0; i < size; i++) {
-                    data[offset + i] = (short) (8000 * Math.sin(i / 4.0));
-                }
-                return size;
-            }
-        });
+        AppHost.tone();
         View[] button = new View[1];
         AppHost.waitFor("the recorder", () -> {
             for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -225,17 +165,17 @@ public class MessageJobsTest {
             receive(her, "m" + i);
         }
         MessageDetailActivity chat = conversation().get();
-        ListView lv = rows(chat, R.id.fragment_message_lv_message_detail, 10);
-        assertEquals("m3", text(row(lv, 0), R.id.listrow_messagedetail_tv_message_other));
-        ((SwipeRefreshLayout.OnRefreshListener) field(chat.findViewById(R.id.swipe_refresh_widget_message_detail), "mListener")).onRefresh();
-        rows(chat, R.id.fragment_message_lv_message_detail, 12);
-        assertEquals("m1", text(row(lv, 0), R.id.listrow_messagedetail_tv_message_other));
+        ListView lv = AppHost.rows(chat, R.id.fragment_message_lv_message_detail, 10);
+        assertEquals("m3", AppHost.text(row(lv, 0), R.id.listrow_messagedetail_tv_message_other));
+        ((SwipeRefreshLayout.OnRefreshListener) AppHost.field(chat.findViewById(R.id.swipe_refresh_widget_message_detail), "mListener")).onRefresh();
+        AppHost.rows(chat, R.id.fragment_message_lv_message_detail, 12);
+        assertEquals("m1", AppHost.text(row(lv, 0), R.id.listrow_messagedetail_tv_message_other));
         assertEquals(0, MessageEndpoints.unread(server.state, me));
 
         // after each send the conversation reloads its newest page, the new message last
         AppHost.type(chat, R.id.fragment_messagedetail_et_message, "よろしくね");
         AppHost.click(chat, R.id.fragment_messagedetail_btn_send);
-        AppHost.waitFor("the text sent", () -> "よろしくね".equals(text(row(lv, 9), R.id.listrow_messagedetail_tv_message_self)));
+        AppHost.waitFor("the text sent", () -> "よろしくね".equals(AppHost.text(row(lv, 9), R.id.listrow_messagedetail_tv_message_self)));
         assertEquals(95, me.points);
 
         AppHost.click(chat, R.id.fragment_messagedetail_btn_stamp);
@@ -245,16 +185,13 @@ public class MessageJobsTest {
         AppHost.waitFor("the stamp sent", () -> row(lv, 9).findViewById(R.id.listrow_messagedetail_stamp_self).getVisibility() == View.VISIBLE);
         assertEquals(ApiStubServer.fileUrl("message-stamp-2.png"), last().getString("attached_stamp"));
 
+        attach(chat, R.id.fragment_messagedetail_btn_template);
         settle();
-        AppHost.click(chat, R.id.fragment_messagedetail_btn_menu_open);
-        settle();
-        AppHost.click(chat, R.id.fragment_messagedetail_btn_template);
-        settle();
-        ListView templates = rows(chat, R.id.fragment_messagedetail_lv_template, 3);
+        ListView templates = AppHost.rows(chat, R.id.fragment_messagedetail_lv_template, 3);
         templates.performItemClick(row(templates, 0), 0, 0);
-        String body = answer(chat, R.id.common_yesnodialog_tv_yes);
+        String body = AppHost.answer(chat, R.id.common_yesnodialog_tv_yes);
         assertEquals("はなこさん、はじめまして。プロフィールを見てメッセージしました。", body);
-        AppHost.waitFor("the template sent", () -> body.equals(text(row(lv, 9), R.id.listrow_messagedetail_tv_message_self)));
+        AppHost.waitFor("the template sent", () -> body.equals(AppHost.text(row(lv, 9), R.id.listrow_messagedetail_tv_message_self)));
         assertEquals(body, last().getString("attached_fixed_phrase"));
         assertEquals(3, MessageEndpoints.unread(server.state, her));
     }
@@ -263,19 +200,16 @@ public class MessageJobsTest {
     public void attachesPictureAndVoiceAndDeletesAnAttachment() throws Exception {
         receive(her, "写真みせて");
         MessageDetailActivity chat = conversation().get();
-        ListView lv = rows(chat, R.id.fragment_message_lv_message_detail, 1);
+        ListView lv = AppHost.rows(chat, R.id.fragment_message_lv_message_detail, 1);
         byte[] png = Files.readAllBytes(Paths.get("stubs/server/data/member.png"));
-        settle();
-        AppHost.click(chat, R.id.fragment_messagedetail_btn_menu_open);
-        settle();
-        AppHost.click(chat, R.id.fragment_messagedetail_btn_select_photo);
+        attach(chat, R.id.fragment_messagedetail_btn_select_photo);
         pick(chat, "photo.png", png);
-        rows(chat, R.id.fragment_message_lv_message_detail, 2);
+        AppHost.rows(chat, R.id.fragment_message_lv_message_detail, 2);
         // this build (its package) hides the movie button: movies are only received
         assertEquals(View.INVISIBLE, chat.findViewById(R.id.fragment_messagedetail_btn_select_movie).getVisibility());
         AppHost.click(chat, R.id.fragment_messagedetail_btn_voice);
         record(chat, 6500);
-        rows(chat, R.id.fragment_message_lv_message_detail, 3);
+        AppHost.rows(chat, R.id.fragment_message_lv_message_detail, 3);
 
         assertEquals(90, me.points);
         String photo = messages().get(1).getString("attached_thumbnail");
@@ -288,8 +222,8 @@ public class MessageJobsTest {
         }
 
         row(lv, 1).findViewById(R.id.listrow_messagedetail_iv_delete_self).performClick();
-        answer(chat, R.id.common_yesnodialog_tv_yes);
-        rows(chat, R.id.fragment_message_lv_message_detail, 2);
+        AppHost.answer(chat, R.id.common_yesnodialog_tv_yes);
+        AppHost.rows(chat, R.id.fragment_message_lv_message_detail, 2);
         assertEquals(2, messages().size());
         assertNull(server.state.files.get(photo.substring(photo.lastIndexOf('/') + 1)));
     }
@@ -301,14 +235,14 @@ public class MessageJobsTest {
         MessageEndpoints.send(server.state, her, me, "movie", "attached_movie", "movie".getBytes(), "m.mp4");
         MessageEndpoints.send(server.state, her, me, "sound", "attached_sound", "voice".getBytes(), "v.wav");
         ActivityController<MessageDetailActivity> chat = conversation();
-        ListView lv = rows(chat.get(), R.id.fragment_message_lv_message_detail, 3);
+        ListView lv = AppHost.rows(chat.get(), R.id.fragment_message_lv_message_detail, 3);
 
         row(lv, 0).findViewById(R.id.listrow_messagedetail_frame_temp_other).performClick();
-        Intent picture = follow(PicturePreviewActivity.class).get().getIntent();
+        Intent picture = AppHost.open(PicturePreviewActivity.class).get().getIntent();
         assertEquals(messages().get(0).getString("attached_thumbnail"), picture.getStringExtra("picture_url"));
         chat.pause().resume();
         row(lv, 1).findViewById(R.id.listrow_messagedetail_frame_temp_other).performClick();
-        Intent movie = follow(MoviePreviewActivity.class).get().getIntent();
+        Intent movie = AppHost.open(MoviePreviewActivity.class).get().getIntent();
         assertTrue(movie.getStringExtra("movie_url").endsWith("_m.mp4"));
         chat.pause().resume();
 
@@ -333,26 +267,26 @@ public class MessageJobsTest {
         menu.performItemClick(null, typeRow, 0);
         TypeLogListActivity log = AppHost.follow(TypeLogListActivity.class);
 
-        ListView lv = rows(log, R.id.fragment_typelist_lv_type, 2);
-        assertEquals("未確認のタイプ", text(row(lv, 1), R.id.listrow_board_tv_type_label));
+        ListView lv = AppHost.rows(log, R.id.fragment_typelist_lv_type, 2);
+        assertEquals("未確認のタイプ", AppHost.text(row(lv, 1), R.id.listrow_board_tv_type_label));
         AppHost.click(log, R.id.fragment_typelist_btn_self);
-        rows(log, R.id.fragment_typelist_lv_type, 1);
-        assertEquals("じろう", text(row(lv, 0), R.id.listrow_type_receive_tv_name_value));
+        AppHost.rows(log, R.id.fragment_typelist_lv_type, 1);
+        assertEquals("じろう", AppHost.text(row(lv, 0), R.id.listrow_type_receive_tv_name_value));
         AppHost.click(log, R.id.fragment_typelist_btn_mutual_love);
         AppHost.waitFor("the mutual type", () -> server.received.get(server.received.size() - 1).get("tab_select").equals("3"));
-        assertEquals("じろう", text(row(rows(log, R.id.fragment_typelist_lv_type, 1), 0), R.id.listrow_type_receive_tv_name_value));
+        assertEquals("じろう", AppHost.text(row(AppHost.rows(log, R.id.fragment_typelist_lv_type, 1), 0), R.id.listrow_type_receive_tv_name_value));
 
         AppHost.click(log, R.id.fragment_typelist_btn_receive);
-        lv = rows(log, R.id.fragment_typelist_lv_type, 2);
+        lv = AppHost.rows(log, R.id.fragment_typelist_lv_type, 2);
         AppHost.click(log, R.id.common_header_view_btn_right_1);
         lv.performItemClick(null, 0, 0);
         AppHost.click(log, R.id.fragment_typelist_btn_delete);
-        answer(log, R.id.common_yesnodialog_tv_yes);
-        lv = rows(log, R.id.fragment_typelist_lv_type, 1);
+        AppHost.answer(log, R.id.common_yesnodialog_tv_yes);
+        lv = AppHost.rows(log, R.id.fragment_typelist_lv_type, 1);
         assertTrue(server.state.table("types").get(2).getBoolean("hide2"));
 
         lv.performItemClick(null, 0, 0);
-        answer(log, R.id.common_yesnodialog_tv_yes);
+        AppHost.answer(log, R.id.common_yesnodialog_tv_yes);
         OtherProfileActivity profile = AppHost.follow(OtherProfileActivity.class);
         assertEquals(her.seqId, profile.getIntent().getStringExtra("member_seq_id"));
         assertEquals("71", server.received.stream().filter(r -> r.endpoint.equals("prepare_action.php"))
@@ -371,7 +305,7 @@ public class MessageJobsTest {
         AppHost.waitFor("two members", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
 
         AppHost.click(search, R.id.fragment_type_search_btn_send_type);
-        assertEquals("あきさんにタイプしました", answer(search, R.id.common_yesnodialog_tv_ok));
+        assertEquals("あきさんにタイプしました", AppHost.answer(search, R.id.common_yesnodialog_tv_ok));
         assertEquals(1, pager.getCurrentItem());
         JSONObject typed = server.state.table("types").get(0);
         assertEquals(me.seqId + ">" + aki.seqId, typed.getString("from") + ">" + typed.getString("to"));
@@ -387,10 +321,10 @@ public class MessageJobsTest {
         receive(her, "こんにちは");
         me.points = 2;
         MessageDetailActivity chat = conversation().get();
-        rows(chat, R.id.fragment_message_lv_message_detail, 1);
+        AppHost.rows(chat, R.id.fragment_message_lv_message_detail, 1);
         AppHost.type(chat, R.id.fragment_messagedetail_et_message, "やあ");
         AppHost.click(chat, R.id.fragment_messagedetail_btn_send);
-        assertTrue(answer(chat, R.id.common_yesnodialog_tv_yes).startsWith("ポイントが不足しています。必要: 5pt 残り: 2pt"));
+        assertTrue(AppHost.answer(chat, R.id.common_yesnodialog_tv_yes).startsWith("ポイントが不足しています。必要: 5pt 残り: 2pt"));
         assertEquals(PointPurchaseTopActivity.class.getName(), nextStarted());
         assertEquals(1, messages().size());
         assertEquals(2, me.points);
@@ -401,11 +335,11 @@ public class MessageJobsTest {
         receive(her, "こんにちは");
         me.attested = false;
         MessageDetailActivity chat = conversation().get();
-        rows(chat, R.id.fragment_message_lv_message_detail, 1);
+        AppHost.rows(chat, R.id.fragment_message_lv_message_detail, 1);
         assertFalse(chat.findViewById(R.id.fragment_messagedetail_btn_select_photo).isEnabled());
         AppHost.type(chat, R.id.fragment_messagedetail_et_message, "やあ");
         AppHost.click(chat, R.id.fragment_messagedetail_btn_send);
-        assertTrue(answer(chat, R.id.common_yesnodialog_tv_yes).startsWith(chat.getString(R.string.confirm_msg_need_attestation)));
+        assertTrue(AppHost.answer(chat, R.id.common_yesnodialog_tv_yes).startsWith(chat.getString(R.string.confirm_msg_need_attestation)));
         assertEquals(AttestationTopActivity.class.getName(), nextStarted());
         assertEquals(1, messages().size());
     }
@@ -414,7 +348,7 @@ public class MessageJobsTest {
     public void emptyMessageCannotBeSent() throws Exception {
         receive(her, "こんにちは");
         MessageDetailActivity chat = conversation().get();
-        rows(chat, R.id.fragment_message_lv_message_detail, 1);
+        AppHost.rows(chat, R.id.fragment_message_lv_message_detail, 1);
         View send = chat.findViewById(R.id.fragment_messagedetail_btn_send);
         View dummy = chat.findViewById(R.id.fragment_messagedetail_btn_send_dummy);
         assertEquals(View.GONE, send.getVisibility());
@@ -436,16 +370,16 @@ public class MessageJobsTest {
         receive(her, "お元気ですか");
         receive(jiro, "はじめまして");
         MainTabActivity tab = messageTab();
-        ListView lv = rows(tab, R.id.maintab_message_lv_message, 2);
+        ListView lv = AppHost.rows(tab, R.id.maintab_message_lv_message, 2);
         View first = lv.getChildAt(0);
-        assertEquals("じろう", text(first, R.id.listrow_message_tv_name));
-        assertEquals("お元気ですか", text(lv.getChildAt(1), R.id.listrow_message_tv_message));
+        assertEquals("じろう", AppHost.text(first, R.id.listrow_message_tv_name));
+        assertEquals("お元気ですか", AppHost.text(lv.getChildAt(1), R.id.listrow_message_tv_message));
         assertEquals(View.VISIBLE, first.findViewById(R.id.listrow_message_iv_new).getVisibility());
         AppHost.waitFor("the badge", () -> badge() == 3);
 
         AppHost.click(tab, R.id.maintab_message_btn_readon);
-        answer(tab, R.id.common_yesnodialog_tv_yes);
-        answer(tab, R.id.common_yesnodialog_tv_ok);
+        AppHost.answer(tab, R.id.common_yesnodialog_tv_yes);
+        AppHost.answer(tab, R.id.common_yesnodialog_tv_ok);
         AppHost.waitFor("all read", () -> badge() == 0);
         for (JSONObject m : messages()) {
             assertEquals("1", m.getString("opened_on"));
@@ -454,10 +388,10 @@ public class MessageJobsTest {
         AppHost.click(tab, R.id.maintab_message_btn_edit);
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         AppHost.click(tab, R.id.fragment_message_btn_delete);
-        answer(tab, R.id.common_yesnodialog_tv_yes);
-        answer(tab, R.id.common_yesnodialog_tv_ok);
-        lv = rows(tab, R.id.maintab_message_lv_message, 1);
-        assertEquals("はなこ", text(lv.getChildAt(0), R.id.listrow_message_tv_name));
+        AppHost.answer(tab, R.id.common_yesnodialog_tv_yes);
+        AppHost.answer(tab, R.id.common_yesnodialog_tv_ok);
+        lv = AppHost.rows(tab, R.id.maintab_message_lv_message, 1);
+        assertEquals("はなこ", AppHost.text(lv.getChildAt(0), R.id.listrow_message_tv_name));
         assertTrue(messages().get(2).getBoolean("del_" + me.seqId));
 
         lv.getChildAt(0).findViewById(R.id.listrow_message_thumbnail).performClick();

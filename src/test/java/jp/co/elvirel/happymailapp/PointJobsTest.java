@@ -9,10 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Binder;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,10 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowInstrumentation;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -98,17 +92,6 @@ public class PointJobsTest {
 
     // ---- helpers
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The user comes back to this screen from the one it opened. */
-    private static void back(Activity a) {
-        ShadowInstrumentation.getInstrumentation().callActivityOnPause(a);
-        ShadowInstrumentation.getInstrumentation().callActivityOnResume(a);
-        idle();
-    }
-
     private static ListView menu(MainTabActivity tab) {
         AppHost.click(tab, R.id.maintab_footer_frame_menu);
         ListView lv = tab.findViewById(R.id.maintab_menu_lv_menu);
@@ -122,64 +105,29 @@ public class PointJobsTest {
 
     /** Logs in and opens the screen of the main tab menu's row with this icon. */
     private <T extends Activity> T fromMenu(Class<T> screen, int icon) {
-        MainTabActivity tab = AppHost.loginToMainTab(me);
-        menu(tab).performItemClick(null, row(tab, icon), 0);
+        AppHost.menu(AppHost.loginToMainTab(me), icon);
         return AppHost.follow(screen);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends DialogFragment> T shown(FragmentActivity a, Class<T> cls) {
-        final Object[] found = new Object[1];
-        AppHost.waitFor("a " + cls.getSimpleName(), () -> {
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-                if (cls.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-                    found[0] = f;
-                }
-            }
-            return found[0] != null;
-        });
-        return (T) found[0];
     }
 
     /** Presses a button of the dialog shown now; gives back its title and message. */
     private static String answer(FragmentActivity a, int button) {
-        DialogFragment d = shown(a, DialogFragment.class);
+        DialogFragment d = AppHost.shown(a, DialogFragment.class);
         String text = ((TextView) d.getDialog().findViewById(R.id.common_yesnodialog_tv_title)).getText() + "|"
                 + ((TextView) d.getDialog().findViewById(R.id.common_yesnodialog_tv_message)).getText();
         d.getDialog().findViewById(button).performClick();
-        idle();
+        AppHost.idle();
         return text;
-    }
-
-    private ApiStubServer.Request last(String endpoint) {
-        ApiStubServer.Request found = null;
-        for (ApiStubServer.Request r : new ArrayList<>(server.received)) {
-            if (r.endpoint.equals(endpoint)) {
-                found = r;
-            }
-        }
-        return found;
     }
 
     private void waitForRequest(String endpoint, int count) {
         AppHost.waitFor(endpoint, () -> new ArrayList<>(server.received).stream().filter(r -> r.endpoint.equals(endpoint)).count() >= count);
-        idle();
-    }
-
-    private static ListView rows(Activity a, int id, int count) {
-        ListView lv = a.findViewById(id);
-        AppHost.waitFor(count + " rows", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == count);
-        return layout(lv);
+        AppHost.idle();
     }
 
     private static ListView layout(ListView lv) {
         lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         lv.layout(0, 0, 1080, 1920);
         return lv;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The links of a web page, in order. */
@@ -190,12 +138,6 @@ public class PointJobsTest {
             list.add(m.group(1));
         }
         return list;
-    }
-
-    /** The user taps a link of the page the web view shows. */
-    private static void tap(WebView wv, String url) {
-        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, url);
-        idle();
     }
 
     // ---- 1. age attestation
@@ -220,17 +162,6 @@ public class PointJobsTest {
         assertNull(lv.getAdapter().getView(row, null, lv).findViewById(R.id.listrow_mainmenu_tv_title));
     }
 
-    /** A photo of the device: a real image file of one colour. */
-    private static File photo(String name, int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
     /** The request code of the screen the activity started for a result (the gallery, the paint screen). */
     private static int requestFor(Activity a) {
         final ShadowActivity.IntentForResult[] req = new ShadowActivity.IntentForResult[1];
@@ -241,12 +172,7 @@ public class PointJobsTest {
     /** The gallery hands back the chosen file. */
     private static void choose(Activity a, int request, Uri chosen) {
         shadowOf(a).callOnActivityResult(request, Activity.RESULT_OK, new Intent().setData(chosen));
-        idle();
-    }
-
-    private static void touch(View v, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        AppHost.idle();
     }
 
     @Test
@@ -258,26 +184,26 @@ public class PointJobsTest {
         assertEquals(View.GONE, send.findViewById(R.id.fragment_attestation_sendphoto_btn_upload).getVisibility());
 
         AppHost.click(send, R.id.fragment_attestation_sendphoto_btn_photo_1);
-        CommonDialogMenuFromBottom choose = shown(send, CommonDialogMenuFromBottom.class);
+        CommonDialogMenuFromBottom choose = AppHost.shown(send, CommonDialogMenuFromBottom.class);
         ListView options = choose.getDialog().findViewById(R.id.common_menudialog_frombottom_lv_menu);
         options.getAdapter().getView(0, null, options).findViewById(R.id.listrow_common_menudialog_frombottom_frame).performClick();
         int gallery = requestFor(send);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the gallery is another app's screen
         }
-        choose(send, gallery, Uri.fromFile(photo("id.png", Color.WHITE)));
+        choose(send, gallery, Uri.fromFile(AppHost.photo("id.png", Color.WHITE)));
 
         PhotoPaintActivity paint = AppHost.follow(PhotoPaintActivity.class);
         int toPaint = requestFor(send);
         View canvas = paint.findViewById(R.id.fragment_photo_paint_canvas);
         AppHost.waitFor("the canvas", () -> canvas.getWidth() > 0);
-        touch(canvas, MotionEvent.ACTION_DOWN, 0, canvas.getHeight() / 2f);
-        touch(canvas, MotionEvent.ACTION_MOVE, canvas.getWidth(), canvas.getHeight() / 2f);
-        touch(canvas, MotionEvent.ACTION_UP, canvas.getWidth(), canvas.getHeight() / 2f);
+        AppHost.touch(canvas, MotionEvent.ACTION_DOWN, 0, canvas.getHeight() / 2f);
+        AppHost.touch(canvas, MotionEvent.ACTION_MOVE, canvas.getWidth(), canvas.getHeight() / 2f);
+        AppHost.touch(canvas, MotionEvent.ACTION_UP, canvas.getWidth(), canvas.getHeight() / 2f);
         AppHost.click(paint, R.id.common_header_view_btn_right_1);
         assertTrue(paint.isFinishing());
         shadowOf(send).callOnActivityResult(toPaint, shadowOf(paint).getResultCode(), shadowOf(paint).getResultIntent());
-        idle();
+        AppHost.idle();
 
         AppHost.click(send, R.id.fragment_attestation_sendphoto_btn_upload);
         answer(send, R.id.common_yesnodialog_tv_yes);
@@ -285,7 +211,7 @@ public class PointJobsTest {
                 answer(send, R.id.common_yesnodialog_tv_ok));
         assertTrue(send.isFinishing());
 
-        ApiStubServer.Request sent = last("send_attestation.php");
+        ApiStubServer.Request sent = AppHost.last(server, "send_attestation.php");
         assertEquals(me.seqId, sent.get("member_seq_id"));
         assertEquals("file_type_1", sent.get("file_type_1"));
         assertEquals(1, st.table("attestations").size());
@@ -300,25 +226,25 @@ public class PointJobsTest {
     public void showsSampleFaxQuestionsAndAcceptedDocuments() throws Exception {
         AttestationTopActivity top = fromMenu(AttestationTopActivity.class, R.string.menu_icon_verification);
         String[] titles = top.getResources().getStringArray(R.array.certificate_array_title);
-        ListView samples = rows(top, R.id.fragment_attestation_top_lv_sample, titles.length);
+        ListView samples = AppHost.rows(top, R.id.fragment_attestation_top_lv_sample, titles.length);
         samples.performItemClick(samples.getChildAt(0), 0, 0);
         AttestationSampleActivity sample = AppHost.follow(AttestationSampleActivity.class);
-        assertEquals(titles[0] + "（" + top.getString(R.string.string_sample) + "）", text(sample.getWindow().getDecorView(), R.id.fragment_attestation_sample_tv_title));
+        assertEquals(titles[0] + "（" + top.getString(R.string.string_sample) + "）", AppHost.text(sample.getWindow().getDecorView(), R.id.fragment_attestation_sample_tv_title));
         assertEquals(View.GONE, sample.findViewById(R.id.fragment_attestation_info_mynumber).getVisibility());
 
-        back(top);
+        AppHost.comeBack(top);
         AppHost.click(top, R.id.fragment_attestation_top_btn_send_fax);
         AttestationFaxActivity fax = AppHost.follow(AttestationFaxActivity.class);
-        assertTrue(text(fax.getWindow().getDecorView(), R.id.fragment_attestation_fax_tv_info).length() > 0);
-        back(top);
+        assertTrue(AppHost.text(fax.getWindow().getDecorView(), R.id.fragment_attestation_fax_tv_info).length() > 0);
+        AppHost.comeBack(top);
         AppHost.click(top, R.id.fragment_attestation_top_btn_qa_1);
         AppHost.follow(AttestationQaActivity.class);
 
-        back(top);
+        AppHost.comeBack(top);
         AppHost.click(top, R.id.fragment_attestation_top_btn_sample);
         AttestationCertificateListActivity list = AppHost.follow(AttestationCertificateListActivity.class);
         int myNumber = Arrays.asList(titles).indexOf(top.getString(R.string.string_mynumber_card));
-        ListView documents = rows(list, R.id.fragment_attestation_certificate_list_lv, titles.length);
+        ListView documents = AppHost.rows(list, R.id.fragment_attestation_certificate_list_lv, titles.length);
         documents.performItemClick(documents.getChildAt(myNumber), myNumber, 0);
         sample = AppHost.follow(AttestationSampleActivity.class);
         assertEquals(View.VISIBLE, sample.findViewById(R.id.fragment_attestation_info_mynumber).getVisibility());
@@ -334,17 +260,17 @@ public class PointJobsTest {
         assertEquals(url, shadowOf(wv).getLastLoadedUrl());
         String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
         List<String> links = links(page);
-        tap(wv, links.get(1));
+        AppHost.tap(wv, links.get(1));
         AppHost.follow(PointPurchaseHistoryActivity.class);
-        back(shop);
-        tap(wv, links.get(0));
+        AppHost.comeBack(shop);
+        AppHost.tap(wv, links.get(0));
         AppHost.follow(PointPurchaseListActivity.class);
     }
 
     @Test
     public void buyingPointsGrantsNothingUnlessTheStoreSaysPaid() throws Exception {
         PointPurchaseTopActivity shop = fromMenu(PointPurchaseTopActivity.class, R.string.menu_icon_menu_point);
-        tap(shop.findViewById(R.id.fragment_pointpurchasetop_webview), links(st.pages.get("pmenu")).get(0));
+        AppHost.tap(shop.findViewById(R.id.fragment_pointpurchasetop_webview), links(st.pages.get("pmenu")).get(0));
         PointPurchaseListActivity buy = AppHost.follow(PointPurchaseListActivity.class);
         WebView wv = buy.findViewById(R.id.fragment_pointpurchaselist_wv_purchase);
         // the app's package id makes it the Taiwan build, which hands the page the session token
@@ -354,21 +280,21 @@ public class PointJobsTest {
         assertEquals("100", balance.getText().toString());
         String point300 = links(st.pages.get("wv_point_purchase.php")).get(1);
 
-        tap(wv, point300);
+        AppHost.tap(wv, point300);
         waitForRequest("purchase_point_log.php", 1);
         AppHost.waitFor("the store's answer", () -> !HpmContext.getInstance().inPurchase());
-        assertEquals("2", last("purchase_point_log.php").get("item_type"));
-        assertNull(last("verify_purchase.php"));
+        assertEquals("2", AppHost.last(server, "purchase_point_log.php").get("item_type"));
+        assertNull(AppHost.last(server, "verify_purchase.php"));
         assertEquals(100, me.points);
         assertEquals("100", balance.getText().toString());
 
         IabHelper.setNextPurchasePaid(true);
-        tap(wv, point300);
+        AppHost.tap(wv, point300);
         waitForRequest("purchase_point.php", 1);
         assertEquals(buy.getString(R.string.confirm_title_purchase_complete) + "|300ポイント" + buy.getString(R.string.confirm_msg_purchase_complete),
                 answer(buy, R.id.common_yesnodialog_tv_ok));
-        String order = new JSONObject(last("verify_purchase.php").get("signed_data")).getString("orderId");
-        assertEquals(order, last("purchase_point.php").get("receipt"));
+        String order = new JSONObject(AppHost.last(server, "verify_purchase.php").get("signed_data")).getString("orderId");
+        assertEquals(order, AppHost.last(server, "purchase_point.php").get("receipt"));
         assertEquals(400, me.points);
         assertEquals("400", balance.getText().toString());
         assertEquals(1, st.table("purchases").size());
@@ -383,20 +309,20 @@ public class PointJobsTest {
                     .put("product_title", "100ポイント"), "order" + i, "JPY");
         }
         PointPurchaseHistoryActivity history = fromMenu(PointPurchaseHistoryActivity.class, R.string.menu_icon_buy_point);
-        ListView lv = rows(history, R.id.fragment_point_purchase_list_lv_history, 100);
-        assertEquals("0", last("list_purchase_log.php").get("offset"));
-        assertEquals("100", last("list_purchase_log.php").get("count"));
+        ListView lv = AppHost.rows(history, R.id.fragment_point_purchase_list_lv_history, 100);
+        assertEquals("0", AppHost.last(server, "list_purchase_log.php").get("offset"));
+        assertEquals("100", AppHost.last(server, "list_purchase_log.php").get("count"));
         View first = lv.getChildAt(0);
-        assertEquals("100" + history.getString(R.string.string_buy_p), text(first, R.id.listrow_purchasehistory_tv_point));
-        assertEquals("980" + history.getString(R.string.unit_money), text(first, R.id.listrow_purchasehistory_tv_price));
-        assertEquals(st.table("purchases").get(100).getString("created_on"), text(first, R.id.listrow_purchasehistory_tv_date));
-        assertTrue(text(history.getWindow().getDecorView(), R.id.fragment_point_purchase_tv_message).length() > 0);
+        assertEquals("100" + history.getString(R.string.string_buy_p), AppHost.text(first, R.id.listrow_purchasehistory_tv_point));
+        assertEquals("980" + history.getString(R.string.unit_money), AppHost.text(first, R.id.listrow_purchasehistory_tv_price));
+        assertEquals(st.table("purchases").get(100).getString("created_on"), AppHost.text(first, R.id.listrow_purchasehistory_tv_date));
+        assertTrue(AppHost.text(history.getWindow().getDecorView(), R.id.fragment_point_purchase_tv_message).length() > 0);
 
         lv.setSelection(99);
         layout(lv);
         waitForRequest("list_purchase_log.php", 2);
-        assertEquals("100", last("list_purchase_log.php").get("offset"));
-        rows(history, R.id.fragment_point_purchase_list_lv_history, 101);
+        assertEquals("100", AppHost.last(server, "list_purchase_log.php").get("offset"));
+        AppHost.rows(history, R.id.fragment_point_purchase_list_lv_history, 101);
         assertTrue(lv.getFirstVisiblePosition() > 0);
     }
 
@@ -407,11 +333,11 @@ public class PointJobsTest {
         ActionEndpoints.act(st, me, "40", "0", "");
         ActionEndpoints.act(st, me, "70", her.seqId, "");
         UsePointHistoryActivity history = fromMenu(UsePointHistoryActivity.class, R.string.menu_icon_use_point);
-        ListView lv = rows(history, R.id.fragment_use_point_list_lv_history, 2);
-        assertEquals("似顔絵の依頼", text(lv.getChildAt(0), R.id.listrow_purchasehistory_tv_point));
-        assertEquals("-10pt", text(lv.getChildAt(0), R.id.listrow_purchasehistory_tv_price));
-        assertEquals("メッセージ写真の閲覧", text(lv.getChildAt(1), R.id.listrow_purchasehistory_tv_point));
-        assertEquals("-3pt", text(lv.getChildAt(1), R.id.listrow_purchasehistory_tv_price));
+        ListView lv = AppHost.rows(history, R.id.fragment_use_point_list_lv_history, 2);
+        assertEquals("似顔絵の依頼", AppHost.text(lv.getChildAt(0), R.id.listrow_purchasehistory_tv_point));
+        assertEquals("-10pt", AppHost.text(lv.getChildAt(0), R.id.listrow_purchasehistory_tv_price));
+        assertEquals("メッセージ写真の閲覧", AppHost.text(lv.getChildAt(1), R.id.listrow_purchasehistory_tv_point));
+        assertEquals("-3pt", AppHost.text(lv.getChildAt(1), R.id.listrow_purchasehistory_tv_price));
         assertEquals(87, me.points);
     }
 
@@ -423,7 +349,7 @@ public class PointJobsTest {
         PortraitTopActivity portrait = fromMenu(PortraitTopActivity.class, R.string.menu_icon_menu_portrait);
         AppHost.click(portrait, R.id.fragment_portrait_top_btn_taste);
         PortraitSelectTasteActivity taste = AppHost.follow(PortraitSelectTasteActivity.class);
-        ListView lv = rows(taste, R.id.fragment_portrait_selecttaste_lv_taste, 5);
+        ListView lv = AppHost.rows(taste, R.id.fragment_portrait_selecttaste_lv_taste, 5);
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         AppHost.click(taste, R.id.fragment_portrait_selecttaste_btn_select);
         String text = answer(taste, R.id.common_yesnodialog_tv_yes);
@@ -438,7 +364,7 @@ public class PointJobsTest {
         MessageEndpoints.post(st, her, me, new JSONObject().put("message_body", "こんにちは"));
         MainTabActivity tab = AppHost.loginToMainTab(me);
         AppHost.click(tab, R.id.maintab_footer_frame_message);
-        ListView box = rows(tab, R.id.maintab_message_lv_message, 1);
+        ListView box = AppHost.rows(tab, R.id.maintab_message_lv_message, 1);
         box.performItemClick(box.getChildAt(0), 0, 0);
         MessageDetailActivity chat = AppHost.follow(MessageDetailActivity.class);
         int before = st.table("messages").size();

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +29,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -84,16 +82,6 @@ public class ProfileJobsTest {
         return m;
     }
 
-    private List<ApiStubServer.Request> sent(String endpoint) {
-        List<ApiStubServer.Request> list = new ArrayList<>();
-        for (ApiStubServer.Request r : new ArrayList<>(server.received)) {
-            if (r.endpoint.equals(endpoint)) {
-                list.add(r);
-            }
-        }
-        return list;
-    }
-
     private static AbsListView waitForRows(Activity a, int id, int rows) {
         AppHost.waitFor(rows + " rows", () -> {
             AbsListView v = a.findViewById(id);
@@ -115,7 +103,7 @@ public class ProfileJobsTest {
             v = (View) v.getParent();
         }
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
     }
 
     /** Calls the stand-in as another client would (form POST), e.g. as another member. */
@@ -166,7 +154,7 @@ public class ProfileJobsTest {
 
     private static void tap(View v) {
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
     }
 
     private static void waitForDialog(String text) {
@@ -175,25 +163,12 @@ public class ProfileJobsTest {
 
     private static void clickDialog(int buttonId) {
         messageDialog().findViewById(buttonId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        AppHost.waitFor("an activity to start", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    /** The user comes back from the screen the activity started: it pauses and resumes. */
-    private static void comeBack(Activity a) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
     }
 
     /** Waits until the app starts an activity of this class, then creates and shows it. */
     private <T extends Activity> T follow(Class<T> cls) {
-        Intent started = nextStarted();
+        Intent started = AppHost.next();
         assertEquals(cls.getName(), started.getComponent().getClassName());
         T a = AppHost.launch(cls, started);
         startedWith.put(a, started);
@@ -203,15 +178,15 @@ public class ProfileJobsTest {
     /** The user leaves a screen with back: its result goes to the screen that started it, which comes back. */
     private void back(Activity from, Activity to) {
         from.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
         shadowOf(to).receiveResult(startedWith.get(from), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        comeBack(to);
+        AppHost.comeBack(to);
     }
 
     /** Taps a row of a list as a finger would. */
     private static void pickRow(AbsListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
     }
 
     private static int index(String[] keys, String key) {
@@ -250,15 +225,15 @@ public class ProfileJobsTest {
         StartEndpoints.register(server.state, "じろう", "1", "3", "13", "1234");
         MainTabActivity tab = AppHost.loginToMainTab(me);
         AbsListView grid = waitForRows(tab, R.id.maintab_profsearch_gv_profilelist, 48);
-        JSONObject interest = new JSONObject(sent("update_interest.php").get(0).get("interest"));
+        JSONObject interest = new JSONObject(AppHost.sent(server, "update_interest.php").get(0).get("interest"));
         assertEquals("2", interest.getString("interest_sex"));
         grid.setSelection(47);
         waitForRows(tab, R.id.maintab_profsearch_gv_profilelist, 50);
-        assertEquals("48", sent("list_profile.php").get(1).get("offset"));
+        assertEquals("48", AppHost.sent(server, "list_profile.php").get(1).get("offset"));
 
         AppHost.click(tab, R.id.fragment_tutorial_prof_third_btn_list);
         AbsListView list = waitForRows(tab, R.id.maintab_profsearch_lv_profilelist, 48);
-        assertEquals("0", sent("list_profile.php").get(2).get("action_type"));
+        assertEquals("0", AppHost.sent(server, "list_profile.php").get(2).get("action_type"));
         View first = ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
         assertEquals("w49", ((TextView) first.findViewById(R.id.listrow_listprofile_tv_name_value)).getText().toString());
     }
@@ -272,10 +247,10 @@ public class ProfileJobsTest {
         AbsListView grid = waitForRows(tab, R.id.maintab_profsearch_gv_profilelist, 3);
         tapMember(grid, a, R.id.griditem_listprofile_frame_grid);
         OtherProfileActivity profile = AppHost.follow(OtherProfileActivity.class);
-        assertEquals("51", sent("prepare_action.php").get(0).get("action_type"));
+        assertEquals("51", AppHost.sent(server, "prepare_action.php").get(0).get("action_type"));
         assertEquals("東京都", ((TextView) profile.findViewById(R.id.other_profile_base_tv_place_value)).getText().toString());
-        AppHost.waitFor("the next profiles", () -> !sent("get_profile_list.php").isEmpty());
-        ApiStubServer.Request next = sent("get_profile_list.php").get(0);
+        AppHost.waitFor("the next profiles", () -> !AppHost.sent(server, "get_profile_list.php").isEmpty());
+        ApiStubServer.Request next = AppHost.sent(server, "get_profile_list.php").get(0);
         assertEquals("2", next.get("offset"));
         assertEquals("2", next.get("count"));
         AppHost.click(profile, R.id.other_profile_base_iv_swipe_arrow_next);
@@ -298,8 +273,8 @@ public class ProfileJobsTest {
         assertTrue(position(grid, first) < position(grid, newest));
         ListView orders = openMenu(tab, R.id.maintab_profsearchbtn_order, R.id.common_menudialog_fromtop_lv_menu);
         tap(menuRow(orders, 1).findViewById(R.id.listrow_common_menudialog_fromtop_frame));
-        AppHost.waitFor("the reload", () -> sent("list_profile.php").size() == 2);
-        assertEquals("3", new JSONObject(sent("update_interest.php").get(1).get("interest")).getString("interest_order"));
+        AppHost.waitFor("the reload", () -> AppHost.sent(server, "list_profile.php").size() == 2);
+        assertEquals("3", new JSONObject(AppHost.sent(server, "update_interest.php").get(1).get("interest")).getString("interest_order"));
         AppHost.waitFor("the new order", () -> grid.findViewWithTag(first.seqId) != null && position(grid, newest) < position(grid, first));
     }
 
@@ -352,7 +327,7 @@ public class ProfileJobsTest {
 
         AppHost.click(profile, R.id.other_profile_base_btn_type);
         waitForDialog("タイプしました");
-        assertEquals("70", sent("prepare_action.php").get(sent("prepare_action.php").size() - 1).get("action_type"));
+        assertEquals("70", AppHost.sent(server, "prepare_action.php").get(AppHost.sent(server, "prepare_action.php").size() - 1).get("action_type"));
         assertFalse(profile.findViewById(R.id.other_profile_base_btn_type).isEnabled());
         clickDialog(R.id.common_yesnodialog_tv_ok);
 
@@ -360,14 +335,14 @@ public class ProfileJobsTest {
         api("update_nowatchlist.php", "token", me.token, "member_seq_id", "[" + w.seqId + "]", "update_type", "1");
         api("update_denylist.php", "token", me.token, "member_seq_id", "[" + w.seqId + "]", "update_type", "1");
         tap(menuRow(otherMenu(profile), 0).findViewById(R.id.listrow_common_menudialog_frombottom_frame));
-        Intent block = nextStarted();
+        Intent block = AppHost.next();
         shadowOf(profile).receiveResult(block, Activity.RESULT_OK, new Intent().putExtra("need_update", true));
-        AppHost.waitFor("the reload", () -> sent("get_profile.php").size() == 3);
+        AppHost.waitFor("the reload", () -> AppHost.sent(server, "get_profile.php").size() == 3);
         View unhide = menuRow(otherMenu(profile), 0);
         assertEquals(text(R.string.string_remove_nowatch_list), ((TextView) unhide.findViewById(R.id.listrow_common_menudialog_frombottom_tv_title)).getText().toString());
         tap(unhide.findViewById(R.id.listrow_common_menudialog_frombottom_frame));
         waitForDialog(text(R.string.string_complete_remove_nowatch_list_honorific));
-        assertEquals("2", sent("update_nowatchlist.php").get(1).get("update_type"));
+        assertEquals("2", AppHost.sent(server, "update_nowatchlist.php").get(1).get("update_type"));
         clickDialog(R.id.common_yesnodialog_tv_ok);
         tap(menuRow(otherMenu(profile), 1).findViewById(R.id.listrow_common_menudialog_frombottom_frame));
         waitForDialog(text(R.string.string_complete_remove_block_list_honorific));
@@ -379,12 +354,12 @@ public class ProfileJobsTest {
         Member w = woman("はなこ", "3", "13", "2026-01-03 10:00:00");
         OtherProfileActivity profile = openProfile(AppHost.loginToMainTab(me), w);
         tap(menuRow(otherMenu(profile), 2).findViewById(R.id.listrow_common_menudialog_frombottom_frame));
-        Intent memo = nextStarted();
+        Intent memo = AppHost.next();
         assertEquals(MemoEditActivity.class.getName(), memo.getComponent().getClassName());
         assertEquals(w.seqId, memo.getStringExtra("member_seq_id"));
-        comeBack(profile);
+        AppHost.comeBack(profile);
         tap(menuRow(otherMenu(profile), 3).findViewById(R.id.listrow_common_menudialog_frombottom_frame));
-        Intent report = nextStarted();
+        Intent report = AppHost.next();
         assertEquals(BlockEditActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(2, report.getIntExtra("data_type", -1));
     }
@@ -405,7 +380,7 @@ public class ProfileJobsTest {
         assertEquals(97, me.points);
         AbsListView photos = profile.findViewById(R.id.fragment_otherprofile_media_gv_photo_prof);
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.griditem_other_media_iv_thumbnail).performClick();
-        Intent preview = nextStarted();
+        Intent preview = AppHost.next();
         assertEquals(PicturePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(photo.getString("picture_id"), preview.getStringExtra("picture_id"));
     }
@@ -421,10 +396,10 @@ public class ProfileJobsTest {
         AbsListView posts = waitForRows(profile, R.id.fragment_otherprofile_board_lv_pure, 1);
         View row = posts.getAdapter().getView(0, null, posts);
         posts.performItemClick(row, 0, 0);
-        Intent detail = nextStarted();
+        Intent detail = AppHost.next();
         assertEquals(BoardDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, detail.getStringExtra("billboard_id"));
-        assertEquals("60", sent("prepare_action.php").get(1).get("action_type"));
+        assertEquals("60", AppHost.sent(server, "prepare_action.php").get(1).get("action_type"));
     }
 
     // ------------------------------------------------------------------ own profile, search conditions
@@ -477,8 +452,8 @@ public class ProfileJobsTest {
         AppHost.type(edit, R.id.fragment_threesize_edit_h, "86");
         back(edit, mine);
         back(mine, tab);
-        AppHost.waitFor("the saved profile", () -> !sent("update_profile.php").isEmpty());
-        JSONObject saved = new JSONObject(sent("update_profile.php").get(0).get("profile"));
+        AppHost.waitFor("the saved profile", () -> !AppHost.sent(server, "update_profile.php").isEmpty());
+        JSONObject saved = new JSONObject(AppHost.sent(server, "update_profile.php").get(0).get("profile"));
         assertEquals("よろしくね", saved.getString("member_comment"));
         assertEquals("はな", her.profile.getString("member_nickname"));
         assertEquals("2", her.profile.getString("member_blood_type"));
@@ -503,7 +478,7 @@ public class ProfileJobsTest {
         pickRow(groups, kanagawa);
         back(areas, mine);
         back(mine, tab);
-        AppHost.waitFor("the saved profile", () -> !sent("update_profile.php").isEmpty());
+        AppHost.waitFor("the saved profile", () -> !AppHost.sent(server, "update_profile.php").isEmpty());
         assertEquals("14", me.profile.getString("member_area"));
     }
 
@@ -561,11 +536,11 @@ public class ProfileJobsTest {
         AppHost.click(conditions, R.id.fragment_searchcondition_btn_search);
         waitForDialog(text(R.string.string_update_complete));
         clickDialog(R.id.common_yesnodialog_tv_ok);
-        JSONObject stored = new JSONObject(sent("update_interest.php").get(1).get("interest"));
+        JSONObject stored = new JSONObject(AppHost.sent(server, "update_interest.php").get(1).get("interest"));
         assertEquals("1/4/80/90", stored.getString("interest_age_low") + "/" + stored.getString("interest_age_high") + "/"
                 + stored.getString("interest_body_size_b_low") + "/" + stored.getString("interest_body_size_b_high"));
         shadowOf(tab).receiveResult(startedWith.get(conditions), shadowOf(conditions).getResultCode(), shadowOf(conditions).getResultIntent());
-        AppHost.waitFor("only the young one of that size", () -> sent("list_profile.php").size() == 2 && rows(grid) == 1
+        AppHost.waitFor("only the young one of that size", () -> AppHost.sent(server, "list_profile.php").size() == 2 && rows(grid) == 1
                 && grid.findViewWithTag(young.seqId) != null);
     }
 
@@ -588,9 +563,9 @@ public class ProfileJobsTest {
         back(name, conditions);
         tap(shown(root, R.id.fragment_searchcondition_btn_search));
         SearchNicknameResultActivity result = follow(SearchNicknameResultActivity.class);
-        assertEquals("はな", new JSONObject(sent("update_interest.php").get(1).get("interest")).getString("interest_nickname"));
+        assertEquals("はな", new JSONObject(AppHost.sent(server, "update_interest.php").get(1).get("interest")).getString("interest_nickname"));
         AbsListView found = waitForRows(result, R.id.search_nickname_result_lv, 1);
-        assertEquals("15", sent("list_nickname.php").get(0).get("count"));
+        assertEquals("15", AppHost.sent(server, "list_nickname.php").get(0).get("count"));
         assertEquals(1, rows(found));
         AppHost.waitFor("the row", () -> found.findViewWithTag(hana.seqId) != null);
         tapMember(found, hana, R.id.listrow_listprofile_row);
@@ -605,10 +580,10 @@ public class ProfileJobsTest {
         AbsListView menu = waitForRows(tab, R.id.maintab_menu_lv_menu, 1);
         pickRow(menu, Arrays.asList(tab.getResources().getStringArray(R.array.mainmenu_icon)).indexOf(text(R.string.menu_icon_phone)));
         TransNumberEditActivity tel = follow(TransNumberEditActivity.class);
-        AppHost.waitFor("the descriptions", () -> !sent("tel_set.php").isEmpty());
+        AppHost.waitFor("the descriptions", () -> !AppHost.sent(server, "tel_set.php").isEmpty());
         AppHost.click(tel, R.id.fragment_transnumber_edit_btn_update);
         waitForDialog(text(R.string.confirm_msg_none_input_number));
-        assertTrue(sent("update_telno.php").isEmpty());
+        assertTrue(AppHost.sent(server, "update_telno.php").isEmpty());
         clickDialog(R.id.common_yesnodialog_tv_ok);
         AppHost.type(tel, R.id.fragment_transnumber_edit_et_number, "0312");
         AppHost.click(tel, R.id.fragment_transnumber_edit_btn_update);
@@ -643,7 +618,7 @@ public class ProfileJobsTest {
         AppHost.click(profile, R.id.fragment_otherprofile_media_frame_picture_pay_check);
         waitForDialog(text(R.string.confirm_msg_shortage_point));
         assertTrue(dialogMessage().startsWith("ポイントが不足しています"));
-        assertTrue(sent("set_action.php").isEmpty());
+        assertTrue(AppHost.sent(server, "set_action.php").isEmpty());
         assertEquals(1, me.points);
         assertTrue(profile.findViewById(R.id.fragment_otherprofile_media_frame_picture_pay_check).isShown());
     }

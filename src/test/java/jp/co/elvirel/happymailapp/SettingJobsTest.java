@@ -5,16 +5,10 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -30,8 +24,6 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,10 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -64,7 +53,6 @@ import jp.co.elvirel.happymailapp.activity.TypeLogListActivity;
 import jp.co.elvirel.happymailapp.activity.WebviewActivity;
 import jp.co.elvirel.happymailapp.activity.fragment.CommonDialogListItems;
 import jp.co.elvirel.happymailapp.activity.fragment.CommonDialogMenuCenter;
-import jp.co.elvirel.happymailapp.activity.fragment.CommonDialogMenuFromBottom;
 import jp.co.elvirel.happymailapp.activity.fragment.CommonDialogYesNo;
 import jp.co.elvirel.happymailapp.service.GcmBroadcastReceiver;
 import jp.co.elvirel.happymailapp.service.GcmIntentService;
@@ -113,17 +101,8 @@ public class SettingJobsTest {
     }
 
     private static void pick(Activity a) throws Exception {
-        ShadowActivity.IntentForResult[] req = new ShadowActivity.IntentForResult[1];
-        AppHost.waitFor("the gallery", () -> (req[0] = shadowOf(a).getNextStartedActivityForResult()) != null
-                && Intent.ACTION_OPEN_DOCUMENT.equals(req[0].intent.getAction()));
-        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.GREEN);
-        File f = new File(app().getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(a).receiveResult(req[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.gallery(a, AppHost.photo("shot.png", Color.GREEN));
+        AppHost.idle();
     }
 
     /** GCM hands a message to the app's receiver, which starts the service that handles it. */
@@ -155,32 +134,7 @@ public class SettingJobsTest {
     private static void back(Activity opener, Activity screen) {
         screen.onBackPressed();
         shadowOf(opener).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        comeBack(opener);
-    }
-
-    /** The user comes back to a screen from the one it started: it pauses and resumes. */
-    private static void comeBack(Activity a) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends DialogFragment> T shown(FragmentActivity a, Class<T> cls) {
-        Object[] found = new Object[1];
-        AppHost.waitFor("a " + cls.getSimpleName(), () -> {
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-                if (cls.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-                    found[0] = f;
-                }
-            }
-            return found[0] != null;
-        });
-        return (T) found[0];
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        AppHost.comeBack(opener);
     }
 
     private static ListView rows(Activity a, int id, int count) {
@@ -206,23 +160,10 @@ public class SettingJobsTest {
         return wv;
     }
 
-    /** The user taps a link of the page the stand-in serves. */
-    private boolean tap(WebView wv, String url) {
-        boolean handled = shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, url);
-        shadowOf(Looper.getMainLooper()).idle();
-        return handled;
-    }
-
     private String link(String page, String part) {
         Matcher m = Pattern.compile("href=\"([^\"]*" + Pattern.quote(part) + "[^\"]*)\"").matcher(server.state.pages.get(page));
         assertTrue(m.find());
         return m.group(1);
-    }
-
-    private static Intent started() {
-        Intent[] next = new Intent[1];
-        AppHost.waitFor("an activity to start", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     // ---- the jobs
@@ -231,7 +172,7 @@ public class SettingJobsTest {
     public void settingsSendChangedTogglesOnLeavingAndOpenHelp() {
         MainTabActivity tab = login();
         SettingTopActivity set = fromMenu(tab, SettingTopActivity.class, R.string.menu_icon_menu_setting);
-        assertTrue(text(set, R.id.fragment_setting_tv_version).startsWith(set.getString(R.string.string_version_coron)));
+        assertTrue(AppHost.text(set, R.id.fragment_setting_tv_version).startsWith(set.getString(R.string.string_version_coron)));
         ToggleButton profile = set.findViewById(R.id.fragment_setting_tgl_publish_profile);
         assertTrue(profile.isChecked());
         profile.performClick();
@@ -242,9 +183,9 @@ public class SettingJobsTest {
         AppHost.click(set, R.id.fragment_setting_row_help);
         WebviewActivity help = AppHost.follow(WebviewActivity.class);
         assertEquals(ApiStubServer.pageUrl("help") + "?" + me.seqId, shadowOf(page(help)).getLastLoadedUrl());
-        assertEquals("ヘルプ", text(help, R.id.common_header_view_tv_title));
+        assertEquals("ヘルプ", AppHost.text(help, R.id.common_header_view_tv_title));
 
-        comeBack(set);
+        AppHost.comeBack(set);
         back(tab, set);
         AppHost.waitFor("the settings stored", () -> "0".equals(me.profile.optString("disclose_ashiato")));
         assertEquals("0", me.profile.optString("disclose_profile"));
@@ -263,9 +204,9 @@ public class SettingJobsTest {
         AppHost.click(push, R.id.fragment_settingpush_tgl_sound);
 
         AppHost.click(push, R.id.fragment_settingpush_item_pause_states);
-        CommonDialogListItems choices = shown(push, CommonDialogListItems.class);
+        CommonDialogListItems choices = AppHost.shown(push, CommonDialogListItems.class);
         ((ListView) choices.getDialog().findViewById(R.id.common_dialog_list_items_lv)).performItemClick(null, 2, 0);
-        AppHost.waitFor("the pause label", () -> text(push, R.id.fragment_settingpush_text_pause_states).endsWith("まで通知を停止中"));
+        AppHost.waitFor("the pause label", () -> AppHost.text(push, R.id.fragment_settingpush_text_pause_states).endsWith("まで通知を停止中"));
         assertEquals(2, me.profile.optInt("notify_pause"));
         assertEquals("2", server.received.stream().filter(r -> r.endpoint.equals("update_pause.php")).findFirst().get().get("pause_status"));
 
@@ -284,14 +225,14 @@ public class SettingJobsTest {
         }
         MainTabActivity tab = login();
         WebviewActivity web = fromMenu(tab, WebviewActivity.class, R.string.menu_icon_menu_contact);
-        tap(page(web), link("support", "act.appservice.example/33."));
+        AppHost.tap(page(web), link("support", "act.appservice.example/33."));
         SupportInquireActivity chat = AppHost.follow(SupportInquireActivity.class);
-        assertEquals(chat.getString(R.string.string_member_number) + me.loginId, text(chat, R.id.fragment_inquire_phone_number));
+        assertEquals(chat.getString(R.string.string_member_number) + me.loginId, AppHost.text(chat, R.id.fragment_inquire_phone_number));
         ListView lv = rows(chat, R.id.fragment_inquire_lv_message_detail, 10);
         assertEquals("お知らせ11", ((TextView) lv.getChildAt(9).findViewById(R.id.listrow_messageinquire_tv_message_other)).getText().toString());
         assertEquals(View.GONE, chat.findViewById(R.id.fragment_inquire_btn_menu_open).getVisibility());
         SwipeRefreshLayout swipe = chat.findViewById(R.id.swipe_refresh_widget_support_inquire);
-        ((SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener")).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) AppHost.field(swipe, "mListener")).onRefresh();
         rows(chat, R.id.fragment_inquire_lv_message_detail, 11);
 
         assertEquals(View.GONE, chat.findViewById(R.id.fragment_inquire_btn_send).getVisibility());
@@ -302,11 +243,9 @@ public class SettingJobsTest {
 
         AppHost.waitFor("the attach button", () -> chat.findViewById(R.id.fragment_inquire_btn_menu_open).getVisibility() == View.VISIBLE);
         AppHost.click(chat, R.id.fragment_inquire_btn_menu_open);
-        CommonDialogMenuFromBottom menu = shown(chat, CommonDialogMenuFromBottom.class);
-        ListView items = menu.getDialog().findViewById(R.id.common_menudialog_frombottom_lv_menu);
-        items.getAdapter().getView(0, null, items).findViewById(R.id.listrow_common_menudialog_frombottom_frame).performClick();
+        AppHost.menuRow(chat, 0);
         pick(chat);
-        shown(chat, CommonDialogYesNo.class);
+        AppHost.shown(chat, CommonDialogYesNo.class);
         AppHost.waitFor("the photo in the chat", () -> rows(chat, R.id.fragment_inquire_lv_message_detail, 10).getChildAt(9)
                 .findViewById(R.id.listrow_messageinquire_frame_temp_self).getVisibility() == View.VISIBLE);
         rows(chat, R.id.fragment_inquire_lv_message_detail, 10).getChildAt(9).findViewById(R.id.listrow_messageinquire_frame_temp_self).performClick();
@@ -324,32 +263,32 @@ public class SettingJobsTest {
         WebviewActivity web = fromMenu(tab, WebviewActivity.class, R.string.menu_icon_menu_contact);
         WebView wv = page(web);
         assertEquals(ApiStubServer.pageUrl("support") + "?message_seq_id=0", shadowOf(wv).getLastLoadedUrl());
-        assertEquals("お問い合わせ", text(web, R.id.common_header_view_tv_title));
+        assertEquals("お問い合わせ", AppHost.text(web, R.id.common_header_view_tv_title));
 
-        tap(wv, link("support", "mailto:"));
-        assertEquals(Intent.ACTION_SENDTO, started().getAction());
-        tap(wv, link("support", "tel:"));
-        assertEquals(Intent.ACTION_DIAL, started().getAction());
-        tap(wv, "sms:09000000000");
-        assertEquals(web.getString(R.string.notice_send_sms_message), started().getStringExtra("sms_body"));
-        tap(wv, link("support", "webview.appservice.example/"));
-        assertEquals("http://happymail.example/guide", started().getDataString());
-        tap(wv, "market://details?id=example");
-        assertEquals("market://details?id=example", started().getDataString());
-        tap(wv, "http://act.appservice.example/71." + her.seqId);
+        AppHost.tap(wv, link("support", "mailto:"));
+        assertEquals(Intent.ACTION_SENDTO, AppHost.next().getAction());
+        AppHost.tap(wv, link("support", "tel:"));
+        assertEquals(Intent.ACTION_DIAL, AppHost.next().getAction());
+        AppHost.tap(wv, "sms:09000000000");
+        assertEquals(web.getString(R.string.notice_send_sms_message), AppHost.next().getStringExtra("sms_body"));
+        AppHost.tap(wv, link("support", "webview.appservice.example/"));
+        assertEquals("http://happymail.example/guide", AppHost.next().getDataString());
+        AppHost.tap(wv, "market://details?id=example");
+        assertEquals("market://details?id=example", AppHost.next().getDataString());
+        AppHost.tap(wv, "http://act.appservice.example/71." + her.seqId);
         assertEquals(her.seqId, AppHost.follow(OtherProfileActivity.class).getIntent().getStringExtra("member_seq_id"));
 
-        tap(wv, "http://act.appservice.example/60.0");
+        AppHost.tap(wv, "http://act.appservice.example/60.0");
         AppHost.waitFor("the guide page", () -> shadowOf(wv).getLastLoadedUrl().startsWith(ApiStubServer.pageUrl("guide")));
-        assertEquals("ご利用ガイド", text(web, R.id.common_header_view_tv_title));
+        assertEquals("ご利用ガイド", AppHost.text(web, R.id.common_header_view_tv_title));
         String[][] actions = {{"72.1", BoardEditActivity.class.getName()}, {"73.1", TypeLogListActivity.class.getName()},
                 {"74.0", MainTabActivity.class.getName()}, {"75." + her.seqId, MessageDetailActivity.class.getName()}};
         for (String[] action : actions) {
-            comeBack(web);
-            tap(wv, "http://act.appservice.example/" + action[0]);
-            assertEquals(action[1], started().getComponent().getClassName());
+            AppHost.comeBack(web);
+            AppHost.tap(wv, "http://act.appservice.example/" + action[0]);
+            assertEquals(action[1], AppHost.next().getComponent().getClassName());
         }
-        assertTrue(tap(wv, ApiStubServer.pageUrl("faq")));
+        assertTrue(AppHost.tap(wv, ApiStubServer.pageUrl("faq")));
         assertEquals(ApiStubServer.pageUrl("faq"), shadowOf(wv).getLastLoadedUrl());
     }
 
@@ -358,8 +297,8 @@ public class SettingJobsTest {
         login();
         deliver(SettingEndpoints.push(server.state, me, "10", "", "足あとがつきました"));
         PopupActivity popup = AppHost.follow(PopupActivity.class);
-        AppHost.waitFor("the popup's parts", () -> text(popup, R.id.fragment_popup_title).equals("足あと"));
-        assertEquals("足あとがつきました", text(popup, R.id.fragment_popup_message));
+        AppHost.waitFor("the popup's parts", () -> AppHost.text(popup, R.id.fragment_popup_title).equals("足あと"));
+        assertEquals("足あとがつきました", AppHost.text(popup, R.id.fragment_popup_message));
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(1000));
 
@@ -374,7 +313,7 @@ public class SettingJobsTest {
         login();
         deliver(SettingEndpoints.supportReply(server.state, me, "ご回答します"));
         PopupActivity popup = AppHost.follow(PopupActivity.class);
-        AppHost.waitFor("the popup's parts", () -> text(popup, R.id.fragment_popup_message).equals("ご回答します"));
+        AppHost.waitFor("the popup's parts", () -> AppHost.text(popup, R.id.fragment_popup_message).equals("ご回答します"));
         AppHost.click(popup, R.id.fragment_popup_show_btn);
         AppHost.follow(SplashActivity.class);
         SupportInquireActivity chat = AppHost.follow(SupportInquireActivity.class);
@@ -418,7 +357,7 @@ public class SettingJobsTest {
         Marker marker = gm.getMarkers().get(0);
         assertEquals(new LatLng(35.6590f, 139.7020f).latitude, marker.getPosition().latitude, 1e-9);
         marker.showInfoWindow();
-        assertEquals("けん", text(map, R.id.mapinfo_profile_tv_name));
+        assertEquals("けん", AppHost.text(map, R.id.mapinfo_profile_tv_name));
         gm.getOnInfoWindowClickListener().onInfoWindowClick(marker);
         assertEquals(near.seqId, AppHost.follow(OtherProfileActivity.class).getIntent().getStringExtra("member_seq_id"));
 
@@ -429,7 +368,7 @@ public class SettingJobsTest {
         AppHost.waitFor("the map at Shinjuku", () -> Math.abs(gm.getCameraPosition().target.latitude - 35.690921) < 1e-6);
         search.setText("東京都");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        CommonDialogMenuCenter places = shown(map, CommonDialogMenuCenter.class);
+        CommonDialogMenuCenter places = AppHost.shown(map, CommonDialogMenuCenter.class);
         ListView lv = places.getDialog().findViewById(R.id.common_menudialog_center_lv_menu);
         assertEquals(3, lv.getAdapter().getCount());
         lv.getAdapter().getView(2, null, lv).findViewById(R.id.listrow_common_menudialog_frombottom_frame).performClick();
@@ -450,13 +389,13 @@ public class SettingJobsTest {
         AppHost.click(chat, R.id.fragment_messagedetail_btn_menu_open);
         AppHost.click(chat, R.id.fragment_messagedetail_btn_send_location);
         MapActivity map = AppHost.follow(MapActivity.class);
-        assertEquals(map.getString(R.string.string_send_location3), text(map, R.id.common_header_view_tv_title));
+        assertEquals(map.getString(R.string.string_send_location3), AppHost.text(map, R.id.common_header_view_tv_title));
         MapView view = map.findViewById(R.id.fragment_map_searchmap);
         AppHost.waitFor("the map at the fix", () -> Math.abs(view.getMap().getCameraPosition().target.latitude - 35.6581) < 1e-6);
         AppHost.click(map, R.id.fragment_map_btn_send_location);
-        CommonDialogYesNo done = shown(map, CommonDialogYesNo.class);
+        CommonDialogYesNo done = AppHost.shown(map, CommonDialogYesNo.class);
         done.getDialog().findViewById(R.id.common_yesnodialog_tv_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
         assertTrue(map.isFinishing());
         JSONObject sent = server.state.table("messages").get(1);
         assertEquals("35.6581,139.7016", sent.getString("attached_location"));
@@ -493,15 +432,10 @@ public class SettingJobsTest {
         deliver(new JSONObject().put("action_type", "10").put("message_seq_id", "")
                 .put("notification_message", "x").put("dialog_api", "dialog_parts.php").toString());
         PopupActivity popup = AppHost.follow(PopupActivity.class);
-        CommonDialogYesNo error = shown(popup, CommonDialogYesNo.class);
+        CommonDialogYesNo error = AppHost.shown(popup, CommonDialogYesNo.class);
         error.getDialog().findViewById(R.id.common_yesnodialog_tv_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
         assertTrue(popup.isFinishing());
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 }

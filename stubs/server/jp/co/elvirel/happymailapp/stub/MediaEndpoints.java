@@ -314,6 +314,11 @@ public class MediaEndpoints {
             String type = kind(r.require("picture_type"));
             List<JSONObject> found = new ArrayList<>();
             for (String id : ids(r.require("picture_id"))) {
+                if ("5".equals(type) && isPost(st, me, id)) {
+                    // the board's edit screen takes the photo off its own post with the post's id
+                    BoardEndpoints.post(st, id).remove("photo");
+                    continue;
+                }
                 JSONObject row = row(st, "pictures", me, id);
                 if (!type.equals(row.getString("picture_type"))) {
                     throw new Refusal(2, "画像が見つかりません");
@@ -366,5 +371,14 @@ public class MediaEndpoints {
             }
             return new JSONObject();
         });
+    }
+
+    private static boolean isPost(StubState st, Member me, String id) {
+        for (JSONObject p : ListEndpoints.rows(st, "billboards")) {
+            if (p.optString("billboard_id").equals(id) && me.seqId.equals(p.optString("member_seq_id"))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -118,6 +118,15 @@ public class SettingEndpoints {
         return list;
     }
 
+    /** The support's answers that the member has not read yet (the "support" badge). */
+    static int unreadReplies(StubState st, Member me) {
+        int n = 0;
+        for (JSONObject row : inquiries(st, me)) {
+            n += "0".equals(row.optString("member_seq_id")) && row.optString("opened_on").isEmpty() ? 1 : 0;
+        }
+        return n;
+    }
+
     /** Pictures may be attached once the member has written to the support. */
     static boolean canAttach(StubState st, Member me) {
         for (JSONObject row : inquiries(st, me)) {

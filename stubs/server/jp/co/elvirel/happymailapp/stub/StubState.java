@@ -91,6 +91,9 @@ public class StubState {
 
     /** Unread counts for get_badge_number; areas that keep such things add them here. */
     int badge(Member me, String key) {
+        if ("support".equals(key)) {
+            return SettingEndpoints.unreadReplies(this, me);
+        }
         return "message".equals(key) ? MessageEndpoints.unread(this, me) : ListEndpoints.badge(this, me, key);
     }
 
