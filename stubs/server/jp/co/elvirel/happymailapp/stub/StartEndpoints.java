@@ -84,7 +84,10 @@ public class StartEndpoints {
         return o;
     }
 
-    /** Creates a member; used by register.php, and by tests to make other members. */
+    /**
+     * Creates a member, its other profile fields as data/profile-defaults.json gives them; used by
+     * register.php, and by tests to make other members.
+     */
     public static Member register(StubState state, String nickname, String sex, String age, String residence, String password) throws Exception {
         Member m = new Member();
         m.seqId = state.nextId();
@@ -95,16 +98,6 @@ public class StartEndpoints {
         m.profile.put("member_sex", sex);
         m.profile.put("member_age", age);
         m.profile.put("member_residence", residence);
-        m.profile.put("member_comment", "");
-        m.profile.put("member_auto_login", "0");
-        m.profile.put("disclose_location", "0");
-        m.profile.put("picture_type", "0");
-        m.profile.put("member_status", "1");
-        m.profile.put("notify_sound", "0");
-        m.profile.put("notify_vibration", "0");
-        m.profile.put("notify_led", "0");
-        m.profile.put("notify_disp_on", 0);
-        m.profile.put("notify_disp_off", 0);
         m.profile.put("member_last_loged_in", ProfileEndpoints.now());
         m.profile.put("created_on", ProfileEndpoints.now());
         state.members.put(m.seqId, m);
