@@ -119,6 +119,19 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the screen's pending work (page creation, requests in flight) finish, for half a second. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     /** The user comes back to a screen from the one it started: it pauses and resumes. */
     public static void comeBack(Activity a) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);

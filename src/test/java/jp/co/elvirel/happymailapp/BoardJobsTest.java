@@ -420,6 +420,8 @@ public class BoardJobsTest {
         String first = post(me, "102", "最初の投稿", "0");
         String second = post(me, "103", "二番目", "0");
         String third = post(me, "104", "三番目", "0");
+        server.state.files.put("b" + first + "_photo.png", server.state.files.get("member.png"));
+        row("billboards", "billboard_id", first).put("photo", "b" + first + "_photo.png");
         MainTabActivity tab = AppHost.loginToMainTab(me);
         menu(tab, R.string.menu_icon_menu_board_history);
         BoardHistoryActivity history = AppHost.follow(BoardHistoryActivity.class);
@@ -432,12 +434,18 @@ public class BoardJobsTest {
         BoardEditActivity edit = AppHost.follow(BoardEditActivity.class);
         View root = edit.getWindow().getDecorView();
         waitText(root, R.id.fragment_boardedit_tv_title, "最初の投稿");
+        AppHost.waitFor("the photo", () -> edit.findViewById(R.id.fragment_boardedit_iv_photo_upload).isShown());
+        AppHost.click(edit, R.id.fragment_boardedit_iv_photo_upload);
+        press(edit, R.id.common_yesnodialog_tv_yes);
+        AppHost.waitFor("the photo removed", () -> !row("billboards", "billboard_id", first).has("photo"));
+        assertEquals(View.GONE, edit.findViewById(R.id.fragment_boardedit_frame_photo_upload).getVisibility());
         AppHost.click(edit, R.id.fragment_boardedit_frame_title);
         enterText(edit, "書き直した投稿");
         AppHost.click(edit, R.id.fragment_boardedit_btn_write);
         assertEquals("掲示板に書き込みました。", dialogText(edit));
         assertEquals("63", AppHost.request(server, "prepare_action.php").get("action_type"));
         assertEquals("書き直した投稿", row("billboards", "billboard_id", first).getString("billboard_subject"));
+        assertEquals("", row("billboards", "billboard_id", first).optString("photo"));
         press(edit, R.id.common_yesnodialog_tv_ok);
 
         BoardEditActivity again = AppHost.launch(BoardEditActivity.class, edit.getIntent());
@@ -488,6 +496,7 @@ public class BoardJobsTest {
         BoardConditionActivity cond = AppHost.follow(BoardConditionActivity.class);
         ListView rows = cond.findViewById(R.id.fragment_boardcondition_edit_lv_detil);
         AppHost.waitFor("the conditions", () -> rows.getAdapter().getCount() > 10);
+        AppHost.settle();
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
         Intent area = AppHost.next();
         comeBack(cond, area, Activity.RESULT_OK, new Intent().putExtra("data_key", "search_billboard_area")

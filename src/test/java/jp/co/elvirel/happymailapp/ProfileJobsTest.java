@@ -394,6 +394,7 @@ public class ProfileJobsTest {
         OtherProfileActivity profile = openProfile(AppHost.loginToMainTab(me), w);
         AppHost.click(profile, R.id.other_profile_base_btn_board);
         AbsListView posts = waitForRows(profile, R.id.fragment_otherprofile_board_lv_pure, 1);
+        AppHost.settle();
         View row = posts.getAdapter().getView(0, null, posts);
         posts.performItemClick(row, 0, 0);
         Intent detail = AppHost.next();

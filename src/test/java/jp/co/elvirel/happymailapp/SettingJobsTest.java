@@ -145,6 +145,14 @@ public class SettingJobsTest {
         return lv;
     }
 
+    /** The count on the badge of the menu's support row, "0" when none shows. */
+    private static String supportBadge(MainTabActivity tab) {
+        ListView lv = tab.findViewById(R.id.maintab_menu_lv_menu);
+        int row = Arrays.asList(tab.getResources().getStringArray(R.array.mainmenu_icon)).indexOf(tab.getString(R.string.menu_icon_menu_contact));
+        View badge = lv.getAdapter().getView(row, null, lv);
+        return badge.findViewById(R.id.common_badge_frame).getVisibility() == View.VISIBLE ? AppHost.text(badge, R.id.common_badge_tv_count) : "0";
+    }
+
     private boolean sent(String endpoint) {
         return server.received.stream().anyMatch(r -> r.endpoint.equals(endpoint));
     }
@@ -224,6 +232,7 @@ public class SettingJobsTest {
             SettingEndpoints.supportReply(server.state, me, "お知らせ" + i);
         }
         MainTabActivity tab = login();
+        AppHost.waitFor("the support badge", () -> supportBadge(tab).equals("11"));
         WebviewActivity web = fromMenu(tab, WebviewActivity.class, R.string.menu_icon_menu_contact);
         AppHost.tap(page(web), link("support", "act.appservice.example/33."));
         SupportInquireActivity chat = AppHost.follow(SupportInquireActivity.class);
@@ -234,6 +243,8 @@ public class SettingJobsTest {
         SwipeRefreshLayout swipe = chat.findViewById(R.id.swipe_refresh_widget_support_inquire);
         ((SwipeRefreshLayout.OnRefreshListener) AppHost.field(swipe, "mListener")).onRefresh();
         rows(chat, R.id.fragment_inquire_lv_message_detail, 11);
+        AppHost.comeBack(tab);
+        AppHost.waitFor("the support badge gone", () -> supportBadge(tab).equals("0"));
 
         assertEquals(View.GONE, chat.findViewById(R.id.fragment_inquire_btn_send).getVisibility());
         AppHost.type(chat, R.id.fragment_inquire_et_message, "ログインできません");

@@ -33,7 +33,6 @@ public class ApiStubServer {
         public final Map<String, String> fields = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
         public final Map<String, String> fileNames = new HashMap<>();
-        public String userAgent;
 
         Request(String endpoint) {
             this.endpoint = endpoint;
@@ -158,7 +157,6 @@ public class ApiStubServer {
             return;
         }
         Request req = new Request(endpoint);
-        req.userAgent = ex.getRequestHeaders().getFirst("x-happy-user-agent");
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
