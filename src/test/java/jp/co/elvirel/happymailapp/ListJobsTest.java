@@ -335,7 +335,7 @@ public class ListJobsTest {
         assertEquals(a.getString(R.string.confirm_msg_search_memo_alert_1), AppHost.answer(a, R.id.common_yesnodialog_tv_ok));
         AppHost.type(a, R.id.fragment_memolist_et_searchword, "カフェ");
         AppHost.click(a, R.id.fragment_memolist_btn_search_execute);
-        assertEquals("カフェ", AppHost.request(server, "memolist.php").get("memosearch_word"));
+        AppHost.waitFor("the word search", () -> "カフェ".equals(AppHost.last(server, "memolist.php").get("memosearch_word")));
         lv = rows(a, R.id.fragment_memolist_lv_memo, 1);
         assertEquals("はなこ", AppHost.text(lv.getChildAt(0), R.id.listrow_memolist_tv_name_value));
         opensProfile(lv, "51", her);
