@@ -301,7 +301,9 @@ public final class AppHost {
         type(login, R.id.fragment_login_id_input, member.loginId);
         type(login, R.id.fragment_login_pw_input, member.password);
         click(login, R.id.fragment_login_btn_login);
-        return follow(MainTabActivity.class);
+        MainTabActivity tab = follow(MainTabActivity.class);
+        settle();
+        return tab;
     }
 
     /** Draws what the activity shows into a PNG file. */

@@ -124,6 +124,7 @@ public class ProfileJobsTest {
     private OtherProfileActivity openProfile(MainTabActivity tab, Member m) {
         AbsListView grid = waitForRows(tab, R.id.maintab_profsearch_gv_profilelist, 1);
         AppHost.waitFor("the member in the grid", () -> grid.findViewWithTag(m.seqId) != null);
+        AppHost.settle();
         tapMember(grid, m, R.id.griditem_listprofile_frame_grid);
         OtherProfileActivity profile = AppHost.follow(OtherProfileActivity.class);
         AppHost.waitFor("the profile", () -> profile.findViewById(R.id.other_profile_base_btn_like).hasOnClickListeners());
