@@ -132,6 +132,7 @@ public class ApiStubServer {
         server.createContext("/attestation/", this::api);
         server.createContext("/files/", this::file);
         server.createContext("/wv/", this::page);
+        server.createContext("/maps/api/geocode/json", this::geocode);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-stub");
             t.setDaemon(true);
@@ -205,6 +206,18 @@ public class ApiStubServer {
             return;
         }
         send(ex, name.endsWith(".png") ? "image/png" : "application/octet-stream", data);
+    }
+
+    /** The geocoding host's part: GET ?address=..., answered over the places the stand-in knows. */
+    private void geocode(HttpExchange ex) throws IOException {
+        Request req = new Request("geocode");
+        parseForm(ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery(), req);
+        try {
+            send(ex, "application/json; charset=utf-8",
+                    SettingEndpoints.geocode(req.get("address")).toString().getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
     }
 
     private void page(HttpExchange ex) throws IOException {

@@ -4,16 +4,11 @@
 // geocoding host that answers place searches for the places in data/setting-places.json.
 package jp.co.elvirel.happymailapp.stub;
 
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +19,6 @@ import jp.co.elvirel.happymailapp.stub.StubState.Member;
 public class SettingEndpoints {
 
     /** Where the geocoding stand-in listens (R.string.geocoding_url names it). */
-    public static final int GEOCODE_PORT = ApiStubServer.PORT + 1;
     /** The endpoint a push names as its dialog_api, which gives the popup's parts. */
     static final String DIALOG_API = "dialog_parts.php";
 
@@ -101,8 +95,6 @@ public class SettingEndpoints {
             }
             throw new Refusal(1, "お知らせが見つかりません");
         });
-
-        startGeocoder();
     }
 
     // ---------------------------------------------------------------- support inquiry
@@ -274,53 +266,6 @@ public class SettingEndpoints {
     static double off(Member m, double lat, double lng) {
         String[] p = ProfileEndpoints.location(m).split(",");
         return Math.hypot(Double.parseDouble(p[0]) - lat, Double.parseDouble(p[1]) - lng);
-    }
-
-    /**
-     * The geocoding host's stand-in: /maps/api/geocode/json?address=... over the known places. One
-     * per JVM, kept across Robolectric sandboxes; a second test run on this machine waits for the port.
-     */
-    private static synchronized void startGeocoder() {
-        if (System.getProperties().get("api.stub.geocoder") != null) {
-            return;
-        }
-        HttpServer geocoder;
-        while (true) {
-            try {
-                geocoder = HttpServer.create(new InetSocketAddress("127.0.0.1", GEOCODE_PORT), 0);
-                break;
-            } catch (java.net.BindException e) {
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException stop) {
-                    throw new IllegalStateException(stop);
-                }
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        geocoder.createContext("/maps/api/geocode/json", ex -> {
-            String address = "";
-            String query = ex.getRequestURI().getRawQuery();
-            for (String pair : query == null ? new String[0] : query.split("&")) {
-                if (pair.startsWith("address=")) {
-                    address = URLDecoder.decode(pair.substring(8), "UTF-8");
-                }
-            }
-            byte[] out;
-            try {
-                out = geocode(address).toString().getBytes(StandardCharsets.UTF_8);
-            } catch (Exception e) {
-                throw new java.io.IOException(e);
-            }
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-            ex.sendResponseHeaders(200, out.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(out);
-            }
-        });
-        geocoder.start();
-        System.getProperties().put("api.stub.geocoder", geocoder);
     }
 
     /** A geocoding answer: every known place whose name holds the address, without spaces. */
