@@ -219,7 +219,7 @@ public class AccountJobsTest {
 
         RegisterSecondActivity second = AppHost.follow(RegisterSecondActivity.class);
         visible(second, R.id.fragment_register_second_frame);
-        assertEquals("register_push", AppHost.text(second, R.id.fragment_register_second_tv_title));
+        assertEquals("お知らせの受け取り", AppHost.text(second, R.id.fragment_register_second_tv_title));
         AppHost.click(second, R.id.fragment_register_second_btn_next);
         RegisterThirdActivity third = AppHost.follow(RegisterThirdActivity.class);
         visible(third, R.id.fragment_register_third_frame);

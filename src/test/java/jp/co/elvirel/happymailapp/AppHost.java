@@ -197,9 +197,24 @@ public final class AppHost {
 
     /** Lays out a grid or list with the given number of items, so its rows exist. */
     public static <T extends AbsListView> T items(T lv, int count) {
-        waitFor(count + " items", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == count);
+        count(lv, count);
         lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         lv.layout(0, 0, 1080, 1920);
+        return lv;
+    }
+
+    /** The row at this position as the host lays the screen out and draws it, once it is in sight. */
+    public static View drawn(ListView lv, int position) {
+        View[] row = new View[1];
+        waitFor("row " + position + " on screen", () -> lv.isShown()
+                && (row[0] = lv.getChildAt(position - lv.getFirstVisiblePosition())) != null
+                && row[0].getHeight() > 0 && row[0].getBottom() > 0 && row[0].getTop() < lv.getHeight());
+        return row[0];
+    }
+
+    /** Waits until the list's adapter has the given number of rows. */
+    public static <T extends AbsListView> T count(T lv, int count) {
+        waitFor(count + " items", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == count);
         return lv;
     }
 

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
+import jp.co.elvirel.happymailapp.activity.AreaSelectExpandableActivity;
 import jp.co.elvirel.happymailapp.activity.BoardConditionActivity;
 import jp.co.elvirel.happymailapp.activity.BoardConditionManageActivity;
 import jp.co.elvirel.happymailapp.activity.BoardDetailActivity;
@@ -62,10 +64,10 @@ public class BoardJobsTest {
     @Before
     public void setUp() throws Exception {
         server = ApiStubServer.start();
-        me = StartEndpoints.register(server.state, "たろう", "1", "30", "13", "1234");
+        me = StartEndpoints.register(server.state, "たろう", "1", "5", "13", "1234");
         me.profile.put("member_area", "A13");
         me.attested = true;
-        her = StartEndpoints.register(server.state, "はなこ", "2", "25", "13", "5678");
+        her = StartEndpoints.register(server.state, "はなこ", "2", "3", "13", "5678");
         her.token = "t-her";
         PreferenceUtils.updatePreference(RuntimeEnvironment.getApplication(), "tutorial_flg_need_board_list", false);
         PreferenceUtils.updatePreference(RuntimeEnvironment.getApplication(), "tutorial_flg_need_board_write", false);
@@ -168,6 +170,20 @@ public class BoardJobsTest {
         comeBack(a, null, 0, null);
     }
 
+    /** Opens the prefecture's row of the area screen and taps its one choice, the whole prefecture. */
+    private static void toggleArea(ExpandableListView groups, String prefecture) {
+        int group = 0;
+        while (!AppHost.text(groups.getExpandableListAdapter().getGroupView(group, false, null, groups), R.id.listrow_area_select_parent_tv_title).equals(prefecture)) {
+            group++;
+        }
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0);
+        AppHost.idle();
+        int choice = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0));
+        assertEquals(prefecture, AppHost.text(groups.getAdapter().getView(choice, null, groups), R.id.listrow_area_select_child_tv_title));
+        groups.performItemClick(null, choice, 0);
+        AppHost.idle();
+    }
+
     /** The subjects the list shows, in order. */
     private static List<String> subjects(ListView list) {
         String[] s = new String[list.getAdapter().getCount() - 2];
@@ -234,6 +250,8 @@ public class BoardJobsTest {
                 .getPageTitle(((ViewPager) tab.findViewById(R.id.maintab_board_pager)).getCurrentItem()));
         assertEquals("投稿12", subjects(list).get(0));
         assertEquals(10, subjects(list).size());
+        View first = list.getAdapter().getView(1, null, list);
+        assertEquals("東京都 20代半ば", AppHost.text(first, R.id.listrow_board_info_loc_place) + " " + AppHost.text(first, R.id.listrow_board_info_loc_age));
         assertTrue(sent("get_genre.php", "type", "2"));
 
         java.lang.reflect.Field scroll = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
@@ -258,9 +276,14 @@ public class BoardJobsTest {
         BoardDetailActivity detail = openPost(boardTab(), "はじめまして");
         WebView age = detail.findViewById(R.id.fragment_board_detail_age_check_wv);
         AppHost.waitFor("the age page", () -> age.getVisibility() == View.VISIBLE);
-        assertTrue(shadowOf(age).getLastLoadedUrl().endsWith("/wv_billboard_18.php"));
+        String page = shadowOf(age).getLastLoadedUrl();
+        assertTrue(page.endsWith("/wv_billboard_18.php"));
 
-        shadowOf(age).getWebViewClient().shouldOverrideUrlLoading(age, ApiStubServer.BASE + "/api/7.1.0/wv_billboard_18.php?action=1");
+        // the member taps the page's "18 or over" answer
+        java.util.regex.Matcher adult = java.util.regex.Pattern.compile("href=\"([^\"]*)\">18歳以上です")
+                .matcher(new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(adult.find());
+        AppHost.tap(age, java.net.URI.create(page).resolve(adult.group(1)).toString());
         waitText(detail.getWindow().getDecorView(), R.id.fragment_billboard_detail_tv_body, "はじめましての本文");
         assertEquals("1", row("board_age", "member_seq_id", me.seqId).getString("action"));
         assertEquals(View.GONE, age.getVisibility());
@@ -277,6 +300,7 @@ public class BoardJobsTest {
         assertEquals("60", AppHost.request(server, "prepare_action.php").get("action_type"));
         View root = detail.getWindow().getDecorView();
         waitText(root, R.id.fragment_billboard_detail_tv_body, "写真つきの本文");
+        assertEquals("20代半ば 東京都", AppHost.text(root, R.id.fragment_billboard_detail_tv_age_value) + " " + AppHost.text(root, R.id.fragment_billboard_detail_tv_place_value));
         assertEquals("1", String.valueOf(p.getInt("billboard_read_count")));
 
         AppHost.click(detail, R.id.fragment_billboard_detail_btn_tempphoto);
@@ -484,7 +508,7 @@ public class BoardJobsTest {
 
     @Test
     public void searchConditionsNarrowTheBoardAndCanBeSavedPickedAndDeleted() throws Exception {
-        Member osaka = StartEndpoints.register(server.state, "みき", "2", "27", "27", "1111");
+        Member osaka = StartEndpoints.register(server.state, "みき", "2", "4", "27", "1111");
         osaka.token = "t-osaka";
         post(her, "102", "東京から", "0");
         post(osaka, "102", "大阪から", "0");
@@ -498,12 +522,18 @@ public class BoardJobsTest {
         AppHost.waitFor("the conditions", () -> rows.getAdapter().getCount() > 10);
         AppHost.settle();
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        // on the area screen the own prefecture is chosen; the member takes it off and chooses 大阪府
         Intent area = AppHost.next();
-        comeBack(cond, area, Activity.RESULT_OK, new Intent().putExtra("data_key", "search_billboard_area")
-                .putExtra("data_code", "A27").putExtra("data_code2", "A27"));
+        AreaSelectExpandableActivity areas = AppHost.launch(AreaSelectExpandableActivity.class, area);
+        ExpandableListView groups = areas.findViewById(R.id.fragment_areaselect_expandable_listview);
+        toggleArea(groups, "東京都");
+        toggleArea(groups, "大阪府");
+        AppHost.click(areas, R.id.fragment_areaselect_expandable_btn_enter);
+        comeBack(cond, area, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
         AppHost.click(cond, R.id.fragment_boardcondition_btn_execute_search);
         press(cond, R.id.common_yesnodialog_tv_ok);
-        assertEquals("27", new JSONObject(AppHost.request(server, "update_interest_billboard.php").get("interest_billboard")).getString("search_billboard_area"));
+        JSONObject chosen = new JSONObject(AppHost.request(server, "update_interest_billboard.php").get("interest_billboard"));
+        assertEquals("27 27", chosen.getString("search_billboard_area") + " " + chosen.getString("search_billboard_city"));
         back(tab, cond);
         AppHost.waitFor("the narrowed list", () -> subjects(boardList(tab)).equals(Arrays.asList("大阪から")));
         assertEquals("1", AppHost.request(server, "list_billboard2.php").get("search_type"));

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -16,6 +17,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
@@ -209,6 +212,7 @@ public class ListJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void likesReceivedAndOwnReadAllOpenAndDelete() throws Exception {
         ActionEndpoints.act(st, her, "1", me.seqId, "");
         ActionEndpoints.act(st, me, "1", jiro.seqId, "");
@@ -218,6 +222,11 @@ public class ListJobsTest {
         assertEquals("はなこ", AppHost.text(lv.getChildAt(0), R.id.listrow_likefoot_tv_name_value));
         assertEquals(View.VISIBLE, lv.getChildAt(0).findViewById(R.id.listrow_likefoot_iv_new).getVisibility());
         assertEquals(1, ListEndpoints.badge(st, me, "like"));
+        // the header shows its title whole beside the read-all and edit buttons
+        TextView title = a.findViewById(R.id.common_header_view_tv_title);
+        AppHost.waitFor("the read-all button", () -> a.findViewById(R.id.common_header_view_btn_right_2).isShown());
+        AppHost.settle();
+        assertEquals(0, title.getLayout().getEllipsisCount(0));
         header(a, 2);
         yesThenOk(a);
         assertEquals("1", AppHost.request(server, "update_read_on.php").get("target_type"));
@@ -281,7 +290,8 @@ public class ListJobsTest {
         enterText(edit, "返信が遅い");
 
         AppHost.click(edit, R.id.fragment_block_btn_block);
-        yesThenOk(edit);
+        assertEquals("はなこさんをみないでおくリストに登録しますか？", AppHost.answer(edit, R.id.common_yesnodialog_tv_yes));
+        AppHost.answer(edit, R.id.common_yesnodialog_tv_ok);
         JSONObject hidden = st.table("nowatch").get(0);
         assertEquals(me.seqId, hidden.getString("from"));
         assertEquals(her.seqId, hidden.getString("member_seq_id"));
@@ -412,6 +422,7 @@ public class ListJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void noticeListPagesByTenToTheEnd() throws Exception {
         for (int i = 0; i < 25; i++) {
             ListEndpoints.notice(st, me, "お知らせ" + i, "本文" + i);
@@ -420,12 +431,12 @@ public class ListJobsTest {
         ListView lv = a.findViewById(R.id.fragment_infolist_lv_info);
         for (int loaded : new int[]{10, 20, 25}) {
             AppHost.waitFor(loaded + " notices", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == loaded);
-            lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-            lv.layout(0, 0, 1080, 300);
-            for (int i = 0; i < loaded; i++) {
-                lv.scrollListBy(100);
+            // the user drags the list, as the host lays it out, to the end of what it holds
+            AppHost.waitFor("the rows on screen", () -> lv.getChildCount() > 0);
+            while (lv.canScrollList(1)) {
+                lv.scrollListBy(lv.getHeight() / 40);
+                AppHost.idle();
             }
-            AppHost.idle();
         }
         assertEquals("20", AppHost.request(server, "list_info.php").get("offset"));
     }

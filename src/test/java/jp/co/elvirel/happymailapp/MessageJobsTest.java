@@ -165,10 +165,11 @@ public class MessageJobsTest {
             receive(her, "m" + i);
         }
         MessageDetailActivity chat = conversation().get();
-        ListView lv = AppHost.rows(chat, R.id.fragment_message_lv_message_detail, 10);
-        assertEquals("m3", AppHost.text(row(lv, 0), R.id.listrow_messagedetail_tv_message_other));
+        // the newest page, oldest first, its rows drawn on the screen as the host lays it out
+        ListView lv = AppHost.count((ListView) chat.findViewById(R.id.fragment_message_lv_message_detail), 10);
+        assertEquals("m3", AppHost.text(AppHost.drawn(lv, 0), R.id.listrow_messagedetail_tv_message_other));
         ((SwipeRefreshLayout.OnRefreshListener) AppHost.field(chat.findViewById(R.id.swipe_refresh_widget_message_detail), "mListener")).onRefresh();
-        AppHost.rows(chat, R.id.fragment_message_lv_message_detail, 12);
+        AppHost.count(lv, 12);
         assertEquals("m1", AppHost.text(row(lv, 0), R.id.listrow_messagedetail_tv_message_other));
         assertEquals(0, MessageEndpoints.unread(server.state, me));
 

@@ -48,6 +48,7 @@ import jp.co.elvirel.happymailapp.activity.SearchConditionEditActivity;
 import jp.co.elvirel.happymailapp.activity.SearchNicknameResultActivity;
 import jp.co.elvirel.happymailapp.activity.TransNumberEditActivity;
 import jp.co.elvirel.happymailapp.constants.AppConstants;
+import jp.co.elvirel.happymailapp.context.HpmContext;
 import jp.co.elvirel.happymailapp.stub.ApiStubServer;
 import jp.co.elvirel.happymailapp.stub.MediaEndpoints;
 import jp.co.elvirel.happymailapp.stub.StartEndpoints;
@@ -279,6 +280,20 @@ public class ProfileJobsTest {
         AppHost.waitFor("the new order", () -> grid.findViewWithTag(first.seqId) != null && position(grid, newest) < position(grid, first));
     }
 
+    @Test
+    public void distanceOrderWithoutLocationSaysWhyAndKeepsTheLoginOrder() throws Exception {
+        woman("はなこ", "3", "13", "2026-01-03 10:00:00");
+        MainTabActivity tab = AppHost.loginToMainTab(me);
+        waitForRows(tab, R.id.maintab_profsearch_gv_profilelist, 1);
+        ListView orders = openMenu(tab, R.id.maintab_profsearchbtn_order, R.id.common_menudialog_fromtop_lv_menu);
+        tap(menuRow(orders, 2).findViewById(R.id.listrow_common_menudialog_fromtop_frame));
+        waitForDialog(server.state.startup.getString("info_gps_msg_2"));
+        assertEquals(server.state.startup.getString("info_gps_title"),
+                ((TextView) messageDialog().findViewById(R.id.common_yesnodialog_tv_title)).getText().toString());
+        clickDialog(R.id.common_yesnodialog_tv_ok);
+        assertEquals("2", HpmContext.getInstance().getSearchInterest().getinterest_order());
+    }
+
     private static int position(AbsListView grid, Member m) {
         View v = grid.findViewWithTag(m.seqId);
         return v == null ? -1 : grid.getPositionForView(v);
@@ -420,7 +435,7 @@ public class ProfileJobsTest {
 
     @Test
     public void myProfileShowsWhatTheStandInKeepsAfterANewStart() throws Exception {
-        me.profile.put("member_comment", "はじめまして").put("member_area", "14");
+        me.profile.put("member_comment", "はじめまして").put("member_area", "A14");
         MyProfileActivity mine = openMyProfile(AppHost.loginToMainTab(me));
         String[] keys = AppConstants.PROFILE_DATAROW_KEYS_MALE_SELF_TAIWAN;
         AbsListView rows = waitForRows(mine, R.id.fragment_myprofile_lv_profile, keys.length);
@@ -479,9 +494,17 @@ public class ProfileJobsTest {
         }
         pickRow(groups, kanagawa);
         back(areas, mine);
+        // the city row then lists the cities of the chosen prefecture
+        pickRow(mine.findViewById(R.id.fragment_myprofile_lv_profile), index(AppConstants.PROFILE_DATAROW_KEYS_MALE_SELF_TAIWAN, "member_city"));
+        ProfileEditActivity cities = follow(ProfileEditActivity.class);
+        AbsListView cityList = cities.findViewById(R.id.common_listselector_lv);
+        assertTrue(textsOf(cityList.getAdapter().getView(1, null, cityList)).contains("川崎市"));
+        pickRow(cityList, 1);
+        back(cities, mine);
         back(mine, tab);
         AppHost.waitFor("the saved profile", () -> !AppHost.sent(server, "update_profile.php").isEmpty());
-        assertEquals("14", me.profile.getString("member_area"));
+        assertEquals("A14", me.profile.getString("member_area"));
+        assertEquals("14130", me.profile.getString("member_city"));
     }
 
     /** The texts a view shows (of its text views). */

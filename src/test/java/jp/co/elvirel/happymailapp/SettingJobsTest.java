@@ -158,10 +158,6 @@ public class SettingJobsTest {
     }
 
     /** list_profile requests of the map (those with a region). */
-    private int lists() {
-        return (int) server.received.stream().filter(r -> r.endpoint.equals("list_profile.php") && !r.get("latitude").isEmpty()).count();
-    }
-
     private static WebView page(Activity a) {
         WebView wv = a.findViewById(R.id.fragment_webview_webview);
         AppHost.waitFor("a page", () -> shadowOf(wv).getLastLoadedUrl() != null);
@@ -357,14 +353,10 @@ public class SettingJobsTest {
         MapActivity map = fromMenu(tab, MapActivity.class, R.string.menu_icon_menu_map);
         MapView view = map.findViewById(R.id.fragment_map_searchmap);
         GoogleMap gm = view.getMap();
-        AppHost.waitFor("the map laid out", () -> view.getWidth() > 0 && lists() > 0);
-        int before = lists();
-        AppHost.waitFor("the members on the map", () -> {
-            if (lists() == before) {
-                map.findViewById(R.id.fragment_map_btn_showuser).performClick();
-            }
-            return gm.getMarkers().size() == 1;
-        });
+        // the map asks for the members in the region it shows once it is laid out
+        AppHost.waitFor("the members on the map", () -> gm.getMarkers().size() == 1);
+        assertTrue(Double.parseDouble(server.received.stream().filter(r -> r.endpoint.equals("list_profile.php") && !r.get("latitude").isEmpty())
+                .findFirst().get().get("latitude_delta")) > 0);
         Marker marker = gm.getMarkers().get(0);
         assertEquals(new LatLng(35.6590f, 139.7020f).latitude, marker.getPosition().latitude, 1e-9);
         marker.showInfoWindow();

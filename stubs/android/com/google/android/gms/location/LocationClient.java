@@ -6,11 +6,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Choreographer;
 
 import com.google.android.gms.common.GooglePlayServicesClient;
 
 /**
- * Connects on the main thread after connect() returns, and gives the newest last known location
+ * Connects on the main thread after the next frame, and gives the newest last known location
  * that the device's LocationManager holds for any provider, or null when it holds none.
  */
 public class LocationClient implements GooglePlayServicesClient {
@@ -33,15 +34,22 @@ public class LocationClient implements GooglePlayServicesClient {
             return;
         }
         connecting = true;
-        handler.post(new Runnable() {
+        // Play services answers from another process, after the frame in which connect() was
+        // called has been laid out and drawn.
+        Choreographer.getInstance().postFrameCallback(new Choreographer.FrameCallback() {
             @Override
-            public void run() {
-                // A disconnect before this runs cancels the connection.
-                if (connecting) {
-                    connecting = false;
-                    connected = true;
-                    connectionCallbacks.onConnected(null);
-                }
+            public void doFrame(long frameTimeNanos) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A disconnect before this runs cancels the connection.
+                        if (connecting) {
+                            connecting = false;
+                            connected = true;
+                            connectionCallbacks.onConnected(null);
+                        }
+                    }
+                });
             }
         });
     }

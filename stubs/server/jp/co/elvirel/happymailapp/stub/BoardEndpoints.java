@@ -213,9 +213,8 @@ public class BoardEndpoints {
             o.put("billboard_other_" + group + "_sound", "0");
         }
         o.put("member_name", m.profile.optString("member_nickname"));
-        for (String key : new String[]{"member_sex", "member_age", "member_residence"}) {
-            o.put(key, m.profile.optString(key));
-        }
+        o.put("member_sex", m.profile.optString("member_sex"));
+        o.put("member_age", ListEndpoints.age(m)).put("member_residence", ListEndpoints.residence(m));
         o.put("member_thumbnail", StartEndpoints.thumbnail(m));
         o.put("member_profile_portrait", "");
         for (String key : new String[]{"portrait", "photo", "movie"}) {
@@ -225,6 +224,14 @@ public class BoardEndpoints {
         JSONObject memo = memo(st, me, m.seqId);
         o.put("member_memo", memo.optString("body")).put("member_memocategory", memo.optString("memocategory_no"));
         return o;
+    }
+
+    /** The board's age page: each answer is a link whose "action" the app's age-check web view reads. */
+    static String agePage() {
+        return "<p>掲示板は18歳以上の方のみご利用いただけます。</p>"
+                + "<p><a href=\"wv_billboard_18.php?action=1\">18歳以上です</a></p>"
+                + "<p><a href=\"wv_billboard_18.php?action=2\">18歳未満です</a></p>"
+                + "<p><a href=\"wv_billboard_18.php?action=3\">年齢認証をする</a></p>";
     }
 
     /** The memo me keeps on another member (the lists area's table "memos"); empty when none. */
@@ -332,10 +339,10 @@ public class BoardEndpoints {
             o.put("billboard_tel_no", tel ? settings().getString("tel_relay_no") : "").put("billboard_tel_action_msg", "");
             JSONObject prof = new JSONObject();
             prof.put("member_seq_id", m.seqId).put("member_name", m.profile.optString("member_nickname"));
-            for (String key : new String[]{"member_nickname", "member_age", "member_last_loged_in"}) {
+            for (String key : new String[]{"member_nickname", "member_last_loged_in"}) {
                 prof.put(key, m.profile.optString(key));
             }
-            prof.put("member_residence_prefectures", m.profile.optString("member_residence"));
+            prof.put("member_age", ListEndpoints.age(m)).put("member_residence_prefectures", ListEndpoints.residence(m));
             prof.put("member_thumbnail", StartEndpoints.thumbnail(m));
             prof.put("member_like_on", acted(st, me, "1", m.seqId) ? "1" : "0");
             prof.put("member_deny_on", listed(st, "deny", me, m.seqId) ? "1" : "0");

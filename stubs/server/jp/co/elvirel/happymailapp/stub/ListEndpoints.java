@@ -233,19 +233,29 @@ public class ListEndpoints {
                 }
             }
         }
+        return new JSONObject().put("member_date", date).put("member_name", m.profile.optString("member_nickname"))
+                .put("member_sex", m.profile.optString("member_sex"))
+                .put("member_age", age(m)).put("member_residence", residence(m)).put("member_thumbnail", StartEndpoints.thumbnail(m))
+                .put("member_seq_id", m.seqId).put("member_memo", memo == null ? "" : memo.getString("body"))
+                .put("member_memocategory_no", icon);
+    }
+
+    /** The member's age as the app shows it where the server sends a text. */
+    static String age(Member m) throws Exception {
+        return master().getJSONObject("ages").optString(m.profile.optString("member_age"));
+    }
+
+    /** The member's prefecture by name (the area master keys it by number and by "A" and number). */
+    static String residence(Member m) throws Exception {
         String residence = m.profile.optString("member_residence");
         JSONArray areas = StartEndpoints.data("area.json").getJSONArray("area1");
         for (int i = 0; i < areas.length(); i++) {
-            if (areas.getJSONObject(i).getString("area_no").equals(residence)) {
-                residence = areas.getJSONObject(i).getString("area_name");
+            JSONObject a = areas.getJSONObject(i);
+            if (a.getString("in_area_no").equals(residence) || a.getString("area_no").equals(residence)) {
+                return a.getString("area_name");
             }
         }
-        return new JSONObject().put("member_date", date).put("member_name", m.profile.optString("member_nickname"))
-                .put("member_sex", m.profile.optString("member_sex"))
-                .put("member_age", master().getJSONObject("ages").optString(m.profile.optString("member_age")))
-                .put("member_residence", residence).put("member_thumbnail", StartEndpoints.thumbnail(m))
-                .put("member_seq_id", m.seqId).put("member_memo", memo == null ? "" : memo.getString("body"))
-                .put("member_memocategory_no", icon);
+        return residence;
     }
 
     /** One page of rows: offset and count from the request, page and pages as the app reads them. */

@@ -267,7 +267,7 @@ public class ProfileEndpoints {
                 .put("member_last_loged_in", lastLogin(m))
                 .put("no_image_url", photo ? "" : ApiStubServer.fileUrl("member.png"));
         if (p.optString("member_area").isEmpty()) {
-            p.put("member_area", p.optString("member_residence"));
+            p.put("member_area", "A" + p.optString("member_residence"));
         }
         if (photo && p.optString("profile_picture_url").isEmpty()) {
             p.put("profile_picture_url", m.profile.optString("member_thumbnail"));

@@ -39,9 +39,15 @@ public class StartEndpoints {
             state.startup.put("info_msg_body", "");
             state.startup.put("user_msg", "");
             state.startup.put("versionup_msg", "");
+            state.startup.put("info_gps_title", "位置情報の利用");
+            state.startup.put("info_gps_msg_1", "距離の近い順に並べるため、現在地を利用します。よろしいですか？");
+            state.startup.put("info_gps_msg_2", "位置情報が使えないため、ログイン順で表示します。端末の位置情報をオンにすると距離順で表示できます。");
+            state.startup.put("info_location_title", "位置情報の公開");
+            state.startup.put("info_location_msg_1", "現在地からのおおよその距離をほかの会員に公開します。よろしいですか？");
             state.files.put("member.png", Files.readAllBytes(Paths.get(DATA + "member.png")));
             state.files.put("banner.png", Files.readAllBytes(Paths.get(DATA + "banner.png")));
             state.pages.put("reg", registerPage());
+            state.pages.put("wv_billboard_18.php", BoardEndpoints.agePage());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -212,9 +218,11 @@ public class StartEndpoints {
         });
         s.on("alert_strings.php", r -> {
             self(st, r);
-            String type = r.require("type");
-            return new JSONObject().put("alert_title", type).put("alert_body", "<b>" + type + "</b>")
-                    .put("alert_img", ApiStubServer.fileUrl("banner.png"));
+            JSONObject texts = data("alert-strings.json").optJSONObject(r.require("type"));
+            if (texts == null) {
+                throw new Refusal(1, "種別が正しくありません");
+            }
+            return texts.put("alert_img", ApiStubServer.fileUrl("banner.png"));
         });
         s.on("member_comment_ex.php", r -> {
             Member me = self(st, r);
