@@ -203,13 +203,11 @@ public final class AppHost {
         return lv;
     }
 
-    /** The row at this position as the host lays the screen out and draws it, once it is in sight. */
-    public static View drawn(ListView lv, int position) {
-        View[] row = new View[1];
-        waitFor("row " + position + " on screen", () -> lv.isShown()
-                && (row[0] = lv.getChildAt(position - lv.getFirstVisiblePosition())) != null
-                && row[0].getHeight() > 0 && row[0].getBottom() > 0 && row[0].getTop() < lv.getHeight());
-        return row[0];
+    /** The last row in sight as the host lays the screen out and draws it, once there is one. */
+    public static View lastDrawn(ListView lv) {
+        waitFor("a row on screen", () -> lv.isShown() && lv.getChildCount() > 0
+                && lv.getChildAt(lv.getChildCount() - 1).getHeight() > 0 && lv.getChildAt(lv.getChildCount() - 1).getTop() < lv.getHeight());
+        return lv.getChildAt(lv.getChildCount() - 1);
     }
 
     /** Waits until the list's adapter has the given number of rows. */

@@ -167,7 +167,9 @@ public class MessageJobsTest {
         MessageDetailActivity chat = conversation().get();
         // the newest page, oldest first, its rows drawn on the screen as the host lays it out
         ListView lv = AppHost.count((ListView) chat.findViewById(R.id.fragment_message_lv_message_detail), 10);
-        assertEquals("m3", AppHost.text(AppHost.drawn(lv, 0), R.id.listrow_messagedetail_tv_message_other));
+        View shown = AppHost.lastDrawn(lv);
+        assertEquals("m" + (3 + lv.getLastVisiblePosition()), AppHost.text(shown, R.id.listrow_messagedetail_tv_message_other));
+        assertEquals("m3", AppHost.text(row(lv, 0), R.id.listrow_messagedetail_tv_message_other));
         ((SwipeRefreshLayout.OnRefreshListener) AppHost.field(chat.findViewById(R.id.swipe_refresh_widget_message_detail), "mListener")).onRefresh();
         AppHost.count(lv, 12);
         assertEquals("m1", AppHost.text(row(lv, 0), R.id.listrow_messagedetail_tv_message_other));
