@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -214,6 +215,15 @@ public final class AppHost {
     public static <T extends AbsListView> T count(T lv, int count) {
         waitFor(count + " items", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == count);
         return lv;
+    }
+
+    /** The row of the area screen's list that shows this prefecture. */
+    public static int areaGroup(ExpandableListView groups, String prefecture) {
+        int group = 0;
+        while (!text(groups.getExpandableListAdapter().getGroupView(group, false, null, groups), R.id.listrow_area_select_parent_tv_title).equals(prefecture)) {
+            group++;
+        }
+        return group;
     }
 
     /** The list of the activity with this id, laid out once it has the given number of rows. */

@@ -172,10 +172,7 @@ public class BoardJobsTest {
 
     /** Opens the prefecture's row of the area screen and taps its one choice, the whole prefecture. */
     private static void toggleArea(ExpandableListView groups, String prefecture) {
-        int group = 0;
-        while (!AppHost.text(groups.getExpandableListAdapter().getGroupView(group, false, null, groups), R.id.listrow_area_select_parent_tv_title).equals(prefecture)) {
-            group++;
-        }
+        int group = AppHost.areaGroup(groups, prefecture);
         groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0);
         AppHost.idle();
         int choice = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0));

@@ -430,7 +430,7 @@ public class ListJobsTest {
         InfoListActivity a = fromMenu(InfoListActivity.class, R.string.menu_icon_menu_info);
         ListView lv = a.findViewById(R.id.fragment_infolist_lv_info);
         for (int loaded : new int[]{10, 20, 25}) {
-            AppHost.waitFor(loaded + " notices", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == loaded);
+            AppHost.count(lv, loaded);
             // the user drags the list, as the host lays it out, to the end of what it holds
             AppHost.waitFor("the rows on screen", () -> lv.getChildCount() > 0);
             while (lv.canScrollList(1)) {

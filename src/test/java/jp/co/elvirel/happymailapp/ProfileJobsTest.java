@@ -292,6 +292,11 @@ public class ProfileJobsTest {
                 ((TextView) messageDialog().findViewById(R.id.common_yesnodialog_tv_title)).getText().toString());
         clickDialog(R.id.common_yesnodialog_tv_ok);
         assertEquals("2", HpmContext.getInstance().getSearchInterest().getinterest_order());
+        // the login order is saved and the list reloaded before the test ends
+        AppHost.waitFor("the order saved", () -> AppHost.sent(server, "update_interest.php").size() == 2);
+        assertEquals("2", new JSONObject(AppHost.sent(server, "update_interest.php").get(1).get("interest")).getString("interest_order"));
+        AppHost.waitFor("the reload", () -> AppHost.sent(server, "list_profile.php").size() == 2);
+        AppHost.settle();
     }
 
     private static int position(AbsListView grid, Member m) {
@@ -486,13 +491,7 @@ public class ProfileJobsTest {
         pickRow(mine.findViewById(R.id.fragment_myprofile_lv_profile), areaRow);
         AreaSelectExpandableActivity areas = follow(AreaSelectExpandableActivity.class);
         ExpandableListView groups = areas.findViewById(R.id.fragment_areaselect_expandable_listview);
-        int kanagawa = -1;
-        for (int i = 0; i < groups.getExpandableListAdapter().getGroupCount(); i++) {
-            if (textsOf(groups.getExpandableListAdapter().getGroupView(i, false, null, groups)).contains("神奈川県")) {
-                kanagawa = i;
-            }
-        }
-        pickRow(groups, kanagawa);
+        pickRow(groups, AppHost.areaGroup(groups, "神奈川県"));
         back(areas, mine);
         // the city row then lists the cities of the chosen prefecture
         pickRow(mine.findViewById(R.id.fragment_myprofile_lv_profile), index(AppConstants.PROFILE_DATAROW_KEYS_MALE_SELF_TAIWAN, "member_city"));

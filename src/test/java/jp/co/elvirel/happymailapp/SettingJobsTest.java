@@ -157,7 +157,6 @@ public class SettingJobsTest {
         return server.received.stream().anyMatch(r -> r.endpoint.equals(endpoint));
     }
 
-    /** list_profile requests of the map (those with a region). */
     private static WebView page(Activity a) {
         WebView wv = a.findViewById(R.id.fragment_webview_webview);
         AppHost.waitFor("a page", () -> shadowOf(wv).getLastLoadedUrl() != null);
