@@ -32,18 +32,11 @@ public class StartEndpoints {
             state.startup.put("wv_url_list", wv);
             PointEndpoints.pages(state);
             state.startup.put("domain_list", ApiStubServer.array("happymail.example"));
-            state.startup.put("area_version", "1");
-            state.startup.put("transfer_btn_flg", "1");
-            state.startup.put("info_msg_type", "0");
-            state.startup.put("info_msg_title", "");
-            state.startup.put("info_msg_body", "");
-            state.startup.put("user_msg", "");
-            state.startup.put("versionup_msg", "");
-            state.startup.put("info_gps_title", "位置情報の利用");
-            state.startup.put("info_gps_msg_1", "距離の近い順に並べるため、現在地を利用します。よろしいですか？");
-            state.startup.put("info_gps_msg_2", "位置情報が使えないため、ログイン順で表示します。端末の位置情報をオンにすると距離順で表示できます。");
-            state.startup.put("info_location_title", "位置情報の公開");
-            state.startup.put("info_location_msg_1", "現在地からのおおよその距離をほかの会員に公開します。よろしいですか？");
+            JSONObject fixed = data("startup.json");
+            for (Iterator<String> it = fixed.keys(); it.hasNext(); ) {
+                String key = it.next();
+                state.startup.put(key, fixed.get(key));
+            }
             state.files.put("member.png", Files.readAllBytes(Paths.get(DATA + "member.png")));
             state.files.put("banner.png", Files.readAllBytes(Paths.get(DATA + "banner.png")));
             state.pages.put("reg", registerPage());
