@@ -440,12 +440,13 @@ public class ProfileJobsTest {
 
     @Test
     public void myProfileShowsWhatTheStandInKeepsAfterANewStart() throws Exception {
-        me.profile.put("member_comment", "はじめまして").put("member_area", "A14");
+        // registered in 台北市 (registration's residence 101), with no area saved since
+        me.profile.put("member_comment", "はじめまして").put("member_residence", "101");
         MyProfileActivity mine = openMyProfile(AppHost.loginToMainTab(me));
         String[] keys = AppConstants.PROFILE_DATAROW_KEYS_MALE_SELF_TAIWAN;
         AbsListView rows = waitForRows(mine, R.id.fragment_myprofile_lv_profile, keys.length);
         assertEquals(mine.getResources().getStringArray(R.array.profile_title_parent_self)[0], textsOf(rows.getAdapter().getView(0, null, rows)));
-        for (String[] row : new String[][]{{"member_nickname", "たろう"}, {"member_comment", "はじめまして"}, {"member_area", "神奈川県"}}) {
+        for (String[] row : new String[][]{{"member_nickname", "たろう"}, {"member_comment", "はじめまして"}, {"member_area", "台北市"}}) {
             View v = rows.getAdapter().getView(index(keys, row[0]), null, rows);
             assertEquals(row[1], ((TextView) v.findViewById(R.id.listrow_profildata_normal_tv_value)).getText().toString());
         }
@@ -485,8 +486,14 @@ public class ProfileJobsTest {
 
     @Test
     public void chooseTheAreaAndSaveIt() throws Exception {
+        me.profile.put("member_residence", "");
         MainTabActivity tab = AppHost.loginToMainTab(me);
         MyProfileActivity mine = openMyProfile(tab);
+        int cityRow = index(AppConstants.PROFILE_DATAROW_KEYS_MALE_SELF_TAIWAN, "member_city");
+        // with no prefecture yet the city row asks for one first
+        pickRow(mine.findViewById(R.id.fragment_myprofile_lv_profile), cityRow);
+        waitForDialog(text(R.string.confirm_please_select_prefectures_first));
+        clickDialog(R.id.common_yesnodialog_tv_ok);
         int areaRow = index(AppConstants.PROFILE_DATAROW_KEYS_MALE_SELF_TAIWAN, "member_area");
         pickRow(mine.findViewById(R.id.fragment_myprofile_lv_profile), areaRow);
         AreaSelectExpandableActivity areas = follow(AreaSelectExpandableActivity.class);
@@ -494,7 +501,7 @@ public class ProfileJobsTest {
         pickRow(groups, AppHost.areaGroup(groups, "神奈川県"));
         back(areas, mine);
         // the city row then lists the cities of the chosen prefecture
-        pickRow(mine.findViewById(R.id.fragment_myprofile_lv_profile), index(AppConstants.PROFILE_DATAROW_KEYS_MALE_SELF_TAIWAN, "member_city"));
+        pickRow(mine.findViewById(R.id.fragment_myprofile_lv_profile), cityRow);
         ProfileEditActivity cities = follow(ProfileEditActivity.class);
         AbsListView cityList = cities.findViewById(R.id.common_listselector_lv);
         assertTrue(textsOf(cityList.getAdapter().getView(1, null, cityList)).contains("川崎市"));

@@ -266,7 +266,7 @@ public class ProfileEndpoints {
         p.put("member_seq_id", m.seqId).put("member_thumbnail", StartEndpoints.thumbnail(m))
                 .put("member_last_loged_in", lastLogin(m))
                 .put("no_image_url", photo ? "" : ApiStubServer.fileUrl("member.png"));
-        if (p.optString("member_area").isEmpty()) {
+        if (p.optString("member_area").isEmpty() && !p.optString("member_residence").isEmpty()) {
             p.put("member_area", "A" + p.optString("member_residence"));
         }
         if (photo && p.optString("profile_picture_url").isEmpty()) {
