@@ -88,9 +88,13 @@ public class AreaSelectExpandableActivity extends BaseFragmentActivity {
     }
 
     private void loadFragment(Bundle args) {
+        FragmentManager fm = mFragmentManager;
+		fragment_ = (AreaSelectExpandableFragment) fm.findFragmentByTag("fragment");
+		if (fragment_ != null) {
+			return;
+		}
 		fragment_ = new AreaSelectExpandableFragment();
         fragment_.setArguments(args);
-        FragmentManager fm = mFragmentManager;
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(R.id.activity_default_container, fragment_, "fragment");
         ft.commit();
