@@ -440,6 +440,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
+					if (mSimpleDialog != null) {
+						return;
+					}
 					Bundle bundle = new Bundle();
 					bundle.putString("title_string", title);
 					bundle.putString("message_string", msg);
@@ -830,6 +833,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
+					if (mSimpleInputDialog != null) {
+						return;
+					}
 					Bundle bundle = new Bundle();
 					bundle.putString("title_string", title);
 					bundle.putString("message_string", msg);
@@ -907,6 +913,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
+					if (mYesNoDialog != null) {
+						return;
+					}
 					Bundle bundle = new Bundle();
 					bundle.putString("title_string", title);
 					bundle.putString("message_string", msg);
@@ -967,6 +976,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
+					if (mYesNoDialog != null) {
+						return;
+					}
 					Bundle bundle = new Bundle();
 					bundle.putString("title_string", title);
 					bundle.putString("message_string", msg);
@@ -1030,6 +1042,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
+					if (mUpdateNoticeDialog != null) {
+						return;
+					}
 					Bundle bundle = new Bundle();
 
 					CommonDialogCallBack myCallBack = new CommonDialogCallBack() {
@@ -1077,6 +1092,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
+					if (mMenuDialogFromTop != null) {
+						return;
+					}
 					Bundle bundle = new Bundle();
 					bundle.putStringArray("menu_titles", menuTitles);
 					bundle.putIntArray("menu_icons", menuIcons);
@@ -1121,6 +1139,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
+					if (mMenuDialogCenter != null) {
+						return;
+					}
 					Bundle bundle = new Bundle();
 					bundle.putStringArray("menu_titles", menuTitles);
 					bundle.putIntArray("menu_colors", menuColors);
@@ -1170,6 +1191,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
+					if (mPickerDialogFromBottom != null) {
+						return;
+					}
 					Bundle bundle = new Bundle();
 					bundle.putStringArray("menu_titles", menuTitles);
 					bundle.putString("title_string", pickerTitle);
@@ -1218,6 +1242,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
+					if (mMenuDialogFromBottom != null) {
+						return;
+					}
 					Bundle bundle = new Bundle();
 					bundle.putStringArray("menu_titles", menuTitles);
 					bundle.putIntArray("menu_colors", menuColors);
