@@ -45,7 +45,9 @@ public class BlockEditActivity extends BaseFragmentActivity {
             //編集フラグメントに渡されたBundle
             Bundle bundle = intent.getExtras();
             //フラグメントのロード
-            loadFragment(bundle);
+            if (savedInstanceState == null) {
+                loadFragment(bundle);
+            }
         } catch (Exception e) {
 
             // Any failure while building the screen is logged, and the activity closes rather than
