@@ -40,7 +40,11 @@ public class LoginActivity extends BaseFragmentActivity{
 			// ログアウト判定
 			fromLogout_ = bundle.getBoolean("from_logout" , false);
 			// フラグメントセット
-			loadFragment(bundle);
+			if (savedInstanceState == null) {
+				loadFragment(bundle);
+			} else {
+				loginFragment_ = (LoginFragment) mFragmentManager.findFragmentByTag("fragment");
+			}
 			
 		} catch (Exception e) {
 			LogUtils.e("Mylog", "**********************"+getClass().getSimpleName()+":_onCreate_Exception@"+Log.getStackTraceString(e));
