@@ -69,7 +69,9 @@ public class MapActivity extends BaseFragmentActivity {
                 getHeaderView().changeEtSearchVisible(true);
             }
 
-            loadMapFragment();
+            if(savedInstanceState == null) {
+                loadMapFragment();
+            }
         } catch(Exception e) {
             LogUtils.e("Mylog", "**********************"
                     + this.getClass().getSimpleName()
