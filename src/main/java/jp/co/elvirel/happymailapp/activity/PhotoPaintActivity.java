@@ -68,7 +68,11 @@ public class PhotoPaintActivity extends BaseFragmentActivity {
             Bundle bundle = intent.getExtras();
 
             // フラグメントを設置する。
-            loadFragment(bundle);
+            if (savedInstanceState == null) {
+                loadFragment(bundle);
+            } else {
+                fragment_ = (PhotoPaintFragment) mFragmentManager.findFragmentByTag("fragment");
+            }
 
         } catch (Exception e) {
 
