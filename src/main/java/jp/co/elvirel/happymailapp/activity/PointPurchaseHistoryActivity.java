@@ -55,7 +55,9 @@ public class PointPurchaseHistoryActivity extends BaseFragmentActivity {
             Bundle bundle = new Bundle();
 
             // フラグメントを設置する。
-            loadFragment(bundle);
+            if (savedInstanceState == null) {
+                loadFragment(bundle);
+            }
         } catch (Exception e) {
 
             LogUtils.e("Mylog",
