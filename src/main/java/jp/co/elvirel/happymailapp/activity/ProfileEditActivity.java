@@ -64,7 +64,11 @@ public class ProfileEditActivity extends BaseFragmentActivity {
 			
 			// Passes bundle_ itself, so keys added here for the fragment (line_count, notice_text,
 			// max_text_size) also end up in the returned result.
-			createProfileEditFragment(bundle_);
+			if (savedInstanceState == null) {
+				createProfileEditFragment(bundle_);
+			} else {
+				editFragment_ = mFragmentManager.findFragmentByTag("fragment");
+			}
 			
 		} catch (Exception e) {
 			LogUtils.e("Mylog", "**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));
