@@ -572,6 +572,8 @@ public class AreaSelectExpandableFragment extends BaseFragment {
 					// single mode, the new row is checked first, and then the previous one is
 					// cleared and redrawn. oldSelectGroupRow_ is updated only after that.
 					if (!parentAreaData.isChecked()) {
+						// 全国チェックが入っていたら解除する
+						setAllCountrySelectOff();
 						setPrefectureChecked(parentAreaData, !parentAreaData.isChecked());
 						if (isSingleSelector()) {
 							// 親選択が単数の場合は初回選択以外は前回選択の解除処理を行う
