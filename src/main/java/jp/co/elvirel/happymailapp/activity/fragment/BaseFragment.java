@@ -139,9 +139,9 @@ public class BaseFragment extends Fragment {
                 LogUtils.v("Mylog", "★★★★★★★★★★★★★★★★★★" + getClass().getSimpleName() + "onActivityResult:REQUEST_CAMERA_PHOTO@");
                 // cameraImageUri_ is the output Uri stored by callCameraPhoto. It is cleared right
                 // after being read, so a later result cannot reuse an old capture target.
-                File imageFile = FileUtils.getFileFromUri(mContext, cameraImageUri_);
+                File imageFile = (cameraImageUri_ != null) ? FileUtils.getFileFromUri(mContext, cameraImageUri_) : null;
                 cameraImageUri_ = null; //カメラのデータは消しておく
-                if (imageFile.exists()) {
+                if ((imageFile != null) && imageFile.exists() && (mediaCameraPhotoCallback_ != null)) {
                     String imageFilePath = imageFile.getPath();
                     if(imageFilePath.indexOf("file:///") >= 0) {
                         imageFilePath = imageFilePath.replace("file:///", "/");
@@ -160,10 +160,19 @@ public class BaseFragment extends Fragment {
                     ContentResolver contentResolver = getActivity().getContentResolver();
                     String[] projection = {MediaStore.MediaColumns.DATA};
                     Cursor cursor = contentResolver.query(data.getData(), projection, null, null, null);
-                    cursor.moveToFirst();
-                    String path = cursor.getString(0);
-                    cursor.close();
-                    mediaCameraMovieCallback_.onResultCallBack(path);
+                    String path = null;
+                    if (cursor != null) {
+                        try {
+                            if (cursor.moveToFirst()) {
+                                path = cursor.getString(0);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
+                    if ((path != null) && (mediaCameraMovieCallback_ != null)) {
+                        mediaCameraMovieCallback_.onResultCallBack(path);
+                    }
                 }
             }
         } else if (requestCode == 62) {
