@@ -342,10 +342,12 @@ public class BlockEditFragment extends BaseFragment {
 
 		// カテゴリ名をセット
 		// カテゴリ名
-		selectCategoryNo_ = arrayMemoList_.get(0).getmemocategory_no();
-		// The first memo's category number is also used as a position in arrayCategoryList_ to
-		// look up the name and icon.
-		tvCategory_.setText(arrayCategoryList_.get(Integer.parseInt(selectCategoryNo_)).getmemocategory_name());
+		if (!arrayMemoList_.get(0).getmemocategory_no().equals("")) {
+			selectCategoryNo_ = arrayMemoList_.get(0).getmemocategory_no();
+			// The first memo's category number is also used as a position in arrayCategoryList_ to
+			// look up the name and icon.
+			tvCategory_.setText(arrayCategoryList_.get(Integer.parseInt(selectCategoryNo_)).getmemocategory_name());
+		}
 
 		// 本文
 		setMemoText(arrayMemoList_.get(0).getbody());
