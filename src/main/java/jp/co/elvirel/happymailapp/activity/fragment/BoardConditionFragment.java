@@ -459,6 +459,9 @@ public class BoardConditionFragment extends BaseFragment{
 	
 	private void resetBoardInterestEntity(){
 		final InterestBillBoardEntity defaultData = super.getHpmContext().getInterestBillBoardEntity();
+		if(defaultData == null || getInterestBillboardResultModel_ == null){
+			return;
+		}
 		// The reset's default search sex comes from the user's own sex: a male self gives "2",
 		// otherwise "1".
 		final String defaultSex = super.getHpmContext().isSelfSexMale() ? "2":"1";
@@ -547,6 +550,9 @@ public class BoardConditionFragment extends BaseFragment{
 	private void deleteSearchConditionAbort(final RequestResultModel resultModel) {
 		// A failed delete closes the lock overlay and shows the error. The rows that did succeed
 		// are already gone from the query list.
+		initCheckList();
+		conditionListAdapter_.notifyDataSetChanged();
+		changeDeleteBtnEnable(false);
 		super.closeDisplayLockLoading();
 		super.showSimpleErrorDialog(resultModel);
 	}
@@ -635,6 +641,7 @@ public class BoardConditionFragment extends BaseFragment{
 			}else{
 				makeSearchConditionRowMapBasic();
 				addConditionRowMapDetail(false);
+				conditionListAdapter_.notifyDataSetChanged();
 			}
 			// Re-enables the condition list that was disabled when the interest request started.
 			// It stays disabled after a failed load.
@@ -773,10 +780,12 @@ public class BoardConditionFragment extends BaseFragment{
 	
 	//ジャンルの取得が失敗
 	private void getGenreAbort(final RequestResultModel resultModel) {
-		// The flag is set on failure too. The redraw is skipped, and the loading indicator is not
-		// closed here.
+		// The flag is set on failure too. The loading indicator is closed and the list is redrawn
+		// without genres.
+		super.closeLoading();
 		isGetGenreCompleted_ = true;
 		super.showSimpleErrorDialog(resultModel);
+		showInterestDatas();
 	}
 	//ジャンルの取得をリクエスト
 	private void callRequestGetGenre() {
