@@ -192,8 +192,8 @@ public class BoardDetailFragment extends BaseFragment {
 
     private void callRequestGetProfile() {
 
-        // The flag is cleared only in getProfileSuccess. The error callback leaves it set, so
-        // after a failure this instance sends no further profile request.
+        // The flag is cleared in getProfileSuccess and in the error callback, so a later call
+        // can request the profile again.
         if (!isProfileRequesting_) {
             isProfileRequesting_ = true;
 
@@ -205,6 +205,8 @@ public class BoardDetailFragment extends BaseFragment {
 
                 @Override
                 public void onRequestError(RequestResultModel resultModel) {
+                    closeLoading();
+                    isProfileRequesting_ = false;
                 }
             };
 
