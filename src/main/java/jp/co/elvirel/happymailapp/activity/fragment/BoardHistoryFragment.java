@@ -289,7 +289,9 @@ public class BoardHistoryFragment extends BaseFragment {
             }
 
             // リストビューを更新
-            listAdapter_.notifyDataSetChanged();
+            if(listAdapter_ != null) {
+                listAdapter_.notifyDataSetChanged();
+            }
 
             // 再読み込み処理
             callRequestHistoryBillBoard("0");
@@ -956,7 +958,9 @@ public class BoardHistoryFragment extends BaseFragment {
             frameDelete_.startAnimation(translateAnimation);
         }
         // Rows are redrawn so that each row switches between checkbox and arrow for the new mode.
-        listAdapter_.notifyDataSetChanged();
+        if(listAdapter_ != null) {
+            listAdapter_.notifyDataSetChanged();
+        }
     }
 
     /**
