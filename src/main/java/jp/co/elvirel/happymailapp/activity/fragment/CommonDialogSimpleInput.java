@@ -107,7 +107,7 @@ public class CommonDialogSimpleInput extends DialogFragment {
 		if (!defText_.equals("")) {
 			editText_.setText(defText_);
 			// Puts the cursor after the preset text; for 5 characters it goes to index 5.
-			editText_.setSelection(defText_.length());
+			editText_.setSelection(editText_.getText().length());
 		}
 
         // ボタン設定
