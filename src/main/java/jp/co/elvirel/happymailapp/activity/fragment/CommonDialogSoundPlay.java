@@ -77,7 +77,8 @@ public class CommonDialogSoundPlay extends DialogFragment {
         dialog_.setContentView(R.layout.common_sound_play_dialog);
         // Resize Dialog.(下底位置に)
         WindowManager.LayoutParams lpWindow = dialog_.getWindow().getAttributes();
-        int dialogHeight = dialogWidth / lpWindow.width * lpWindow.height;
+        int dialogHeight = (lpWindow.width > 0 && lpWindow.height > 0)
+                ? (int) ((long) dialogWidth * lpWindow.height / lpWindow.width) : lpWindow.height;
         lpWindow.gravity = Gravity.BOTTOM;
         lpWindow.width = dialogWidth;
         lpWindow.height = dialogHeight;
@@ -173,11 +174,14 @@ public class CommonDialogSoundPlay extends DialogFragment {
     private void releasePlayer() {
         // Pauses, stops and resets before release, so the player is idle when its resources are
         // freed.
-        mediaPlayer_.pause();
-        mediaPlayer_.stop();
+        if (soundStatus_ != STATUS_STOP) {
+            mediaPlayer_.pause();
+            mediaPlayer_.stop();
+        }
         mediaPlayer_.reset();
         mediaPlayer_.release();
         mediaPlayer_ = null;
+        soundStatus_ = STATUS_STOP;
     }
 
     /**
@@ -312,8 +316,7 @@ public class CommonDialogSoundPlay extends DialogFragment {
                         }
                     });
                     // Starts from a position the user dragged to while stopped. mediaPlayerPlay()
-                    // resets the bar to 0, and the tick listener moves it back once playback is
-                    // running.
+                    // sets the bar and chronometer from the player's position.
                     if (seekBar_.getProgress() != 0) {
                         int msec = soundDuration_ * seekBar_.getProgress() / SEEK_MAX;
                         mediaPlayer_.seekTo(msec);
@@ -345,8 +348,8 @@ public class CommonDialogSoundPlay extends DialogFragment {
             }
         });
         chronometer_.stop();
-        chronometer_.setBase(SystemClock.elapsedRealtime() - 0L);
-        seekBar_.setProgress(0);
+        chronometer_.setBase(SystemClock.elapsedRealtime() - mediaPlayer_.getCurrentPosition());
+        seekBar_.setProgress(mediaPlayer_.getCurrentPosition() * SEEK_MAX / soundDuration_);
         mediaPlayer_.start();
         soundStatus_ = STATUS_PLAY;
         btnPlay_.setImageDrawable(getResources().getDrawable(R.drawable.voice_pause_btn));
