@@ -530,6 +530,7 @@ public class FootMarkBaseFragment extends BaseFragment {
     private void footMarkReceiveListAbort(RequestResultModel resultModel){
         super.closeLoading();
         isListRequesting_ = false;
+        footMarkChildReceiveFragment_.changeListViewEnable(true);
         showSimpleErrorDialog(resultModel);
 
     }
@@ -604,6 +605,7 @@ public class FootMarkBaseFragment extends BaseFragment {
     private void footMarkListSelfAbort(RequestResultModel resultModel){
         super.closeLoading();
         isListRequesting_ = false;
+        footMarkChildSelfFragment_.changeListViewEnable(true);
         showSimpleErrorDialog(resultModel);
 
     }
