@@ -301,6 +301,8 @@ public class FootMarkChildReceiveFragment extends BaseFragment {
         // taken as the whole list. Any other response is a later page, appended below.
         if (arrayListFootMarks_.size() == 0) {
             arrayListFootMarks_ = result.getArrayListProfile();
+            initCheckList();
+            changeDeleteBtnEnable(false);
         } else {
             addList = result.getArrayListProfile();
 
