@@ -391,6 +391,8 @@ public class FootMarkChildSelfFragment extends  BaseFragment
 		if (arrayListFootMarks_.size() == 0)
 		{
 			arrayListFootMarks_ = resultModel.getArrayListProfile();
+			initCheckList();
+			changeDeleteBtnEnable(false);
 		}
 		else
 		{
@@ -502,6 +504,10 @@ public class FootMarkChildSelfFragment extends  BaseFragment
 
 	private void initLists()
 	{
+		if (listView_ != null)
+		{
+			listView_.setAdapter(null);
+		}
 		listAdapter_ = null;
 
 		arrayListFootMarks_ = new ArrayList<ListProfileEntity>();
