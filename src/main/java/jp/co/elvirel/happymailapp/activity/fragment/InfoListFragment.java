@@ -299,7 +299,9 @@ public class InfoListFragment extends BaseFragment {
 				frameDelete_.startAnimation(translateAnimation);
 			}
 			// Rebinds every visible row so checkboxes and arrows swap with the mode.
-			listAdapter_.notifyDataSetChanged();
+			if (listAdapter_ != null) {
+				listAdapter_.notifyDataSetChanged();
+			}
 		}
 	}
 
@@ -424,6 +426,10 @@ public class InfoListFragment extends BaseFragment {
 	private void getListInfoAbort(RequestResultModel resultModel) {
 		super.closeLoading();
 		isListRequesting_ = false;
+		if (pageCount_ > 0) {
+			pageCount_--;
+		}
+		listView_.setEnabled(true);
 
 		swipeRefreshLayoutList_.setRefreshing(false);
 
@@ -553,8 +559,7 @@ public class InfoListFragment extends BaseFragment {
 					&& (pageCount_ * 10) < maxRec_
 					&& isListRequesting_ == false
 					&& isListUpDating_ == false) {
-				// The page is advanced before the request, so a failed request still leaves
-				// pageCount_ advanced.
+				// The page is advanced before the request; a failed request steps it back.
 				pageCount_++;
 				callRequestListInfo(pageCount_);
 			}
