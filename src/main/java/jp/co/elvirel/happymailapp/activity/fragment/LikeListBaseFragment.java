@@ -578,6 +578,7 @@ public class LikeListBaseFragment extends BaseFragment {
         super.closeLoading();
         // リスト取得許可
         isListRequesting_ = false;
+        likeListChildReceiveFragment_.changeListViewEnable(true);
         super.showSimpleErrorDialog(resultModel);
     }
 
@@ -687,6 +688,7 @@ public class LikeListBaseFragment extends BaseFragment {
         super.closeLoading();
         // リスト取得許可
         isListRequesting_ = false;
+        likeListChildSelfFragment_.changeListViewEnable(true);
         super.showSimpleErrorDialog(resultModel);
     }
 
