@@ -200,6 +200,8 @@ public class LikeListChildReceiveFragment extends BaseFragment {
 		// The adapter and both listeners are created only once per load. initLists nulls the
 		// adapter, so each reload through onResume or refresh builds a new one.
 		if (listAdapter_ == null) {
+			initCheckList();
+			changeDeleteBtnEnable(false);
 			listAdapter_ = new LikeListAdapter(mContext);
 			listView_.setAdapter(listAdapter_);
 
@@ -238,7 +240,7 @@ public class LikeListChildReceiveFragment extends BaseFragment {
 	}
 
 	/**
-	 * Rebuilt with one false per loaded row each time delete mode is entered, so every position
+	 * Rebuilt with one false per loaded row each time delete mode is entered or a new load arrives, so every position
 	 * starts unchecked and has an entry.
 	 */
 	private void initCheckList() {
