@@ -211,6 +211,8 @@ public class LikeListChildSelfFragment extends BaseFragment {
 		// リストに表示する項目の編集
 		if (arrayListLikes_.size() == 0) {
 			arrayListLikes_ = result.getArrayListProfile();
+			initCheckList();
+			changeDeleteBtnEnable(false);
 		} else {
 			addList = result.getArrayListProfile();
 		}
