@@ -83,6 +83,7 @@ public class LoginFragment extends UpdateLocationFragment {
     private FbUserInfoModel fbUserInfo_ = null;
 
     private Map<String, Boolean> sendMemoStatusMap_ = null;
+    private boolean sendMemoFailed_ = false;                        //メモ送信失敗フラグ
 
     private String displayResolution_;
 
@@ -485,6 +486,7 @@ public class LoginFragment extends UpdateLocationFragment {
     private void uploadMemos(Map<String, String> sendMemoDataMap) {
         //メモをアップロードする
         int cnt = 0;
+        sendMemoFailed_ = false;
 
         for (Map.Entry<String, String> memo : sendMemoDataMap.entrySet()) {
             sendMemoStatusMap_.put(memo.getKey(), false);
@@ -541,7 +543,9 @@ public class LoginFragment extends UpdateLocationFragment {
         PreferenceUtils.deletePreference(mContext, memberSeqId);
         if (checkAllMemoSendCompleted()) {          //すべて完了したかどうかを確認
             //すべて完了したら、、、
-            PreferenceUtils.updatePreference(mContext, "memo_upload_completed", true);
+            if (!sendMemoFailed_) {
+                PreferenceUtils.updatePreference(mContext, "memo_upload_completed", true);
+            }
             goLogin();
         }
     }
@@ -559,7 +563,11 @@ public class LoginFragment extends UpdateLocationFragment {
     private void sendMemoAbort(RequestResultModel resultModel, String memberSeqId) {
         LogUtils.e("Mylog", "\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605\u2605" + this.getClass().getSimpleName() + ":" + "memberSeqId@" + memberSeqId + " ErrMsg@" + resultModel.getErrorEntity().getErrorMsg());
 
-        sendMemoEndWork(memberSeqId);
+        sendMemoFailed_ = true;
+        sendMemoStatusMap_.put(memberSeqId, true);
+        if (checkAllMemoSendCompleted()) {          //すべて完了したかどうかを確認
+            goLogin();
+        }
     }
 
     /**
