@@ -245,6 +245,9 @@ public class LoginTypeDialog extends DialogFragment {
      * arrive afterwards.
      */
     private void onLoadError() {
+        if (getActivity() == null) {
+            return;
+        }
         ((BaseFragmentActivity) getActivity()).closeDisplayLockLoading();
         dialog_.dismiss();
     }
@@ -254,6 +257,9 @@ public class LoginTypeDialog extends DialogFragment {
      * the rest.
      */
     private void onImageLoaded() {
+        if (getActivity() == null) {
+            return;
+        }
         ((BaseFragmentActivity) getActivity()).closeDisplayLockLoading();
 
         loadedCount++;
