@@ -22,6 +22,8 @@ public class MainTabBoardFragment extends BaseTabFragment implements
         BoardAgeCheckFragment.Delegate {
 
     private static final String TAG = MainTabBoardFragment.class.getSimpleName();
+    private static final String TAG_AGE_CHECK = "board_age_check";
+    private static final String TAG_CONTENTS = "board_contents";
 
     private BoardAgeCheckFragment mAgeCheckFragment;
     private BoardContentsFragment mContentsFragment;
@@ -96,20 +98,27 @@ public class MainTabBoardFragment extends BaseTabFragment implements
     }
 
     /**
-     * Adds the two children only once per fragment instance. The flag is not saved in instance
-     * state.
+     * Adds the two children only once per fragment instance, reusing any children the child
+     * manager restored. The flag is not saved in instance state.
      */
     private void prepareFragments(FragmentTransaction transaction) {
         if (!mFragmentsPrepared) {
             mFragmentsPrepared = true;
 
-            mAgeCheckFragment = new BoardAgeCheckFragment();
+            FragmentManager manager = getChildFragmentManager();
+            mAgeCheckFragment = (BoardAgeCheckFragment) manager.findFragmentByTag(TAG_AGE_CHECK);
+            if (mAgeCheckFragment == null) {
+                mAgeCheckFragment = new BoardAgeCheckFragment();
+                transaction.add(R.id.maintab_board_wrapper, mAgeCheckFragment, TAG_AGE_CHECK);
+            }
             // The delegate lets the age check move on to the tutorial or the contents.
             mAgeCheckFragment.setDelegate(this);
-            transaction.add(R.id.maintab_board_wrapper, mAgeCheckFragment);
 
-            mContentsFragment = new BoardContentsFragment();
-            transaction.add(R.id.maintab_board_wrapper, mContentsFragment);
+            mContentsFragment = (BoardContentsFragment) manager.findFragmentByTag(TAG_CONTENTS);
+            if (mContentsFragment == null) {
+                mContentsFragment = new BoardContentsFragment();
+                transaction.add(R.id.maintab_board_wrapper, mContentsFragment, TAG_CONTENTS);
+            }
         }
     }
 
