@@ -83,6 +83,9 @@ public class MainTabMessageFragment extends BaseTabFragment {
 
     @Override
     protected void tabShow(){
+        if(isDeleteMode_){
+            changeMode();
+        }
         initLists();
         callRequestListMessage();
         callRequestGetBadgeCount();
@@ -814,9 +817,9 @@ public class MainTabMessageFragment extends BaseTabFragment {
             public void onRequestError(RequestResultModel resultModel) { browsProfPrepareAbort(resultModel);}
         };
 
-        // The prepare request targets to_member_seq_id with type "2". The profile opens only after
+        // The prepare request targets member_seq_id with type "2". The profile opens only after
         // it succeeds.
-        actionVm_.callRequestPrepareAction(callBack, messageEntity.getto_member_seq_id(), String.valueOf(2),"","");
+        actionVm_.callRequestPrepareAction(callBack, messageEntity.getmember_seq_id(), String.valueOf(2),"","");
         super.showLoading();
     }
 
@@ -886,8 +889,11 @@ public class MainTabMessageFragment extends BaseTabFragment {
 
 
     private  void deleteMessageAbort(RequestResultModel resultModel){
-        // On the first failure the guard and the lock are released at once. Callbacks from the
-        // other requests in the batch can still arrive afterwards.
+        // On the first failure the guard and the lock are released at once. Later failures from
+        // the same batch are ignored.
+        if(!isDeleting_){
+            return;
+        }
         isDeleting_ = false;
         super.closeDisplayLockLoading();
 
