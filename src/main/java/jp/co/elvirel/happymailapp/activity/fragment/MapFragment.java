@@ -286,7 +286,9 @@ public class MapFragment extends BaseFragment {
 		super.onSaveInstanceState(outState);
 
 		// Forwarding lets the MapView restore its state through onCreate in showMap.
-		googleMapView.onSaveInstanceState(outState);
+		if( googleMapView != null ) {
+			googleMapView.onSaveInstanceState(outState);
+		}
 	}
 	
 
@@ -321,38 +323,50 @@ public class MapFragment extends BaseFragment {
 	public void onStart() {
 		super.onStart();
 		// locationClient_ is created in showMap from onActivityCreated, which runs before onStart.
-		locationClient_.connect();
+		if( locationClient_ != null ) {
+			locationClient_.connect();
+		}
 	}
 	@Override
 	public void onStop() {
 		super.onStop();
-		locationClient_.disconnect();
+		if( locationClient_ != null ) {
+			locationClient_.disconnect();
+		}
 	}
 	
 	@Override
 	public void onPause() {
 		// MapView teardown callbacks run before super, and onResume runs after super, following
 		// the fragment's own order.
-		googleMapView.onPause();
+		if( googleMapView != null ) {
+			googleMapView.onPause();
+		}
 		super.onPause();
 	}
 	
 	@Override
 	public void onDestroy() {
-		googleMapView.onDestroy();
+		if( googleMapView != null ) {
+			googleMapView.onDestroy();
+		}
 		super.onDestroy();
 	}
 
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		googleMapView.onLowMemory();
+		if( googleMapView != null ) {
+			googleMapView.onLowMemory();
+		}
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		googleMapView.onResume();
+		if( googleMapView != null ) {
+			googleMapView.onResume();
+		}
 	}
 	
 	
@@ -635,6 +649,9 @@ public class MapFragment extends BaseFragment {
 						.newCameraPosition(cameraPos));
 			}
 			
+			if( googleMap == null ) {
+				return;
+			}
 			// Runs right after moveCamera, so getMapLocationData inside the request reads the
 			// camera that was just set.
 			if( mapType_ == 1 ) {
@@ -696,6 +713,10 @@ public class MapFragment extends BaseFragment {
 		super.closeLoading();
 		
 		arrayListProfile_ = resultModel.getArrayListProfile();
+		
+		if( googleMap == null ) {
+			return;
+		}
 		
 		// i is the position in the full response list, not a count of markers placed. Entries
 		// without a location leave gaps in the index sequence rather than shifting it.
