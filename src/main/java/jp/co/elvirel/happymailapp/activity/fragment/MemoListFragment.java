@@ -247,6 +247,9 @@ public class MemoListFragment extends BaseFragment {
 
         //チェック状態初期化
         initCheckList();
+        if (listAdapter_ != null) {
+            listAdapter_.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -593,6 +596,8 @@ public class MemoListFragment extends BaseFragment {
         if (bundle.getBoolean("need_update")) {
             //ViewModel再セット
             setViewModels();
+            //Listデータ初期化
+            initLists();
             //メモカテゴリリスト更新処理
             callRequestListCategory();
         }
