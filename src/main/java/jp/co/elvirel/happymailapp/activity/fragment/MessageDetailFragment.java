@@ -1132,7 +1132,9 @@ public class MessageDetailFragment extends BaseFragment {
                 // Closing the stamp panel drops the selection and rebuilds the pages, so no border
                 // stays drawn.
                 selectStampNo_ = -1;
-                stampPageAdapter_.notifyDataSetChanged();
+                if (stampPageAdapter_ != null) {
+                    stampPageAdapter_.notifyDataSetChanged();
+                }
                 changeMode(MODE_NORMAL);
             }
         });
@@ -1797,7 +1799,7 @@ public class MessageDetailFragment extends BaseFragment {
      * checkMessageResultStack. Bitmaps missing from the shared stamp cache are downloaded into it.
      */
     private void makeStampPages() {
-        stampPageMax_ = (int) Math.ceil(arrayStampEntitys_.size() / STAMP_PAGE_SIZE);
+        stampPageMax_ = (int) Math.ceil(arrayStampEntitys_.size() / (double) STAMP_PAGE_SIZE);
         stampPageAdapter_ = new StampPagerAdapter();
         stampPager_.setAdapter(stampPageAdapter_);
         stampPager_.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -2042,10 +2044,12 @@ public class MessageDetailFragment extends BaseFragment {
         if (!isSendRequesting_ && (!msg.equals("") || !stamp.equals(""))) {
             changeMode(MODE_NORMAL);//メッセージ送信
             // The stamp selection is cleared before the text. The text watcher fired by
-            // setText("") then sees no stamp and brings back the dummy send button. This needs the
-            // stamp pager adapter to exist, so makeStampPages must have run.
+            // setText("") then sees no stamp and brings back the dummy send button. The stamp
+            // pages are redrawn only when makeStampPages has created the adapter.
             selectStampNo_ = -1;
-            stampPageAdapter_.notifyDataSetChanged();
+            if (stampPageAdapter_ != null) {
+                stampPageAdapter_.notifyDataSetChanged();
+            }
             isSendRequesting_ = true;
             etSendText_.setText("");
             ResultCallBack mCallBack = new ResultCallBack() {
@@ -2728,6 +2732,10 @@ public class MessageDetailFragment extends BaseFragment {
                 // Buttons are looked up by the id names page_stamp_btn_1 to page_stamp_btn_8. The
                 // stamp index is page × 8 + button; for example, page 2, button 3 is stamp 19.
                 ImageButton btnStamp = (ImageButton) frame.findViewById(getResources().getIdentifier("page_stamp_btn_" + String.valueOf(i + 1), "id", mContext.getPackageName()));
+                if (position * STAMP_PAGE_SIZE + i >= arrayStampEntitys_.size()) {
+                    btnStamp.setVisibility(View.INVISIBLE);
+                    continue;
+                }
                 btnStamp.setImageBitmap((Bitmap) getHpmContext().getLruCacheStamp().get(arrayStampEntitys_.get(position * STAMP_PAGE_SIZE + i).getPicture_id()));
                 final int btnNo = i;
                 final int myNo = btnNo + (position * STAMP_PAGE_SIZE);
