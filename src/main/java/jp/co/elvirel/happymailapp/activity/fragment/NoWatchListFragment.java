@@ -104,6 +104,9 @@ public class NoWatchListFragment extends BaseFragment{
 		pageCount_ = 0;
 		arrayListNoWatchList_ = new ArrayList<ListMemoEntity>();
 		arrayIconOriginList_ = getResources().getStringArray(R.array.memo_icon_name_array);
+		if(listAdapter_ != null){
+			listAdapter_.notifyDataSetChanged();
+		}
 	}
 
 	@Override
