@@ -377,6 +377,11 @@ public class OtherProfileBaseFragment extends BaseFragment {
 
         @Override
         public void onRequestError(RequestResultModel data) {
+          isUpperLoading = false;
+          if (start <= waitingPosition_ && waitingPosition_ < start + count) {
+            waitingPosition_ = -1;
+            OtherProfileBaseFragment.super.closeDisplayLockLoading();
+          }
           showSimpleErrorDialog(data);
         }
       }, start, count);
@@ -442,6 +447,11 @@ public class OtherProfileBaseFragment extends BaseFragment {
 
         @Override
         public void onRequestError(RequestResultModel data) {
+          isLowerLoading = false;
+          if (start - count < waitingPosition_ && waitingPosition_ <= start) {
+            waitingPosition_ = -1;
+            OtherProfileBaseFragment.super.closeDisplayLockLoading();
+          }
           showSimpleErrorDialog(data);
         }
       }, start, count);
