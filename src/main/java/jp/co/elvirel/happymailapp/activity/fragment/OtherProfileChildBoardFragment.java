@@ -117,8 +117,8 @@ public class OtherProfileChildBoardFragment extends BaseFragment {
 	// サーバーからボードリストを取得
 	private void callGetProfileBillboard() {
 
-		// Only success is handled. On error resultModel_ stays null, so the next onResume requests
-		// again.
+		// On error the loading indicator is closed and an error dialog is shown. resultModel_ stays
+		// null, so the next onResume requests again.
 		ResultCallBack callBack = new ResultCallBack() {
 			@Override
 			public void onRequestResult(RequestResultModel resultModel) 
@@ -126,7 +126,9 @@ public class OtherProfileChildBoardFragment extends BaseFragment {
 				onGetProfileBillboardSuccess(resultModel);
 			}
 			@Override
-			public void onRequestError(RequestResultModel resultModel) {}
+			public void onRequestError(RequestResultModel resultModel) {
+				browsBoardPrepareAbort(resultModel);
+			}
 			
 		};
 		// The list is requested for the member whose profile the parent fragment holds.
