@@ -180,11 +180,12 @@ public class OtherProfileChildMediaFragment extends BaseFragment {
 
             @Override
             public void onRequestError(RequestResultModel resultModel) {
+                setActionBrowsMediaAbort(resultModel);
             }
 
         }, ((OtherProfilePageFragment) getParentFragment()).getOtherProfileEntity().getMember_seq_id(), 2103);
 
-        // The loading indicator is closed in onGetProfilePictSuccess.
+        // The loading indicator is closed in onGetProfilePictSuccess or in the error callback.
         super.showLoading();
     }
 
