@@ -365,6 +365,8 @@ public class PassCodeFragment extends BaseFragment {
 				showSimpleDialog(getString(R.string.string_error), getString(R.string.confirm_msg_failed_passcode_input));
 				
 				PreferenceUtils.updatePreference(mContext, "need_input_passcode", false);
+				
+				etPassCode_.setText("");
 			}
 			
 		} else if(settingMode_ == MODE_CHECK) {
@@ -404,6 +406,8 @@ public class PassCodeFragment extends BaseFragment {
 			} else {
 				
 				showSimpleDialog(getString(R.string.string_error), getString(R.string.confirm_msg_failed_passcode_input));
+				
+				etPassCode_.setText("");
 			}
 		} 
 	}
