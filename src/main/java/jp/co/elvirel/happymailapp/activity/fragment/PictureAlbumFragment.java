@@ -129,7 +129,9 @@ public class PictureAlbumFragment extends BaseFragment {
 				btnDelete_.setVisibility(View.GONE);
 				btnUpload_.setVisibility(View.VISIBLE);
 			}
-			adapter_.notifyDataSetChanged();
+			if (adapter_ != null) {
+				adapter_.notifyDataSetChanged();
+			}
 		}
 	}
 
@@ -300,6 +302,7 @@ public class PictureAlbumFragment extends BaseFragment {
 		//ローディングクローズ
 		super.closeDisplayLockLoading();
 		showSimpleDialog(getString(R.string.string_complete), getString(R.string.notice_media_upload_completed));
+		callRequestListPictureAlbum();//アルバムリストリクエスト
 	}
 
 	/**
@@ -573,6 +576,7 @@ public class PictureAlbumFragment extends BaseFragment {
 						downLoadBmp(item.getThumbnail_url(), item.getPicture_id(), taskId);
 					}
 				}else{
+					holder_.ibThumbnail_.setTag(null);
 					holder_.ibThumbnail_.setImageBitmap(bmp);
 				}
 			}catch(Exception e){
