@@ -623,6 +623,8 @@ public class PictureTopFragment extends BaseFragment {
 								ivProfOkImage_.setImageBitmap(bitmap);
 							} else if (isTaiwanVerApp() && sampleNo == SAMPLE_NG_5) {
 								ngSampleIvDummy_.setIvNgSampleBitmap(bitmap);
+								arrayNgImageViewList_.get(sampleNo)
+										.setIvNgSampleBitmap(bitmap);
 							} else {
 								arrayNgImageViewList_.get(sampleNo)
 										.setIvNgSampleBitmap(bitmap);
