@@ -385,7 +385,13 @@ public class PortraitSelectPhotoFragment extends BaseFragment {
 	 */
 	private void listPictureAlbumAbort(RequestResultModel resultModel) {
 		//取得失敗
-		isAlbumPhotoGetComplete_ = false;
+		//取得完了
+		isAlbumPhotoGetComplete_ = true;
+
+		if (isProfPhotoGetComplete_ ) {
+			//閉じる
+			super.closeLoading();
+		}
 
 		//失敗の場合
 		super.showSimpleErrorDialog(resultModel);
