@@ -1,6 +1,7 @@
 package jp.co.elvirel.happymailapp.activity.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,17 +84,24 @@ public class SearchConditionFragment extends BaseFragment {
      * 各パーツFragmentを読み込む
      */
     private void loadFragment() {
+		FragmentManager fm = getChildFragmentManager();
     	// プロフィールフラグメント
-		searchProfileFragment_ = new SearchConditionProfileFragment();
+		searchProfileFragment_ = (SearchConditionProfileFragment) fm.findFragmentByTag(SearchConditionProfileFragment.class.getSimpleName());
 		// FragmentTransactionのインスタンスを得る
-		FragmentTransaction ft = getFragmentManager().beginTransaction();
-		// fragmentを追加する
-		ft.add(R.id.fragment_search_condition_container, searchProfileFragment_, searchProfileFragment_.getClass().getSimpleName());
+		FragmentTransaction ft = fm.beginTransaction();
+		if (searchProfileFragment_ == null) {
+			searchProfileFragment_ = new SearchConditionProfileFragment();
+			// fragmentを追加する
+			ft.add(R.id.fragment_search_condition_container, searchProfileFragment_, searchProfileFragment_.getClass().getSimpleName());
+		}
 
 		// ニックネームフラグメント
-		searchNicknameFragment_ = new SearchConditionNicknameFragment();
-		// fragmentを追加する
-		ft.add(R.id.fragment_search_condition_container, searchNicknameFragment_, searchNicknameFragment_.getClass().getSimpleName());
+		searchNicknameFragment_ = (SearchConditionNicknameFragment) fm.findFragmentByTag(SearchConditionNicknameFragment.class.getSimpleName());
+		if (searchNicknameFragment_ == null) {
+			searchNicknameFragment_ = new SearchConditionNicknameFragment();
+			// fragmentを追加する
+			ft.add(R.id.fragment_search_condition_container, searchNicknameFragment_, searchNicknameFragment_.getClass().getSimpleName());
+		}
 
 		// FragmentTransactionをコミットする
 		ft.commit();
@@ -156,7 +164,7 @@ public class SearchConditionFragment extends BaseFragment {
 		((BaseFragmentActivity) getActivity()).getHeaderView().changeTitle(getString(R.string.header_setting_search_condition_profile));
 
 		// fragmentを取得する
-		FragmentTransaction ft = getFragmentManager().beginTransaction();
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		// Showing and hiding, instead of replacing, keeps both fragments and what was entered in
 		// each.
 		ft.show(searchProfileFragment_); // プロフィールを表示する
@@ -181,7 +189,7 @@ public class SearchConditionFragment extends BaseFragment {
 		((BaseFragmentActivity) getActivity()).getHeaderView().changeTitle(getString(R.string.header_setting_search_condition_nickname));
 
 		// fragmentを取得する
-		FragmentTransaction ft = getFragmentManager().beginTransaction();
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		ft.hide(searchProfileFragment_); // プロフィールを隠す
 		ft.show(searchNicknameFragment_); // ニックネームを表示する
 		// FragmentTransactionをコミットする
