@@ -184,10 +184,11 @@ public class SearchConditionProfileFragment extends BaseFragment {
         // Male ("1") and female ("2") conditions get their own title arrays. Any other value uses
         // the common array, matching the branches in makeSearchConditionRowMapBasic and the
         // value-list builders.
-        if (getHpmContext().getSearchInterest().getinterest_sex().equals("1")) {
+        InterestEntity searchInterest = getHpmContext().getSearchInterest();
+        if (searchInterest != null && searchInterest.getinterest_sex().equals("1")) {
             rowList = getResources().getStringArray(R.array.prof_search_condition_title_basic_male);
         }
-        else if (getHpmContext().getSearchInterest().getinterest_sex().equals("2")) {
+        else if (searchInterest != null && searchInterest.getinterest_sex().equals("2")) {
             rowList = getResources().getStringArray(R.array.prof_search_condition_title_basic_female);
         }
         else {
@@ -274,8 +275,9 @@ public class SearchConditionProfileFragment extends BaseFragment {
 
         String[] KEYS = null;
         String[] rowList = null;
+        InterestEntity searchInterest = getHpmContext().getSearchInterest();
 
-        if (getHpmContext().getSearchInterest().getinterest_sex().equals("1")) {
+        if (searchInterest != null && searchInterest.getinterest_sex().equals("1")) {
             if(super.isTaiwanVerApp()){
                 KEYS = AppConstants.PROF_SEARCH_CONDITION_DATAROW_KEYS_BASIC_MALE_TAIWAN;
             }else{
@@ -284,7 +286,7 @@ public class SearchConditionProfileFragment extends BaseFragment {
 
             rowList = getResources().getStringArray(R.array.prof_search_condition_title_basic_male);
         }
-        else if (getHpmContext().getSearchInterest().getinterest_sex().equals("2")) {
+        else if (searchInterest != null && searchInterest.getinterest_sex().equals("2")) {
             if(super.isTaiwanVerApp()){
                 KEYS = AppConstants.PROF_SEARCH_CONDITION_DATAROW_KEYS_BASIC_FEMALE_TAIWAN;
             }else{
@@ -642,7 +644,7 @@ public class SearchConditionProfileFragment extends BaseFragment {
         }
 
         // 値が変わっていない場合は更新しない.
-        if (!oldData_.equals(updateCode)) {
+        if (!TextUtils.equals(oldData_, updateCode)) {
             // dataはInterestEntityに書き込んで、このエンティティでリスト構築.
             setViewModels();
 
