@@ -519,7 +519,7 @@ public class ProfileViewModel extends BaseViewModel {
         bundle.putString("count", String.valueOf(count));
         bundle.putString("field_list", getFields);
 
-        manager.initLoader(144, bundle, new LoaderManager.LoaderCallbacks<RequestResultModel>() {
+        manager.restartLoader(144, bundle, new LoaderManager.LoaderCallbacks<RequestResultModel>() {
             @Override
             public Loader<RequestResultModel> onCreateLoader(int id, Bundle args) {
                 return new ListNicknameRequest(context, args);

@@ -266,6 +266,9 @@ public class SearchNicknameResultFragment extends BaseFragment {
         isRequestingList_ = false;
         swipeRefreshLayoutList_.setRefreshing(false);
         isBackGroundUpdate_ = false;
+        if (pageCountLv_ > 0) {
+            pageCountLv_--;
+        }
         changeProgress(false);
         super.showSimpleErrorDialog(resultModel);
     }
@@ -278,6 +281,9 @@ public class SearchNicknameResultFragment extends BaseFragment {
             // request even while another request is pending.
             isRequestingList_ = false;
             initLvLists();
+            if (listAdapter_ != null) {
+                listAdapter_.notifyDataSetChanged();
+            }
             callRequestListProfileList();
         }
     };
