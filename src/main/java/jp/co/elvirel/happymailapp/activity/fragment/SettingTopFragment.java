@@ -42,6 +42,8 @@ public class SettingTopFragment extends BaseFragment {
     private AccountViewModel accountVm_ = null;
 
     private boolean isRequesting_ = false;
+    /** Push settings held before the pending profile update, put back if that update fails. */
+    private Bundle pushSettingsBeforeUpdate_ = null;
     /**
      * True from onCreateView until onActivityCreated. While it is set,
      * checkPublishLocationTglStatus skips the location-services check, so seeding the toggle from
@@ -220,6 +222,21 @@ public class SettingTopFragment extends BaseFragment {
             // uses it.
             setViewModels();
 
+            Bundle before = new Bundle();
+            before.putString("push_status_message", entity.getNotify_message());
+            before.putString("push_status_footmark", entity.getNotify_footprint());
+            before.putString("push_status_like", entity.getNotify_good());
+            before.putString("push_status_notice", entity.getNotify_announcement());
+            before.putString("push_status_type", entity.getNotify_type());
+            before.putString("push_status_inquery", entity.getNotify_inquire());
+            before.putString("push_status_sound", entity.getNotify_sound());
+            before.putString("push_status_vibration", entity.getNotify_vibration());
+            before.putString("push_status_led", entity.getNotify_led());
+            before.putString("push_status_disp_content", entity.getNotify_disp_content());
+            before.putInt("push_status_screen_on_popup", entity.getNotify_disp_on());
+            before.putInt("push_status_screen_off_popup", entity.getNotify_disp_off());
+            pushSettingsBeforeUpdate_ = before;
+
             super.getHpmContext().getSelfProfileEntity().setNotify_message(messsageStatus);
             super.getHpmContext().getSelfProfileEntity().setNotify_footprint(footmarkStatus);
             super.getHpmContext().getSelfProfileEntity().setNotify_good(likeStatus);
@@ -373,13 +390,43 @@ public class SettingTopFragment extends BaseFragment {
      * indicator.
      */
     private void updateProfileSuccess() {
+        pushSettingsBeforeUpdate_ = null;
         super.closeLoading();
         callRequestGetPushProfile();
     }
 
     private void updateProfileAbort(RequestResultModel data) {
+        if (pushSettingsBeforeUpdate_ != null) {
+            Bundle prev = pushSettingsBeforeUpdate_;
+            pushSettingsBeforeUpdate_ = null;
+            restorePushSettings(prev);
+        }
         super.closeLoading();
         super.showSimpleErrorDialog(data);
+    }
+
+    private void restorePushSettings(Bundle prev) {
+        ProfileEntity entity = getHpmContext().getSelfProfileEntity();
+        entity.setNotify_message(prev.getString("push_status_message"));
+        entity.setNotify_footprint(prev.getString("push_status_footmark"));
+        entity.setNotify_good(prev.getString("push_status_like"));
+        entity.setNotify_announcement(prev.getString("push_status_notice"));
+        entity.setNotify_type(prev.getString("push_status_type"));
+        entity.setNotify_inquire(prev.getString("push_status_inquery"));
+        entity.setNotify_sound(prev.getString("push_status_sound"));
+        entity.setNotify_vibration(prev.getString("push_status_vibration"));
+        entity.setNotify_led(prev.getString("push_status_led"));
+        entity.setNotify_disp_content(prev.getString("push_status_disp_content"));
+        entity.setNotify_disp_on(prev.getInt("push_status_screen_on_popup"));
+        entity.setNotify_disp_off(prev.getInt("push_status_screen_off_popup"));
+        PreferenceUtils.updatePreference(mContext, "vib_setting",
+                ApiSendParameters.isNotificationSettingTypeOn(prev.getString("push_status_vibration")));
+        PreferenceUtils.updatePreference(mContext, "voice_setting",
+                ApiSendParameters.isNotificationSettingTypeOn(prev.getString("push_status_sound")));
+        PreferenceUtils.updatePreference(mContext, "light_setting",
+                ApiSendParameters.isNotificationSettingTypeOn(prev.getString("push_status_led")));
+        PreferenceUtils.updatePreference(mContext, "notify_disp_on", prev.getInt("push_status_screen_on_popup"));
+        PreferenceUtils.updatePreference(mContext, "notify_disp_off", prev.getInt("push_status_screen_off_popup"));
     }
 
     /**
