@@ -358,7 +358,7 @@ public class SupportInquireFragment extends BaseFragment {
 
 	private void callRequestSendInquire() {
 
-		String msg = etSendText_.getText().toString();
+		final String msg = etSendText_.getText().toString();
 		// Clearing the field fires the TextWatcher, which swaps the send button back to the greyed
 		// dummy.
 		etSendText_.setText("");
@@ -370,6 +370,7 @@ public class SupportInquireFragment extends BaseFragment {
 
 			@Override
 			public void onRequestError(RequestResultModel resultModel) {
+				etSendText_.setText(msg);
 				sendInquireAbort(resultModel);
 			}
 		}, msg);
@@ -441,6 +442,9 @@ public class SupportInquireFragment extends BaseFragment {
 	private void listInquireAbort(RequestResultModel resultModel) {
 		super.closeLoading();
 		isRequesting_ = false;
+		if (pageCount_ > 0) {
+			pageCount_--;
+		}
 		swipeRefreshLayoutList_.setRefreshing(false);
 		((BaseFragmentActivity) getActivity()).getHeaderView().stopAnimeRightBtn();
 		super.showSimpleErrorDialog(resultModel);
@@ -467,7 +471,9 @@ public class SupportInquireFragment extends BaseFragment {
 
 				// A reload drops the adapter and all rows and resets paging, so the response is
 				// handled as a first page.
+				ListAdapter oldAdapter = listAdapter_;
 				initLists();
+				if (oldAdapter != null) oldAdapter.notifyDataSetChanged();
 			} else {
 				// Offsets step by a fixed 10, matching strPerPage below rather than the per_page
 				// value the server returns. Page 2 starts at offset 20.
