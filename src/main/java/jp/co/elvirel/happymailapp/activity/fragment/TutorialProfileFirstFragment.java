@@ -156,6 +156,9 @@ public class TutorialProfileFirstFragment extends BaseTutorialFragment{
 	 * タップで２ページ目を開く 
 	 */
 	private void showTutorial02View() {
+		if(gridView_.getChildAt(4) == null){
+			return;
+		}
 		// 1ページ目は隠す
 		tutorialLayout01_.setVisibility(View.GONE);
 		// 2ページ目をフェードインアニメーションで表示
@@ -317,6 +320,7 @@ public class TutorialProfileFirstFragment extends BaseTutorialFragment{
 	 * 検索失敗
 	 */
 	private void listProfileAbort(RequestResultModel result) {
+		super.closeDisplayLockLoading();
 		isRequesting_ = false;
 		super.showSimpleErrorDialog(result);
 	}
