@@ -352,7 +352,9 @@ public class TutorialProfileSecondFragment extends BaseTutorialFragment {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					TutorialProfileSecondFragment.super.showLoading();
+					if (TutorialProfileSecondFragment.this.isRequesting_) {
+						TutorialProfileSecondFragment.super.showLoading();
+					}
 				}
 			}, 100);
 		}
@@ -388,6 +390,7 @@ public class TutorialProfileSecondFragment extends BaseTutorialFragment {
 			this.downLoadBmp(taskId);
 		}else{
 			super.closeLoading();
+			showMaskView03();
 		}
 	}
 
@@ -585,8 +588,8 @@ public class TutorialProfileSecondFragment extends BaseTutorialFragment {
 				// BMPがある場合
 				if (mBtmp != null) {
 					ivThumbnail_.setImageBitmap(mBtmp);
-					showMaskView03();
 				}
+				showMaskView03();
 			}
 		};
 
