@@ -506,6 +506,7 @@ public class TypeLogListFragment extends BaseFragment {
 			// Leaving delete mode first. The check flags belong to the old tab's rows.
 			if (isDeleteMode_) {
 				// 削除モードなら参照モードに戻す
+				isRequesting_ = false;
 				changeMode();
 			}
 
@@ -607,6 +608,9 @@ public class TypeLogListFragment extends BaseFragment {
 	private void getTypeLogListAbort(RequestResultModel resultModel) {
 		super.closeLoading();
 		isRequesting_ = false;
+		if (pageCount_ > 0) {
+			pageCount_--;
+		}
 		swipeRefreshLayoutList_.setRefreshing(false);
 		super.showSimpleErrorDialog(resultModel);
 	}
@@ -647,7 +651,9 @@ public class TypeLogListFragment extends BaseFragment {
 				
 				@Override
 				public void run() {
-					showLoading();
+					if (isRequesting_) {
+						showLoading();
+					}
 				}
 			}, 100);
 		}
