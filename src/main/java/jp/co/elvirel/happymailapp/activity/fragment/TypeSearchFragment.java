@@ -145,10 +145,19 @@ public class TypeSearchFragment extends BaseFragment {
 		arrayListTypeEntityList_ = new ArrayList<ListTypeEntity>();
 		arrayTypeOrderList_ = new ArrayList<TypeOrderEntity>();;
 		
-		// No sizeOf override is given, so each bitmap counts as one entry. The limit 2*1024*1024 =
-		// 2097152 is therefore an entry count, not bytes.
-		thumbnailCache_ = new LruCache<String, Bitmap>(2* 1024 * 1024);
-		largeSizeCache_ = new LruCache<String, Bitmap>(2* 1024 * 1024);
+		// sizeOf counts each bitmap's bytes, so the limit 2*1024*1024 = 2097152 is in bytes.
+		thumbnailCache_ = new LruCache<String, Bitmap>(2* 1024 * 1024) {
+			@Override
+			protected int sizeOf(String key, Bitmap value) {
+				return value.getRowBytes() * value.getHeight();
+			}
+		};
+		largeSizeCache_ = new LruCache<String, Bitmap>(2* 1024 * 1024) {
+			@Override
+			protected int sizeOf(String key, Bitmap value) {
+				return value.getRowBytes() * value.getHeight();
+			}
+		};
 
 		// The list has already been replaced by an empty one, so this notify removes the old
 		// pages. Setting the adapter to null makes the next successful search build a new adapter
@@ -1062,13 +1071,16 @@ public class TypeSearchFragment extends BaseFragment {
 
 //----------------------------------------------------------
 	private void downLoadBmpNoSet(String url, final int taskId) {
-		// The callback is empty; the bitmap is only used later through largeSizeCache_, which is
-		// looked up by the task id as a string.
+		// The callback only closes the loading indicator; the bitmap is used later through
+		// largeSizeCache_, which is looked up by the task id as a string.
 		super.showLoading();
 		
 		BmpDownloadCallBack callBack = new BmpDownloadCallBack() {
 			@Override
 			public void onResultCallBack(Bitmap bitmap, String pictId, String loaderId) {
+				if (!isRequesting_) {
+					closeLoading();
+				}
 			}
 		};
 		
