@@ -301,11 +301,14 @@ public class BoardEntityAdapter extends BaseAdapter {
      */
     private void downloadBmp(String uri, final String memberSeqId, int taskId, final ImageView iv) {
         //ローダを実行
+        final String taskTag = String.valueOf(taskId);
         BmpDownloadCallBack bmpCallBack = new BmpDownloadCallBack() {
             @Override
             public void onResultCallBack(Bitmap bitmap, String loaderInput, String loaderTag) {
                 //ミニ画像を表示
-                setImage(bitmap, loaderInput, iv);
+                if (taskTag.equals(iv.getTag())) {
+                    setImage(bitmap, loaderInput, iv);
+                }
             }
         };
         BmpDownLoadUtils.downLoadBitmap(mContext, mLoaderManager, mThumbCache, uri, memberSeqId, taskId, bmpCallBack);
