@@ -1568,9 +1568,9 @@ public class HpmContext extends Application {
 		strEntity.setMember_masochist_grade(originEntity.getMember_masochist_grade());//「ドＭ」評価ブランク用セット
 		strEntity.setMember_memo(originEntity.getMember_memo());//「メモ」適用
 		
-		if(originEntity.getMember_last_loged_in() != null && !originEntity.getMember_last_loged_in().equals("") && !originEntity.getMember_last_loged_in().equals("null")){
+		if(originEntity.getMember_last_loged_in() != null && !originEntity.getMember_last_loged_in().equals("") && !originEntity.getMember_last_loged_in().equals("null") && originEntity.getMember_last_loged_in().length()>=16){
 			// Takes characters 5 to 15, so a "yyyy-MM-dd HH:mm:ss" value becomes "MM-dd HH:mm".
-			// The value must be at least 16 characters long.
+			// A value shorter than 16 characters is skipped.
 			strEntity.setMember_last_loged_in(originEntity.getMember_last_loged_in().substring(5,16));// ログイン時間
 		}
 		strEntity.setMember_carrier(MasterDataConverter.getCarrierStringFromRow(getApplicationContext(), originEntity.getMember_carrier()));// キャリア
@@ -1607,9 +1607,9 @@ public class HpmContext extends Application {
 		strEntity.setProfile_movies(originEntity.getProfile_movies());
 		strEntity.setMember_memo(originEntity.getMember_memo());//「メモ」適用
 		
-		if(originEntity.getMember_last_loged_in().length()>0){
-			// Same trimming as in the full profile conversion. Only an empty value is skipped
-			// here.
+		if(originEntity.getMember_last_loged_in() != null && !originEntity.getMember_last_loged_in().equals("null") && originEntity.getMember_last_loged_in().length()>=16){
+			// Same trimming as in the full profile conversion. A null value, the text "null" or a
+			// value shorter than 16 characters is skipped here.
 			strEntity.setMember_last_loged_in(originEntity.getMember_last_loged_in().substring(5,16));// ログイン時間
 		}
 
