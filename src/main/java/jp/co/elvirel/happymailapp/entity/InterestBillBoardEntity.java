@@ -714,7 +714,7 @@ public class InterestBillBoardEntity implements Parcelable {
 			// "/" are dropped: "20/30/40" keeps only "20" and "30". data must not be null here,
 			// because indexOf is called on it.
 			if(data.indexOf("/") >= 0) {
-				String[] datas = data.split("/");
+				String[] datas = data.split("/", -1);
 				setsearch_billboard_age_low(datas[0]);
 				setsearch_billboard_age_high(datas[1]);
 
@@ -738,7 +738,7 @@ public class InterestBillBoardEntity implements Parcelable {
 		} else if(_key.equals("search_billboard_height_scope")) {
 			// Height uses the same low/high parsing as the age scope above.
 			if(data.indexOf("/") >= 0) {
-				String[] datas = data.split("/");
+				String[] datas = data.split("/", -1);
 				setsearch_billboard_height_low(datas[0]);
 				setsearch_billboard_height_high(datas[1]);
 
@@ -757,7 +757,7 @@ public class InterestBillBoardEntity implements Parcelable {
 		} else if(_key.equals("search_billboard_weight_scope")) {
 			// Weight uses the same low/high parsing as the age scope above.
 			if(data.indexOf("/") >= 0) {
-				String[] datas = data.split("/");
+				String[] datas = data.split("/", -1);
 				setsearch_billboard_weight_low(datas[0]);
 				setsearch_billboard_weight_high(datas[1]);
 
@@ -844,7 +844,7 @@ public class InterestBillBoardEntity implements Parcelable {
 		} else if(_key.equals("search_billboard_brassiere_size_scope")) {
 			// Brassiere size uses the same low/high parsing as the age scope above.
 			if(data.indexOf("/") >= 0) {
-				String[] datas = data.split("/");
+				String[] datas = data.split("/", -1);
 				setsearch_billboard_brassiere_size_low(datas[0]);
 				setsearch_billboard_brassiere_size_high(datas[1]);
 
@@ -864,7 +864,7 @@ public class InterestBillBoardEntity implements Parcelable {
 			// The b, w and h body sizes below each use the same low/high parsing as the age scope
 			// above.
 			if(data.indexOf("/") >= 0) {
-				String[] datas = data.split("/");
+				String[] datas = data.split("/", -1);
 				setsearch_billboard_body_size_b_low(datas[0]);
 				setsearch_billboard_body_size_b_high(datas[1]);
 
@@ -882,7 +882,7 @@ public class InterestBillBoardEntity implements Parcelable {
 
 		} else if(_key.equals("search_billboard_body_size_w_scope")) {
 			if(data.indexOf("/") >= 0) {
-				String[] datas = data.split("/");
+				String[] datas = data.split("/", -1);
 				setsearch_billboard_body_size_w_low(datas[0]);
 				setsearch_billboard_body_size_w_high(datas[1]);
 
@@ -900,7 +900,7 @@ public class InterestBillBoardEntity implements Parcelable {
 
 		} else if(_key.equals("search_billboard_body_size_h_scope")) {
 			if(data.indexOf("/") >= 0) {
-				String[] datas = data.split("/");
+				String[] datas = data.split("/", -1);
 				setsearch_billboard_body_size_h_low(datas[0]);
 				setsearch_billboard_body_size_h_high(datas[1]);
 
