@@ -706,7 +706,7 @@ public class InterestEntity implements Parcelable {
 			if (data.indexOf("/") >= 0) {
 				// String.split takes a regular expression, but "/" has no special meaning there,
 				// so this splits on the literal slash.
-				String[] datas = data.split("/");
+				String[] datas = data.split("/", -1);
 				setinterest_age_low(datas[0]);
 				setinterest_age_high(datas[1]);
 			} else {
@@ -724,7 +724,7 @@ public class InterestEntity implements Parcelable {
 		{
 			// Same low/high split as interest_age_scope, applied to height.
 			if (data.indexOf("/") >= 0) {
-				String[] datas = data.split("/");
+				String[] datas = data.split("/", -1);
 				setinterest_height_low(datas[0]);
 				setinterest_height_high(datas[1]);
 			} else {
@@ -739,7 +739,7 @@ public class InterestEntity implements Parcelable {
 		{
 			// Same low/high split as interest_age_scope, applied to weight.
 			if (data.indexOf("/") >= 0) {
-				String[] datas = data.split("/");
+				String[] datas = data.split("/", -1);
 				setinterest_weight_low(datas[0]);
 				setinterest_weight_high(datas[1]);
 			} else {
