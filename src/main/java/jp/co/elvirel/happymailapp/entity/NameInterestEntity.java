@@ -104,7 +104,7 @@ public class NameInterestEntity implements Parcelable {
             // The "low/high" form: "20/30" sets low to "20" and high to "30". Anything after a
             // second slash, as in "20/30/40", is ignored. _value must be non-null here.
             if (_value.indexOf("/")>=0) {
-                String[] datas=_value.split("/");
+                String[] datas=_value.split("/", -1);
                 this.setinterest_age_low(datas[0]);
                 this.setinterest_age_high(datas[1]);
             }else {
