@@ -71,9 +71,9 @@ public class ListMovieRequest extends BaseRequest
         super.addResultMap(responseJson, "pages");
         super.addResultMap(responseJson, "per_page");
         
-        // movie_list has no "null" check. Its value must be a JSON array, or getAsJsonArray throws
+        // A null movie_list is skipped. Otherwise its value must be a JSON array, or getAsJsonArray throws
         // IllegalStateException.
-        if(responseJson.has("movie_list")){
+        if(responseJson.has("movie_list") && !responseJson.isNull("movie_list")){
         	try {
 				JsonParser jsonparser = new JsonParser();
 				JsonArray contentsary = jsonparser.parse(responseJson.getString("movie_list")).getAsJsonArray();
