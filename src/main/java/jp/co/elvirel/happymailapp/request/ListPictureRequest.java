@@ -82,10 +82,10 @@ public class ListPictureRequest extends BaseRequest
         super.addResultMap(responseJson, "prof_reference_ng_img");
         super.addResultMap(responseJson, "prof_agreement");
         
-        if(responseJson.has("picture_list")){
+        if(responseJson.has("picture_list") && !responseJson.isNull("picture_list")){
         	try {
 				JsonParser jsonparser = new JsonParser();				
-				// picture_list has no "null" check. A null or non-array value makes getAsJsonArray
+				// A null picture_list is skipped. A non-array value makes getAsJsonArray
 				// throw IllegalStateException.
 				JsonArray contentsary = jsonparser.parse(responseJson.getString("picture_list")).getAsJsonArray();
 				// The list is stored only after every element has been converted.
