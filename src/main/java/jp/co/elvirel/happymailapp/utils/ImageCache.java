@@ -11,10 +11,15 @@ public class ImageCache extends Fragment {
     private static ImageCache instance_ = null;
 
     /**
-     * sizeOf is not overridden, so each bitmap counts as 1. The limit is therefore 2,097,152
-     * entries.
+     * sizeOf returns each bitmap's size in bytes. The limit is therefore 2,097,152
+     * bytes.
      */
-    private LruCache<String, Bitmap> profileThumbnailCache_ = new LruCache<String, Bitmap>(2048 * 1024);
+    private LruCache<String, Bitmap> profileThumbnailCache_ = new LruCache<String, Bitmap>(2048 * 1024) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getRowBytes() * value.getHeight();
+        }
+    };
 
     synchronized public static ImageCache getInstance() {
         if (instance_ == null) {
