@@ -229,6 +229,9 @@ public class ImageUtils {
         }
 
         Bitmap bitmap = resizeImage(path);
+        if (bitmap == null) {
+            return null;
+        }
 
         Matrix matrix = new Matrix();
 
