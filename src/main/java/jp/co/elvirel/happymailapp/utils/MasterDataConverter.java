@@ -1221,7 +1221,7 @@ public class MasterDataConverter {
       }
     } else {
       final String[] looksResource = context.getResources().getStringArray(R.array.looks_female_array_string);
-      result = looksResource[Integer.parseInt(origin)];
+      result = getResourcesValueFromRow(looksResource, origin);
     }
     return result;
   }
