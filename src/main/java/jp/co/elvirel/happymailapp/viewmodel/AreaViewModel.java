@@ -31,7 +31,8 @@ public class AreaViewModel extends BaseViewModel {
     }
 
     public void callRequestGetArea(final ResultCallBack rcb) {
-        mManager.initLoader(1501,
+        final LoaderManager manager = mManager;
+        manager.initLoader(1501,
                 new Bundle(),
                 new LoaderManager.LoaderCallbacks<RequestResultModel>() {
                     @Override
@@ -53,7 +54,7 @@ public class AreaViewModel extends BaseViewModel {
 
                         // Destroyed after delivery so the next call with 1501 starts a new request
                         // instead of reusing the finished loader.
-                        mManager.destroyLoader(loader.getId());
+                        manager.destroyLoader(loader.getId());
                     }
 
                     @Override
@@ -68,7 +69,8 @@ public class AreaViewModel extends BaseViewModel {
      * areaJson is captured by the loader, so the string passed at call time is what gets parsed.
      */
     public void callLoadAreaEntity(final LoadCallBack callBack, final String areaJson) {
-        mManager.initLoader(1502,
+        final LoaderManager manager = mManager;
+        manager.initLoader(1502,
                 new Bundle(),
                 new LoaderManager.LoaderCallbacks<Boolean>() {
                     @Override
@@ -97,7 +99,7 @@ public class AreaViewModel extends BaseViewModel {
                             callBack.onLoadError();
                         }
 
-                        mManager.destroyLoader(loader.getId());
+                        manager.destroyLoader(loader.getId());
                     }
 
                     @Override
