@@ -104,6 +104,9 @@ public class BlockListFragment extends BaseFragment {
         arrayIconOriginList_ = getResources().getStringArray(R.array.memo_icon_name_array);
         arrayListBlockList_ = new ArrayList<>();
         initCheckList();
+        if (listAdapter_ != null) {
+            listAdapter_.notifyDataSetChanged();
+        }
     }
 
     @Override
