@@ -765,8 +765,8 @@ public class MessageDetailFragment extends BaseFragment {
                 }
 
             };
-            // Prepares against the entity's to_member_seq_id, not memberSeqId_.
-            actionVm_.callRequestPrepareAction(mCallBack, entity.getto_member_seq_id(), String.valueOf(2), "", "");
+            // Prepares against the entity's member_seq_id, not memberSeqId_.
+            actionVm_.callRequestPrepareAction(mCallBack, entity.getmember_seq_id(), String.valueOf(2), "", "");
             super.showLoading();
         }
     }
