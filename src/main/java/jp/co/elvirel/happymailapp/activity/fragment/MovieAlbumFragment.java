@@ -513,6 +513,7 @@ public class MovieAlbumFragment extends BaseFragment{
 								taskId);
 					}
 				}else{
+					holder_.ibThumbnail_.setTag(null);
 					holder_.ibThumbnail_.setImageBitmap(bmp);
 				}
 			}catch(Exception e){
@@ -603,6 +604,7 @@ public class MovieAlbumFragment extends BaseFragment{
 		
 		showSimpleDialog(getString(R.string.string_complete),
 				getString(R.string.notice_media_upload_completed));
+		callRequestListMovieAlbum();//アルバムリストリクエスト
 	}
 	
 	//---------------------------------------------
