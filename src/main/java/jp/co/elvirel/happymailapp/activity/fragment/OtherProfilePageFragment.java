@@ -719,7 +719,9 @@ public class OtherProfilePageFragment extends BaseFragment {
 			// as the UI thread.
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
-					OtherProfilePageFragment.super.showLoading();
+					if (isRequesting_) {
+						OtherProfilePageFragment.super.showLoading();
+					}
 				}
 			}, 100);
 		}
