@@ -461,7 +461,7 @@ public class SearchConditionNicknameFragment extends BaseFragment {
         }
 
         // 変化があった場合のみ更新
-        if (!this.oldData_.equals(newData)) {
+        if (!TextUtils.equals(this.oldData_, newData)) {
             // This makes sure profileVm_ exists, or points at the current activity's loader
             // manager, before the change is kept, because callRequestUpdateInterest uses
             // profileVm_ directly.
