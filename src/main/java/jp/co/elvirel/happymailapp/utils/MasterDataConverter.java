@@ -223,12 +223,11 @@ public class MasterDataConverter {
   }
 
   /**
-   * A scope value is a "low/high" pair, and each half is converted separately. Both halves must be
-   * non-empty. String.split drops trailing empty strings, so "3/" yields one element and datas[1]
-   * throws.
+   * A scope value is a "low/high" pair, and each half is converted separately. The row
+   * conversions keep an empty high half, so a stored "3/" gives "3" and "".
    */
   public static String getParseAgeScopeRow(Context context, String code) {
-    final String[] datas = code.split("/");
+    final String[] datas = code.split("/", -1);
     return getAgeRowFromCode(context, datas[0]) + "/" + getAgeRowFromCode(context, datas[1]);
   }
 
@@ -238,12 +237,12 @@ public class MasterDataConverter {
   }
 
   public static String getParseWeightScopeRowProf(Context context, String code) {
-    final String[] datas = code.split("/");
+    final String[] datas = code.split("/", -1);
     return getSelectWeightDataRowProf(context, datas[0]) + "/" + getSelectWeightDataRowProf(context, datas[1]);
   }
 
   public static String getParseWeightScopeRowBoard(Context context, String code) {
-    final String[] datas = code.split("/");
+    final String[] datas = code.split("/", -1);
     return getSelectWeightDataRowBoard(context, datas[0]) + "/" + getSelectWeightDataRowBoard(context, datas[1]);
   }
 
@@ -261,7 +260,7 @@ public class MasterDataConverter {
   }
 
   public static String getParseHeightScopeRow(String code) {
-    final String[] datas = code.split("/");
+    final String[] datas = code.split("/", -1);
     return getSelectHeightDataRow(datas[0]) + "/" + getSelectHeightDataRow(datas[1]);
   }
 
