@@ -115,7 +115,7 @@ public class PhotoPaintFragment extends BaseFragment
     Bitmap bmp = ImageUtils.getAlignImage( imagePathOrigin_ );
     // Landscape images are turned 90 degrees, so the canvas is always at least as tall as it is
     // wide.
-    if( bmp.getWidth() > bmp.getHeight() )
+    if( bmp != null && bmp.getWidth() > bmp.getHeight() )
     {
       bmp = ImageUtils.rotateBitmap( bmp, 90 );
     }
