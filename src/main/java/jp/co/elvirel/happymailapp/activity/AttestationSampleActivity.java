@@ -38,7 +38,9 @@ public class AttestationSampleActivity extends BaseFragmentActivity {
 	        // サンプルタイトル
 	        args.putString("sample_title", intent.getStringExtra("sample_title"));
 
-            loadFragment(args);
+            if (savedInstanceState == null) {
+                loadFragment(args);
+            }
 		} catch (Exception e) {
 			LogUtils.e("Mylog","**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));
 			finish();

@@ -30,7 +30,9 @@ public class AttestationTopActivity extends BaseFragmentActivity {
 	        super.createHeader(getString(R.string.string_addstation), false);
 
 	        Bundle args = new Bundle();
-            loadFragment(args);
+            if (savedInstanceState == null) {
+                loadFragment(args);
+            }
 		} catch (Exception e) {
 			LogUtils.e("Mylog","**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));
 			finish();

@@ -33,7 +33,9 @@ public class BlockListActivity extends BaseFragmentActivity {
             //編集フラグメントに渡されたBundle
             Bundle bundle = new Bundle();
             //フラグメントのロード
-            loadFragment(bundle);
+            if (savedInstanceState == null) {
+                loadFragment(bundle);
+            }
         } catch (Exception e) {
 
             LogUtils.e("Mylog", "**********************"

@@ -46,7 +46,11 @@ public class BoardConditionActivity extends BaseFragmentActivity {
             //編集フラグメントに渡されたバンドル
             bundle_ = new Bundle();
 
-            loadEditFragmentNormal();
+            if (savedInstanceState == null) {
+                loadEditFragmentNormal();
+            } else {
+                fragment_ = (BoardConditionFragment) mFragmentManager.findFragmentByTag("fragment");
+            }
 
         } catch (Exception e) {
 

@@ -29,7 +29,9 @@ public class BoardConditionManageActivity extends BaseFragmentActivity {
             //編集フラグメントに渡されたBundle
             Bundle bundle = new Bundle();
             //フラグメントのロード
-            loadFragment(bundle);
+            if (savedInstanceState == null) {
+                loadFragment(bundle);
+            }
         }catch (Exception e) {
 
             LogUtils.e("Mylog", "**********************"

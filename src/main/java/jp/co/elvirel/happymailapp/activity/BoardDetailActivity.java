@@ -44,7 +44,9 @@ public class BoardDetailActivity extends BaseFragmentActivity {
             super.setHeaderTextColor(AppConstants.getGenreColor(getApplicationContext(), intent.getStringExtra("billboard_genre_code")));
 
             //フラグメントのロード
-            loadFragment(bundle);
+            if (savedInstanceState == null) {
+                loadFragment(bundle);
+            }
 
         } catch (Exception e) {
 

@@ -50,7 +50,9 @@ public class BoardEditActivity extends BaseFragmentActivity {
 
             // The launching Intent's extras become the fragment arguments unchanged in type. A
             // launch without extras gives the fragment null arguments.
-            loadEditFragmentNormal(intent.getExtras());
+            if (savedInstanceState == null) {
+                loadEditFragmentNormal(intent.getExtras());
+            }
 
         } catch (Exception e) {
 

@@ -39,7 +39,9 @@ public class BoardHistoryActivity extends BaseFragmentActivity {
 
             Bundle bundle = new Bundle();
 
-            loadEditFragmentNormal(bundle);
+            if (savedInstanceState == null) {
+                loadEditFragmentNormal(bundle);
+            }
 
         } catch (Exception e) {
 

@@ -40,7 +40,11 @@ public class CommonListSelectorActivity extends BaseFragmentActivity {
 			super.createHeader(bundle_.getString("title_string"), false);
 
 			// フラグメントセット
-			loadFragment(bundle_);
+			if (savedInstanceState == null) {
+				loadFragment(bundle_);
+			} else {
+				editFragment_ = mFragmentManager.findFragmentByTag("fragment");
+			}
 
 		} catch (Exception e) {
 			LogUtils.e("Mylog", "**********************"

@@ -37,7 +37,11 @@ public class CommonTextEditActivity extends BaseFragmentActivity {
 			// インテントデータ取得
 			Bundle bundle = intent.getExtras();
 			// フラグメントセット
-			loadFragment(bundle);
+			if (savedInstanceState == null) {
+				loadFragment(bundle);
+			} else {
+				fragment_ = (CommonTextEditFragment) mFragmentManager.findFragmentByTag("fragment");
+			}
 
 		} catch (Exception e) {
 			LogUtils.e("Mylog", "**********************"

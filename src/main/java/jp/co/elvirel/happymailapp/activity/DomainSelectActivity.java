@@ -39,7 +39,11 @@ public class DomainSelectActivity extends BaseFragmentActivity {
 			// that key.
 			bundle.putString("domain", getIntent().getStringExtra("domain"));
 			// フラグメントセット
-			loadFragment(bundle);
+			if (savedInstanceState == null) {
+				loadFragment(bundle);
+			} else {
+				domainFragment_ = (DomainSelectFragment) mFragmentManager.findFragmentByTag("fragment");
+			}
 
 		} catch (Exception e) {
 			LogUtils.e("Mylog", "**********************"

@@ -36,7 +36,9 @@ public class FootMarkActivity extends BaseFragmentActivity {
             super.getHeaderView().changeRightBtn2DrawableId(
                     R.drawable.all_read_btn);
 
-            createFootMarkFragment();
+            if (savedInstanceState == null) {
+                createFootMarkFragment();
+            }
 
         } catch (Exception e) {
             LogUtils.e("Mylog", "**********************"

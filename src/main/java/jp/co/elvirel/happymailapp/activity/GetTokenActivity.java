@@ -37,7 +37,9 @@ public class GetTokenActivity extends BaseFragmentActivity {
 				setIgnorePasscodeCheck();
 			}
 			// フラグメントセット
-			loadFragment(getNewAppScheme(getIntent()));
+			if (savedInstanceState == null) {
+				loadFragment(getNewAppScheme(getIntent()));
+			}
 			// ヘッダーを非表示
 			findViewById(R.id.activity_default_header).setVisibility(View.GONE);
 

@@ -31,7 +31,9 @@ public class InfoDetailActivity extends BaseFragmentActivity {
 			bundle.putString("info_seq_id",
 					getIntent().getStringExtra("info_seq_id"));
 			// フラグメントセット
-			loadEditFragmentNormal(bundle);
+			if (savedInstanceState == null) {
+				loadEditFragmentNormal(bundle);
+			}
 
 		} catch (Exception e) {
 			LogUtils.e("Mylog", "**********************"

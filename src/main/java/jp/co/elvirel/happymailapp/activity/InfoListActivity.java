@@ -32,7 +32,9 @@ public class InfoListActivity extends BaseFragmentActivity {
 			// インテントデータ取得
 			Bundle bundle = new Bundle();
 			// フラグメントセット
-			loadEditFragmentNormal(bundle);
+			if (savedInstanceState == null) {
+				loadEditFragmentNormal(bundle);
+			}
 
 		} catch (Exception e) {
 			LogUtils.e("Mylog", "**********************"

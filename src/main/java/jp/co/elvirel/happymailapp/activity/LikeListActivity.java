@@ -29,7 +29,9 @@ public class LikeListActivity extends BaseFragmentActivity{
                     R.drawable.edit_btn);
             super.getHeaderView().changeRightBtn2DrawableId(
                     R.drawable.all_read_btn);
-            createLikeFragment();
+            if (savedInstanceState == null) {
+                createLikeFragment();
+            }
         } catch (Exception e) {
             LogUtils.e("Mylog", "**********************"
                     + getClass().getSimpleName()

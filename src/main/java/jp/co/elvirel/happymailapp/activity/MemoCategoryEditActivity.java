@@ -36,7 +36,11 @@ public class MemoCategoryEditActivity extends BaseFragmentActivity {
             Bundle extras = getIntent().getExtras();
             // The whole intent extras bundle becomes the fragment arguments; it is null when the
             // intent has no extras.
-            loadFragment(extras);
+            if (savedInstanceState == null) {
+                loadFragment(extras);
+            } else {
+                fragment_ = (MemoCategoryEditFragment) mFragmentManager.findFragmentByTag("fragment");
+            }
 
         } catch(Exception e) {
             // システムエラー

@@ -33,7 +33,11 @@ public class MemoEditActivity extends BaseFragmentActivity {
 			// The launching extras are kept so the back handler can send them back with the memo
 			// added, so this must be set before the back key can be handled.
 			bundle_ = intent.getExtras();
-			loadFragment(bundle_);
+			if (savedInstanceState == null) {
+				loadFragment(bundle_);
+			} else {
+				fragment_ = (MemoEditFragment) mFragmentManager.findFragmentByTag("fragment");
+			}
 
 		} catch (Exception e) {
 			LogUtils.e("Mylog", "**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));

@@ -29,7 +29,9 @@ public class MemoListActivity extends BaseFragmentActivity {
 			// The fragment starts with empty arguments, and no intent extras are passed on.
 			Bundle bundle = new Bundle();
 
-			loadFragment(bundle);
+			if (savedInstanceState == null) {
+				loadFragment(bundle);
+			}
 
 		} catch (Exception e) {
 			LogUtils.e("Mylog", "**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));

@@ -31,7 +31,9 @@ public class MessageDetailActivity extends BaseFragmentActivity {
 			super.createHeader(headerTitle, true);
 			super.getHeaderView().changeRightBtn1DrawableId(R.drawable.mypage_reload);
 
-			loadEditFragmentNormal(bundle);
+			if (savedInstanceState == null) {
+				loadEditFragmentNormal(bundle);
+			}
 
 		} catch (Exception e) {
 			LogUtils.e("Mylog", "**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));

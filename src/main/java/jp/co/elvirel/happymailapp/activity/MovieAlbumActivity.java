@@ -30,7 +30,9 @@ public class MovieAlbumActivity extends BaseFragmentActivity {
 			// Empty arguments, so the fragment gets no intent extras.
 			Bundle bundle = new Bundle();
 
-			loadFragment(bundle);
+			if (savedInstanceState == null) {
+				loadFragment(bundle);
+			}
 
 		} catch (Exception e) {
 			LogUtils.e("Mylog", "**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));

@@ -47,7 +47,9 @@ public class MoviePreviewActivity extends BaseFragmentActivity {
 			String headerTitle = intent.getStringExtra("header_title");
 			super.createHeader(headerTitle, false);
 
-			loadFragment(bundle);
+			if (savedInstanceState == null) {
+				loadFragment(bundle);
+			}
 
 		} catch (Exception e) {
 			LogUtils.e("Mylog", "**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));

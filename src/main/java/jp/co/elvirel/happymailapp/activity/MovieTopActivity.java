@@ -29,7 +29,9 @@ public class MovieTopActivity extends BaseFragmentActivity {
 
 			// Empty arguments, so no extras from the intent reach the fragment.
 			Bundle bundle = new Bundle();
-			loadFragment(bundle);
+			if (savedInstanceState == null) {
+				loadFragment(bundle);
+			}
 
 		} catch (Exception e) {
 			LogUtils.e("Mylog", "**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));

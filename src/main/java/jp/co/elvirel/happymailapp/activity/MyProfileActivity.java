@@ -32,7 +32,11 @@ public class MyProfileActivity extends BaseFragmentActivity {
 			String headerTitle = getString(R.string.header_my_profile);
 			createHeader(headerTitle, false);
 
-			createMyProfileFragment();
+			if (savedInstanceState == null) {
+				createMyProfileFragment();
+			} else {
+				fragment_ = (MyProfileFragment) mFragmentManager.findFragmentByTag("fragment");
+			}
 
 		} catch (Exception e) {
 			LogUtils.e("Mylog", "**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));

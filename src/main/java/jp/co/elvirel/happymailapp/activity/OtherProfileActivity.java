@@ -68,7 +68,9 @@ public class OtherProfileActivity extends BaseFragmentActivity {
 			super.createHeader(getIntent().getExtras().getString("member_nickname"), false);
 
 			// フラグメントを読み込む
-			createOtherProfileBaseFragment();
+			if (savedInstanceState == null) {
+				createOtherProfileBaseFragment();
+			}
 
 		} catch (Exception e) {
 			LogUtils.e("Mylog", "**********************" + this.getClass().getSimpleName() + ":_onCreate_Exception@"

@@ -82,7 +82,9 @@ public class PassCodeActivity extends BaseFragmentActivity {
 			Bundle bundle = intent.getExtras();
 
 			// フラグメントを設置する。
-			loadFragment(bundle);
+			if (savedInstanceState == null) {
+				loadFragment(bundle);
+			}
 
 		} catch (Exception e) {
 

@@ -61,7 +61,9 @@ public class PictureAlbumActivity extends BaseFragmentActivity {
             Bundle bundle = new Bundle();
 
             // フラグメントを設置する。
-            loadFragment(bundle);
+            if (savedInstanceState == null) {
+                loadFragment(bundle);
+            }
 
         } catch (Exception e) {
 

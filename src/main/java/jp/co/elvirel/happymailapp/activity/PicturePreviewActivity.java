@@ -73,7 +73,11 @@ public class PicturePreviewActivity extends BaseFragmentActivity {
             super.createHeader( bundle.getString("header_title"), false);
 
             // フラグメントを設置する。
-            loadFragment(bundle);
+            if (savedInstanceState == null) {
+                loadFragment(bundle);
+            } else {
+                fragment_ = (PicturePreviewFragment) mFragmentManager.findFragmentByTag("fragment");
+            }
 
         } catch (Exception e) {
 
@@ -177,7 +181,7 @@ public class PicturePreviewActivity extends BaseFragmentActivity {
             Intent intent = new Intent();
             // Echoes the flag read in onCreate back to the caller.
             intent.putExtra( "data_from_other_prof" , isFromOtherProf_);
-            // fragment_ is set in loadFragment, so this relies on onCreate having reached it.
+            // fragment_ is set in onCreate, so this relies on onCreate having reached it.
             intent.putExtra( "data_typed_on", fragment_.isTypedOn());
             setResult(RESULT_OK, intent);
             // アクティビティを終了

@@ -52,7 +52,11 @@ public class PointPurchaseListActivity extends BaseFragmentActivity {
             Bundle bundle = new Bundle();
 
             // フラグメントを設置する。
-            loadFragment(bundle);
+            if (savedInstanceState == null) {
+                loadFragment(bundle);
+            } else {
+                fragment_ = (PointPurchaseListFragment) mFragmentManager.findFragmentByTag("fragment");
+            }
         } catch (Exception e) {
 
             LogUtils.e("Mylog",
@@ -172,7 +176,7 @@ public class PointPurchaseListActivity extends BaseFragmentActivity {
      * PointPurchaseListActivity에서 표시하고 있는 자신의 포인트를 업데이트하는 함수
      */
     public void updateTvAvailablePoint(){
-    	// fragment_ is assigned only in loadFragment, so this depends on onCreate having reached
+    	// fragment_ is assigned only in onCreate, so this depends on onCreate having reached
     	// it.
     	fragment_.updateTvAvailablePoint();
     }

@@ -39,7 +39,11 @@ public class PointPurchaseTopActivity extends BaseFragmentActivity {
 
             //遷移先フラグメント呼び出し
             Bundle bundle = new Bundle();
-            loadFragment(bundle);
+            if (savedInstanceState == null) {
+                loadFragment(bundle);
+            } else {
+                fragment_ = (PointPurchaseTopFragment) mFragmentManager.findFragmentByTag("fragment");
+            }
 
         } catch (Exception e) {
             LogUtils.e("Mylog", "**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));

@@ -39,7 +39,9 @@ public class PortraitPreviewActivity extends BaseFragmentActivity {
             Bundle bundle = intent.getExtras();
 
             //遷移先フラグメント呼び出し
-            loadFragment(bundle);
+            if (savedInstanceState == null) {
+                loadFragment(bundle);
+            }
 
         } catch (Exception e) {
             LogUtils.e("Mylog", "**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));

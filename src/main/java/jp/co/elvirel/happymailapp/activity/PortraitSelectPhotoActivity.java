@@ -34,7 +34,9 @@ public class PortraitSelectPhotoActivity extends BaseFragmentActivity {
             //遷移先フラグメント呼び出し
             Intent intent = getIntent();
             Bundle bundle = intent.getExtras();
-            loadEditFragmentNormal(bundle);
+            if (savedInstanceState == null) {
+                loadEditFragmentNormal(bundle);
+            }
 
         } catch (Exception e) {
             LogUtils.e("Mylog", "**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));

@@ -33,7 +33,9 @@ public class PortraitSelectTasteActivity extends BaseFragmentActivity {
 
             //遷移先フラグメント呼び出し
             Bundle bundle = new Bundle();
-            loadFragment(bundle);
+            if (savedInstanceState == null) {
+                loadFragment(bundle);
+            }
 
         } catch (Exception e) {
             LogUtils.e("Mylog", "**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));

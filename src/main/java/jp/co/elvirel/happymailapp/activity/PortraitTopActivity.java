@@ -33,7 +33,9 @@ public class PortraitTopActivity extends BaseFragmentActivity {
 
             //遷移先フラグメント呼び出し
             Bundle bundle = new Bundle();
-            loadEditFragmentNormal(bundle);
+            if (savedInstanceState == null) {
+                loadEditFragmentNormal(bundle);
+            }
 
         } catch (Exception e) {
             LogUtils.e("Mylog", "**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));

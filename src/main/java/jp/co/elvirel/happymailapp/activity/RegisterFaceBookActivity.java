@@ -35,7 +35,9 @@ public class RegisterFaceBookActivity extends BaseFragmentActivity {
 			Intent intent = getIntent();
 			Bundle bundle = intent.getExtras();
 
-			loadFragment(bundle);
+			if (savedInstanceState == null) {
+				loadFragment(bundle);
+			}
 			
 		} catch (Exception e) {
 			LogUtils.e("Mylog", "**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));

@@ -39,7 +39,9 @@ public class RegisterFifthActivity extends BaseFragmentActivity {
 			// Starts with empty arguments, so nothing from the launching Intent reaches the
 			// fragment.
 			Bundle bundle = new Bundle();
-			loadFragment(bundle);
+			if (savedInstanceState == null) {
+				loadFragment(bundle);
+			}
 			
 		} catch (Exception e) {
 			LogUtils.e("Mylog", "**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));

@@ -36,7 +36,9 @@ public class RegisterFinishActivity extends BaseFragmentActivity {
 			
 			// The fragment receives an empty Bundle, not the launching Intent's extras.
 			Bundle bundle = new Bundle();
-			loadFragment(bundle);
+			if (savedInstanceState == null) {
+				loadFragment(bundle);
+			}
 			
 		} catch (Exception e) {
 			LogUtils.e("Mylog", "**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));

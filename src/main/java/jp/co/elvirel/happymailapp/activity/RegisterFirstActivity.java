@@ -33,7 +33,9 @@ public class RegisterFirstActivity extends BaseFragmentActivity {
 			super.createHeader(getString(R.string.title_easy_entry), false);
 			
 			Bundle bundle = new Bundle();
-			loadFragment(bundle);
+			if (savedInstanceState == null) {
+				loadFragment(bundle);
+			}
 			
 		} catch (Exception e) {
 			LogUtils.e("Mylog", "**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));

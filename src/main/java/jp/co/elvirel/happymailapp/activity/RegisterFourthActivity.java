@@ -36,7 +36,9 @@ public class RegisterFourthActivity extends BaseFragmentActivity {
 			
 			// The arguments are always empty, and intent extras are not forwarded.
 			Bundle bundle = new Bundle();
-			loadFragment(bundle);
+			if (savedInstanceState == null) {
+				loadFragment(bundle);
+			}
 			
 		} catch (Exception e) {
 			LogUtils.e("Mylog", "**********************" + getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(e));

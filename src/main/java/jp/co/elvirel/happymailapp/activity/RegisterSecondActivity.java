@@ -30,7 +30,9 @@ public class RegisterSecondActivity extends BaseFragmentActivity{
 			super.getHeaderView().changeTvBackVisible(false);
 			
 			Bundle param = new Bundle();
-			loadFragment(param);
+			if (savedInstanceState == null) {
+				loadFragment(param);
+			}
 
 		}catch (Exception e){
 			// If building the screen fails, the error is logged and the activity closes rather

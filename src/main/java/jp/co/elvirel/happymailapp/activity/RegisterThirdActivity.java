@@ -28,7 +28,9 @@ public class RegisterThirdActivity extends BaseFragmentActivity{
 			super.getHeaderView().changeTvBackVisible(false);
 			Bundle param = new Bundle();
 			
-			loadFragment(param);
+			if (savedInstanceState == null) {
+				loadFragment(param);
+			}
 
 		}catch (Exception e){
 			LogUtils.e("Mylog", "**********************"+ this.getClass().getSimpleName()+":_onCreate_Exception@" + Log.getStackTraceString(e));

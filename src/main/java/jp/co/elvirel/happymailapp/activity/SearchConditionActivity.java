@@ -34,7 +34,11 @@ public class SearchConditionActivity extends BaseFragmentActivity{
 			param.putBoolean("disp_search_tab", intent.getBooleanExtra("disp_search_tab", false));
 			
 			//検索条件画面
-			loadEditFragmentNormal(param);
+			if (savedInstanceState == null) {
+				loadEditFragmentNormal(param);
+			} else {
+				searchConditionFragment_ = (SearchConditionFragment) mFragmentManager.findFragmentByTag("fragment");
+			}
 			
 		}catch (Exception e){
 			LogUtils.e("Mylog", "**********************"+ this.getClass().getSimpleName()+":_onCreate_Exception@" + Log.getStackTraceString(e));
@@ -77,8 +81,7 @@ public class SearchConditionActivity extends BaseFragmentActivity{
 	public boolean pressBackKeyHandle() {
 		if(super.backKeyHandleCheck()){
 			Intent intent = new Intent();
-			// This relies on loadEditFragmentNormal having set searchConditionFragment_ during
-			// onCreate.
+			// This relies on onCreate having set searchConditionFragment_.
 			intent.putExtra("need_update",searchConditionFragment_.isUpdated());
 			setResult(RESULT_OK, intent);
 			finish();

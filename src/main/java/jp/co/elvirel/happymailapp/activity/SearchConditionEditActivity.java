@@ -53,7 +53,9 @@ public class SearchConditionEditActivity extends BaseFragmentActivity{
 
 			// data_type arrives as a string, so it is compared with the text form of each row type
 			// constant.
-			if(dataType_.equals(String.valueOf(AppConstants.profileDataRowType.NORMAL)) || dataType_.equals(String.valueOf(AppConstants.profileDataRowType.MULTI))){
+			if(savedInstanceState != null){
+				editFragment_ = mFragmentManager.findFragmentByTag("fragment");
+			}else if(dataType_.equals(String.valueOf(AppConstants.profileDataRowType.NORMAL)) || dataType_.equals(String.valueOf(AppConstants.profileDataRowType.MULTI))){
 				loadEditFragmentNormal(param);
 				
 			}else if(dataType_.equals(String.valueOf(AppConstants.profileDataRowType.SCOPE))){

@@ -21,7 +21,9 @@ public class SearchNicknameResultActivity extends BaseFragmentActivity{
 			super.createHeader(getString(R.string.header_setting_search_condition_nickname_result), false);
 			
 			Bundle param = new Bundle();
-			loadEditFragmentNormal(param);
+			if (savedInstanceState == null) {
+				loadEditFragmentNormal(param);
+			}
 			
 		}catch (Exception e){
 			LogUtils.e("Mylog", "**********************"+ this.getClass().getSimpleName()+":_onCreate_Exception@" + Log.getStackTraceString(e));

@@ -30,7 +30,9 @@ public class SetTokenActivity extends BaseFragmentActivity{
 				setIgnorePasscodeCheck();
 			}
 			
-			loadFragment(getOnetimeToken(getIntent()));
+			if (savedInstanceState == null) {
+				loadFragment(getOnetimeToken(getIntent()));
+			}
 			
 			// The header is hidden so the fragment fills the screen.
 			findViewById(R.id.activity_default_header).setVisibility(View.GONE);

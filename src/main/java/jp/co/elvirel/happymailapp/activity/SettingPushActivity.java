@@ -28,7 +28,11 @@ public class SettingPushActivity extends BaseFragmentActivity{
 			
 			Bundle param = new Bundle();
 			
-			loadEditFragmentNormal(param);
+			if (savedInstanceState == null) {
+				loadEditFragmentNormal(param);
+			} else {
+				fragment_ = (SettingPushFragment) mFragmentManager.findFragmentByTag("fragment");
+			}
 			
 		}catch (Exception e){
 			LogUtils.e("Mylog", "**********************"+ this.getClass().getSimpleName()+":_onCreate_Exception@" + Log.getStackTraceString(e));

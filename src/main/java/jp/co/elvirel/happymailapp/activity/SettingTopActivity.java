@@ -31,7 +31,11 @@ public class SettingTopActivity extends BaseFragmentActivity {
 			// ActionBarを設定
 			createHeader(getString(R.string.header_app_setting_and_help), false);
 			Bundle bundle = new Bundle();
-			loadSetteingFragment(bundle);
+			if (savedInstanceState == null) {
+				loadSetteingFragment(bundle);
+			} else {
+				fragment_ = (SettingTopFragment) mFragmentManager.findFragmentByTag("fragment");
+			}
 		} catch (Exception e) {
 			// Any failure while building the screen is logged and the activity closes instead of
 			// crashing.

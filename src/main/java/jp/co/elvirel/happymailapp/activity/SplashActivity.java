@@ -44,7 +44,9 @@ public class SplashActivity extends BaseFragmentActivity {
 			}
 			// This may be null when the intent has no extras. The fragment then gets no arguments.
 			Bundle bundle = getIntent().getExtras();
-			loadFragment(bundle);
+			if (savedInstanceState == null) {
+				loadFragment(bundle);
+			}
 		} catch (Exception e) {
 			LogUtils.e("Mylog","**********************"+this.getClass().getSimpleName()+":_onCreate_Exception@"+Log.getStackTraceString(e));
 			this.finish();

@@ -46,7 +46,11 @@ public class StartActivity extends BaseFragmentActivity{
 			findViewById(R.id.activity_default_header).setVisibility(View.GONE);
 			Intent intent = getIntent();
 			Bundle bundle = intent.getExtras();
-			loadFragment(bundle);
+			if (savedInstanceState == null) {
+				loadFragment(bundle);
+			} else {
+				startFragment_ = (StartFragment) mFragmentManager.findFragmentByTag("fragment");
+			}
 			if(needGotoSplash){
 				// Any button restarts the app from SplashActivity in a cleared new task with
 				// is_transfer false, then closes this screen.

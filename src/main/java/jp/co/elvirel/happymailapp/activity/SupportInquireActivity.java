@@ -29,7 +29,9 @@ public class SupportInquireActivity extends BaseFragmentActivity {
 			this.getHeaderView().changeRightBtn1DrawableId(R.drawable.mypage_reload);
 
 			Bundle bundle = new Bundle();
-			loadFragment(bundle);
+			if (savedInstanceState == null) {
+				loadFragment(bundle);
+			}
 		} catch (Exception e) {
 			LogUtils.e("Mylog","**********************"+this.getClass().getSimpleName()+":_onCreate_Exception@"+Log.getStackTraceString(e));
 			this.finish();

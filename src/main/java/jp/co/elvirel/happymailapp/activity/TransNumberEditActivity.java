@@ -27,7 +27,9 @@ public class TransNumberEditActivity extends BaseFragmentActivity {
 			// ActionBarを設定
 			this.createHeader(this.getString(R.string.header_setting_transnumber), false);
 			Bundle bundle = new Bundle();
-			loadFragment(bundle);
+			if (savedInstanceState == null) {
+				loadFragment(bundle);
+			}
 		} catch (Exception e) {
 			LogUtils.e("Mylog","**********************"+this.getClass().getSimpleName()+":_onCreate_Exception@"+Log.getStackTraceString(e));
 			this.finish();

@@ -29,7 +29,9 @@ public class TutorialBillBoardActivity extends BaseFragmentActivity{
             pictureLoaderManager_ = getSupportLoaderManager();
             // Unlike most screens here, the fragment gets the launching intent's extras, which may
             // be null.
-            loadFragment(getIntent().getExtras());
+            if (savedInstanceState == null) {
+                loadFragment(getIntent().getExtras());
+            }
         } catch (Exception e) {
             LogUtils.e("Mylog","**********************"+this.getClass().getSimpleName()+":_onCreate_Exception@"+Log.getStackTraceString(e));
             this.finish();

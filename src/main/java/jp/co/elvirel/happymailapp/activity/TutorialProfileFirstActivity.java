@@ -31,7 +31,9 @@ public class TutorialProfileFirstActivity extends BaseFragmentActivity{
             // this line.
             pictureLoaderManager_ = getSupportLoaderManager();
             Bundle bundle = new Bundle();
-            loadFragment(bundle);
+            if (savedInstanceState == null) {
+                loadFragment(bundle);
+            }
         } catch (Exception e) {
             LogUtils.e("Mylog","**********************"+this.getClass().getSimpleName()+":_onCreate_Exception@"+Log.getStackTraceString(e));
             this.finish();

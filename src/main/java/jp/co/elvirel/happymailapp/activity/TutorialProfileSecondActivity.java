@@ -33,7 +33,9 @@ public class TutorialProfileSecondActivity extends BaseFragmentActivity {
             super.setLoadingNormalLayoutId(R.id.activity_default_loading_normal);
             // The launching intent's extras become the fragment's arguments. If the activity
             // starts without extras, the fragment gets null arguments.
-            loadFragment(getIntent().getExtras());
+            if (savedInstanceState == null) {
+                loadFragment(getIntent().getExtras());
+            }
 
         } catch (Exception ex) {
             LogUtils.e("Mylog", "**********************" + this.getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(ex));

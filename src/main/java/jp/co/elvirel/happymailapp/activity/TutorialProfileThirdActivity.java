@@ -39,7 +39,9 @@ public class TutorialProfileThirdActivity extends BaseFragmentActivity {
 
             // The fragment always starts with empty arguments, and the intent extras are not
             // passed on.
-            loadFragment(bundle);
+            if (savedInstanceState == null) {
+                loadFragment(bundle);
+            }
 
         } catch (Exception ex) {
             LogUtils.e("Mylog", "**********************" + this.getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(ex));

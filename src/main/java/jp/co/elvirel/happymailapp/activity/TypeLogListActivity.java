@@ -35,7 +35,9 @@ public class TypeLogListActivity extends BaseFragmentActivity {
 
             // The intent extras become the fragment's arguments. They are null when the activity
             // is started without extras.
-            loadFragment(getIntent().getExtras());
+            if (savedInstanceState == null) {
+                loadFragment(getIntent().getExtras());
+            }
 
         } catch (Exception ex) {
             LogUtils.e("Mylog", "**********************" + this.getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(ex));

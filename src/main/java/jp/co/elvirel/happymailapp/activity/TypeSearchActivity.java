@@ -34,7 +34,9 @@ public class TypeSearchActivity extends BaseFragmentActivity {
             getHeaderView().changeRightBtn1DrawableId(R.drawable.icon_search_off);
             // The fragment always starts with empty arguments, and the intent extras are not
             // passed on.
-            loadFragment(new Bundle());
+            if (savedInstanceState == null) {
+                loadFragment(new Bundle());
+            }
 
         } catch (Exception ex) {
             LogUtils.e("Mylog", "**********************" + this.getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(ex));

@@ -36,7 +36,9 @@ public class UsePointHistoryActivity extends BaseFragmentActivity {
             Bundle bundle = new Bundle();
             // The fragment always starts with empty arguments, and the intent extras are not
             // passed on.
-            loadFragment(bundle);
+            if (savedInstanceState == null) {
+                loadFragment(bundle);
+            }
 
         } catch (Exception ex) {
             LogUtils.e("Mylog", "**********************" + this.getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(ex));

@@ -53,7 +53,11 @@ public class WebviewActivity extends BaseFragmentActivity {
             if (TextUtils.isEmpty(title) && !needBackBtn_)
                 findViewById(R.id.activity_default_header).setVisibility(View.GONE);
 
-            loadFragment(bundle);
+            if (savedInstanceState == null) {
+                loadFragment(bundle);
+            } else {
+                wvFragment_ = (WebviewFragment) mFragmentManager.findFragmentByTag("fragment");
+            }
 
         } catch (Exception ex) {
             LogUtils.e("Mylog", "**********************" + this.getClass().getSimpleName() + ":_onCreate_Exception@" + Log.getStackTraceString(ex));
