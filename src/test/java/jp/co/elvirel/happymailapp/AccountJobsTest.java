@@ -281,6 +281,22 @@ public class AccountJobsTest {
         assertFalse(login.isFinishing());
     }
 
+    @Test
+    public void aMemoKeptOnTheDeviceStaysThereWhenItsUploadFails() throws Exception {
+        server.on("send_memo.php", r -> {
+            throw new ApiStubServer.Refusal(500, "混雑しています");
+        });
+        Member him = StartEndpoints.register(st, "じろう", "1", "3", "13", "1111");
+        Member m = StartEndpoints.register(st, "はなこ", "2", "3", "13", "1234");
+        PreferenceUtils.updatePreference(RuntimeEnvironment.getApplication(), him.seqId, "やさしい人");
+        pref("tutorial_flg_need_prof", false);
+        loginScreen(m, "1234");
+        AppHost.follow(MainTabActivity.class);
+        assertEquals(him.seqId, new JSONObject(AppHost.last(server, "send_memo.php").get("memo")).getString("to_member_seq_id"));
+        assertEquals("やさしい人", PreferenceUtils.getPreference(RuntimeEnvironment.getApplication(), him.seqId, ""));
+        assertFalse(PreferenceUtils.getPreference(RuntimeEnvironment.getApplication(), "memo_upload_completed", false));
+    }
+
     // ---- 4. auto-login
 
     @Test
@@ -373,6 +389,19 @@ public class AccountJobsTest {
         AppHost.follow(MainTabActivity.class);
         assertEquals(Arrays.asList("list_profile:7"), m.tutorialPages);
         assertFalse(PreferenceUtils.getPreference(third, "tutorial_flg_need_prof", true));
+    }
+
+    @Test
+    public void theProfileTutorialWithFewerThanFiveProfilesStaysOnItsFirstPageUntilSkipped() throws Exception {
+        others(2);
+        Member m = StartEndpoints.register(st, "はなこ", "2", "3", "13", "1234");
+        loginScreen(m, "1234");
+        TutorialProfileFirstActivity first = AppHost.follow(TutorialProfileFirstActivity.class);
+        visible(first, R.id.fragment_tutorial_prof01_mask);
+        AppHost.click(first, R.id.fragment_tutorial_prof01_btn_next);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.fragment_tutorial_prof01_mask).getVisibility());
+        AppHost.click(first, R.id.fragment_tutorial_prof01_btn_skip);
+        AppHost.follow(MainTabActivity.class);
     }
 
     // ---- 7. account transfer

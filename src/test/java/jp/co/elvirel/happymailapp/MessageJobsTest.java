@@ -400,5 +400,6 @@ public class MessageJobsTest {
         lv.getChildAt(0).findViewById(R.id.listrow_message_thumbnail).performClick();
         OtherProfileActivity profile = AppHost.follow(OtherProfileActivity.class);
         assertEquals(her.seqId, profile.getIntent().getStringExtra("member_seq_id"));
+        assertEquals(her.seqId, AppHost.last(server, "prepare_action.php").get("member_seq_id"));
     }
 }

@@ -20,8 +20,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -482,6 +484,22 @@ public class ProfileJobsTest {
         assertEquals("2", her.profile.getString("member_blood_type"));
         assertEquals("3", her.profile.getString("member_lovely_grade"));
         assertEquals("58", her.profile.getString("member_body_size_w"));
+    }
+
+    @Test
+    public void anEditedCommentIsKeptWhenTheScreenTurns() throws Exception {
+        MainTabActivity tab = AppHost.loginToMainTab(me);
+        MyProfileActivity mine = openMyProfile(tab);
+        pickRow(mine.findViewById(R.id.fragment_myprofile_lv_profile), index(AppConstants.PROFILE_DATAROW_KEYS_MALE_SELF_TAIWAN, "member_comment"));
+        Intent started = AppHost.next();
+        ActivityController<ProfileEditActivity> edit = Robolectric.buildActivity(ProfileEditActivity.class, started).setup().visible();
+        AppHost.type(edit.get(), R.id.fragment_common_textedit_et, "よろしくね");
+        edit.recreate();
+        startedWith.put(edit.get(), started);
+        back(edit.get(), mine);
+        back(mine, tab);
+        AppHost.waitFor("the saved profile", () -> !AppHost.sent(server, "update_profile.php").isEmpty());
+        assertEquals("よろしくね", me.profile.getString("member_comment"));
     }
 
     @Test
