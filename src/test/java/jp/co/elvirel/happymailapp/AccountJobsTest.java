@@ -199,7 +199,7 @@ public class AccountJobsTest {
         }
     }
 
-    // ---- 2. register a new member
+    // ---- register a new member
 
     @Test
     public void registersANewMemberThroughTheStepsToTheMainTab() throws Exception {
@@ -270,7 +270,7 @@ public class AccountJobsTest {
         assertTrue(st.members.isEmpty());
     }
 
-    // ---- 3. log in: the wrong password
+    // ---- log in: the wrong password
 
     @Test
     public void aWrongPasswordShowsTheStandInsError() throws Exception {
@@ -297,7 +297,7 @@ public class AccountJobsTest {
         assertFalse(PreferenceUtils.getPreference(RuntimeEnvironment.getApplication(), "memo_upload_completed", false));
     }
 
-    // ---- 4. auto-login
+    // ---- auto-login
 
     @Test
     public void aLaterStartLogsInByItselfWhenTheStartUpInfoSaysSo() throws Exception {
@@ -311,7 +311,7 @@ public class AccountJobsTest {
         assertEquals(m.token, HpmContext.getSessionToken());
     }
 
-    // ---- 5. Facebook
+    // ---- Facebook
 
     @Test
     public void facebookLogsInAKnownMember() throws Exception {
@@ -358,7 +358,7 @@ public class AccountJobsTest {
         assertEquals(m.token, HpmContext.getSessionToken());
     }
 
-    // ---- 6. the first-run profile tutorial
+    // ---- the first-run profile tutorial
 
     @Test
     public void theProfileTutorialRunsThroughItsPagesToTheMainTab() throws Exception {
@@ -404,7 +404,7 @@ public class AccountJobsTest {
         AppHost.follow(MainTabActivity.class);
     }
 
-    // ---- 7. account transfer
+    // ---- account transfer
 
     @Test
     public void aOneTimeTokenMovesTheMemberToAnotherInstall() throws Exception {
@@ -444,7 +444,7 @@ public class AccountJobsTest {
         assertEquals("", PreferenceUtils.getPreference(set, "device_id", ""));
     }
 
-    // ---- 8. log out and withdraw
+    // ---- log out and withdraw
 
     @Test
     public void loggingOutFromTheMenuReturnsToStart() throws Exception {
@@ -473,7 +473,7 @@ public class AccountJobsTest {
         assertFalse(PreferenceUtils.getPreference(tab, "autologin", true));
     }
 
-    // ---- 9. login bonus and login type
+    // ---- login bonus and login type
 
     @Test
     public void theMainTabShowsTheLoginBonusThenTheLoginType() throws Exception {
@@ -500,7 +500,7 @@ public class AccountJobsTest {
         assertEquals("0", m.loginType);
     }
 
-    // ---- 10. passcode lock
+    // ---- passcode lock
 
     @Test
     public void aPasscodeSetInTheSettingsLocksTheAppOnReturn() throws Exception {

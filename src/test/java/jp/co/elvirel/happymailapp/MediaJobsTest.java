@@ -355,7 +355,7 @@ public class MediaJobsTest {
         return uri != null ? uri : shadowOf(v).getVideoPath();
     }
 
-    // ---- 1. own photos
+    // ---- own photos
 
     @Test
     public void ownPhotosOverviewShowsSamplesAndAddsAPhotoFromTheGallery() throws Exception {
@@ -486,7 +486,7 @@ public class MediaJobsTest {
         assertEquals(2, st.table("pictures").size());
     }
 
-    // ---- 2. the photo album
+    // ---- the photo album
 
     @Test
     public void photoAlbumListsUploadsAndDeletesSeveral() throws Exception {
@@ -519,7 +519,7 @@ public class MediaJobsTest {
         assertEquals(View.GONE, pv.findViewById(R.id.fragment_picture_preview_btn_delete).getVisibility());
     }
 
-    // ---- 3. own movies
+    // ---- own movies
 
     /** The colour of the stand-in's movie thumbnail (data/media-movie.png). */
     private static final int MOVIE_THUMBNAIL = 0xFF37474F;
@@ -611,7 +611,7 @@ public class MediaJobsTest {
         assertEquals(Arrays.asList(c), st.table("movies"));
     }
 
-    // ---- 4. portraits
+    // ---- portraits
 
     private PortraitSelectPhotoActivity tasteChosen(int row) {
         PortraitTopActivity top = fromMenu(PortraitTopActivity.class, R.string.menu_icon_menu_portrait);
@@ -720,7 +720,7 @@ public class MediaJobsTest {
         assertEquals(2, st.table("pictures").size());
     }
 
-    // ---- 5. painting over a photo
+    // ---- painting over a photo
 
     @Test
     public void paintingOverAnAttestationPhotoHandsThePaintedImageBack() throws Exception {
@@ -754,7 +754,7 @@ public class MediaJobsTest {
         assertEquals(View.VISIBLE, send.findViewById(R.id.fragment_attestation_sendphoto_btn_upload).getVisibility());
     }
 
-    // ---- 6. recording and playing a voice
+    // ---- recording and playing a voice
 
     /** Holds the record button while the microphone (the device's) hears a tone. */
     private static void record(FragmentActivity a, long millis) {

@@ -140,7 +140,7 @@ public class PointJobsTest {
         return list;
     }
 
-    // ---- 1. age attestation
+    // ---- age attestation
 
     @Test
     public void menuAttestationRowShowsCheckingWhilePendingAndGoesWhenAccepted() throws Exception {
@@ -250,7 +250,7 @@ public class PointJobsTest {
         assertEquals(View.VISIBLE, sample.findViewById(R.id.fragment_attestation_info_mynumber).getVisibility());
     }
 
-    // ---- 2. and 3. the point shop and buying points
+    // ---- the point shop and buying points
 
     @Test
     public void pointShopTopShowsTheMenuPageAndItsLinks() throws Exception {
@@ -300,7 +300,7 @@ public class PointJobsTest {
         assertEquals(1, st.table("purchases").size());
     }
 
-    // ---- 4. and 5. the histories
+    // ---- the histories
 
     @Test
     public void purchaseHistoryShowsAHundredAtATime() throws Exception {

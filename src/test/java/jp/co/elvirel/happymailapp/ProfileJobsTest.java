@@ -62,7 +62,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Profile search, other members' profiles, the own profile and its editors, search conditions (issues J1, J4). */
+/** Profile search, other members' profiles, the own profile and its editors, search conditions. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
