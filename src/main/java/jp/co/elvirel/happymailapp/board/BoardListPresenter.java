@@ -117,12 +117,14 @@ public class BoardListPresenter {
       public void onRequestResult(RequestResultModel resultModel) {
         onLoadSuccess(resultModel);
         mView.hideRefreshing();
+        mView.hideLoading();
       }
 
       @Override
       public void onRequestError(RequestResultModel resultModel) {
         mView.showFailure(resultModel);
         mView.hideRefreshing();
+        mView.hideLoading();
       }
     });
   }

@@ -68,10 +68,9 @@ public class BoardApi {
         bundle.putString("billboard_wrap_extracts", "");
         bundle.putString("billboard_chance", chance);
 
-        // Id 601 is shared with callRequestListBillBoardByQuery. If a 601 loader still exists,
-        // initLoader returns it without calling onCreateLoader, so this bundle is ignored and
-        // forceLoad reruns the earlier request.
-        mLoaderManager.initLoader(601, bundle, new LoaderManager.LoaderCallbacks<RequestResultModel>() {
+        // Id 601 is shared with callRequestListBillBoardByQuery. A 601 loader still running is
+        // replaced, so its answer and callback are dropped and this bundle is the one sent.
+        mLoaderManager.restartLoader(601, bundle, new LoaderManager.LoaderCallbacks<RequestResultModel>() {
             @Override
             public Loader<RequestResultModel> onCreateLoader(int id, Bundle args) {
                 LogUtils.d("Mylog", "----BoardApi:callRequestListBillBoard():onCreateLoader()");
@@ -130,7 +129,7 @@ public class BoardApi {
         // Always 0, the value the list method documents as covering all users.
         bundle.putString("billboard_chance", "0");
 
-        mLoaderManager.initLoader(601, bundle, new LoaderManager.LoaderCallbacks<RequestResultModel>() {
+        mLoaderManager.restartLoader(601, bundle, new LoaderManager.LoaderCallbacks<RequestResultModel>() {
             @Override
             public Loader<RequestResultModel> onCreateLoader(int id, Bundle args) {
                 LogUtils.d("Mylog", "----BoardApi:callRequestListBillBoardByQuery():onCreateLoader()");
