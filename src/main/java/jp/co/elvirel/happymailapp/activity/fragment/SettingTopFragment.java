@@ -237,31 +237,44 @@ public class SettingTopFragment extends BaseFragment {
             before.putInt("push_status_screen_off_popup", entity.getNotify_disp_off());
             pushSettingsBeforeUpdate_ = before;
 
-            super.getHpmContext().getSelfProfileEntity().setNotify_message(messsageStatus);
-            super.getHpmContext().getSelfProfileEntity().setNotify_footprint(footmarkStatus);
-            super.getHpmContext().getSelfProfileEntity().setNotify_good(likeStatus);
-            super.getHpmContext().getSelfProfileEntity().setNotify_announcement(announcementStatus);
-            super.getHpmContext().getSelfProfileEntity().setNotify_type(typeStatus);
-            super.getHpmContext().getSelfProfileEntity().setNotify_inquire(inquiryStatus);
-            super.getHpmContext().getSelfProfileEntity().setNotify_sound(soundStatus);
-            super.getHpmContext().getSelfProfileEntity().setNotify_vibration(vibrationStatus);
-            super.getHpmContext().getSelfProfileEntity().setNotify_led(ledStatus);
-            super.getHpmContext().getSelfProfileEntity().setNotify_disp_content(contentStatus);
-            super.getHpmContext().getSelfProfileEntity().setNotify_disp_on(screenOnStatus);
-            super.getHpmContext().getSelfProfileEntity().setNotify_disp_off(screenOffStatus);
-            // Sound, vibration and LED are stored locally as booleans derived from the status
-            // strings. The two popup settings are stored as their int values.
-            PreferenceUtils.updatePreference(getActivity(), "vib_setting",
-                    ApiSendParameters.isNotificationSettingTypeOn(vibrationStatus));
-            PreferenceUtils.updatePreference(getActivity(), "voice_setting",
-                    ApiSendParameters.isNotificationSettingTypeOn(soundStatus));
-            PreferenceUtils.updatePreference(getActivity(), "light_setting",
-                    ApiSendParameters.isNotificationSettingTypeOn(ledStatus));
-            PreferenceUtils.updatePreference(getActivity(), "notify_disp_on", screenOnStatus);
-            PreferenceUtils.updatePreference(getActivity(), "notify_disp_off", screenOffStatus);
+            applyPushSettings(data);
 
             callRequestUpdateProfile();
         }
+    }
+
+    /**
+     * Puts push settings, in the form that SettingPushActivity returns, into the profile entity
+     * and the local preferences.
+     */
+    private void applyPushSettings(Bundle data) {
+        String vibrationStatus = data.getString("push_status_vibration");
+        String soundStatus = data.getString("push_status_sound");
+        String ledStatus = data.getString("push_status_led");
+        int screenOnStatus = data.getInt("push_status_screen_on_popup");
+        int screenOffStatus = data.getInt("push_status_screen_off_popup");
+        super.getHpmContext().getSelfProfileEntity().setNotify_message(data.getString("push_status_message"));
+        super.getHpmContext().getSelfProfileEntity().setNotify_footprint(data.getString("push_status_footmark"));
+        super.getHpmContext().getSelfProfileEntity().setNotify_good(data.getString("push_status_like"));
+        super.getHpmContext().getSelfProfileEntity().setNotify_announcement(data.getString("push_status_notice"));
+        super.getHpmContext().getSelfProfileEntity().setNotify_type(data.getString("push_status_type"));
+        super.getHpmContext().getSelfProfileEntity().setNotify_inquire(data.getString("push_status_inquery"));
+        super.getHpmContext().getSelfProfileEntity().setNotify_sound(soundStatus);
+        super.getHpmContext().getSelfProfileEntity().setNotify_vibration(vibrationStatus);
+        super.getHpmContext().getSelfProfileEntity().setNotify_led(ledStatus);
+        super.getHpmContext().getSelfProfileEntity().setNotify_disp_content(data.getString("push_status_disp_content"));
+        super.getHpmContext().getSelfProfileEntity().setNotify_disp_on(screenOnStatus);
+        super.getHpmContext().getSelfProfileEntity().setNotify_disp_off(screenOffStatus);
+        // Sound, vibration and LED are stored locally as booleans derived from the status
+        // strings. The two popup settings are stored as their int values.
+        PreferenceUtils.updatePreference(getActivity(), "vib_setting",
+                ApiSendParameters.isNotificationSettingTypeOn(vibrationStatus));
+        PreferenceUtils.updatePreference(getActivity(), "voice_setting",
+                ApiSendParameters.isNotificationSettingTypeOn(soundStatus));
+        PreferenceUtils.updatePreference(getActivity(), "light_setting",
+                ApiSendParameters.isNotificationSettingTypeOn(ledStatus));
+        PreferenceUtils.updatePreference(getActivity(), "notify_disp_on", screenOnStatus);
+        PreferenceUtils.updatePreference(getActivity(), "notify_disp_off", screenOffStatus);
     }
 
     private void checkPublishLocationTglStatus(boolean isChecked) {
@@ -399,34 +412,10 @@ public class SettingTopFragment extends BaseFragment {
         if (pushSettingsBeforeUpdate_ != null) {
             Bundle prev = pushSettingsBeforeUpdate_;
             pushSettingsBeforeUpdate_ = null;
-            restorePushSettings(prev);
+            applyPushSettings(prev);
         }
         super.closeLoading();
         super.showSimpleErrorDialog(data);
-    }
-
-    private void restorePushSettings(Bundle prev) {
-        ProfileEntity entity = getHpmContext().getSelfProfileEntity();
-        entity.setNotify_message(prev.getString("push_status_message"));
-        entity.setNotify_footprint(prev.getString("push_status_footmark"));
-        entity.setNotify_good(prev.getString("push_status_like"));
-        entity.setNotify_announcement(prev.getString("push_status_notice"));
-        entity.setNotify_type(prev.getString("push_status_type"));
-        entity.setNotify_inquire(prev.getString("push_status_inquery"));
-        entity.setNotify_sound(prev.getString("push_status_sound"));
-        entity.setNotify_vibration(prev.getString("push_status_vibration"));
-        entity.setNotify_led(prev.getString("push_status_led"));
-        entity.setNotify_disp_content(prev.getString("push_status_disp_content"));
-        entity.setNotify_disp_on(prev.getInt("push_status_screen_on_popup"));
-        entity.setNotify_disp_off(prev.getInt("push_status_screen_off_popup"));
-        PreferenceUtils.updatePreference(mContext, "vib_setting",
-                ApiSendParameters.isNotificationSettingTypeOn(prev.getString("push_status_vibration")));
-        PreferenceUtils.updatePreference(mContext, "voice_setting",
-                ApiSendParameters.isNotificationSettingTypeOn(prev.getString("push_status_sound")));
-        PreferenceUtils.updatePreference(mContext, "light_setting",
-                ApiSendParameters.isNotificationSettingTypeOn(prev.getString("push_status_led")));
-        PreferenceUtils.updatePreference(mContext, "notify_disp_on", prev.getInt("push_status_screen_on_popup"));
-        PreferenceUtils.updatePreference(mContext, "notify_disp_off", prev.getInt("push_status_screen_off_popup"));
     }
 
     /**
