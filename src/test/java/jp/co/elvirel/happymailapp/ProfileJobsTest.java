@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -49,16 +50,22 @@ import jp.co.elvirel.happymailapp.activity.SearchConditionActivity;
 import jp.co.elvirel.happymailapp.activity.SearchConditionEditActivity;
 import jp.co.elvirel.happymailapp.activity.SearchNicknameResultActivity;
 import jp.co.elvirel.happymailapp.activity.TransNumberEditActivity;
+import jp.co.elvirel.happymailapp.callback.ResultCallBack;
 import jp.co.elvirel.happymailapp.constants.AppConstants;
 import jp.co.elvirel.happymailapp.context.HpmContext;
+import jp.co.elvirel.happymailapp.model.RequestResultModel;
 import jp.co.elvirel.happymailapp.stub.ApiStubServer;
 import jp.co.elvirel.happymailapp.stub.MediaEndpoints;
 import jp.co.elvirel.happymailapp.stub.StartEndpoints;
 import jp.co.elvirel.happymailapp.stub.StubState.Member;
 import jp.co.elvirel.happymailapp.utils.PreferenceUtils;
+import jp.co.elvirel.happymailapp.viewmodel.MessageViewModel;
+import jp.co.elvirel.happymailapp.viewmodel.OtherProfileViewModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -654,6 +661,29 @@ public class ProfileJobsTest {
     }
 
     // ------------------------------------------------------------------ rules and error paths
+
+    @Test
+    public void aScreensRequestRunsUnderItsOwnLoaderManagerAfterAnotherScreenMadeViewModels() {
+        FragmentActivity first = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity second = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OtherProfileViewModel profiles = OtherProfileViewModel.newInstance(first, HpmContext.getInstance(), first.getSupportLoaderManager());
+        MessageViewModel.newInstance(second, HpmContext.getInstance(), second.getSupportLoaderManager());
+        final boolean[] answered = {false};
+        profiles.callRequestProfileListHistory(new ResultCallBack() {
+            @Override
+            public void onRequestResult(RequestResultModel resultModel) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onRequestError(RequestResultModel resultModel) {
+                answered[0] = true;
+            }
+        }, me.seqId, 9001);
+        assertNotNull(first.getSupportLoaderManager().getLoader(9001));
+        assertNull(second.getSupportLoaderManager().getLoader(9001));
+        AppHost.waitFor("the answer", () -> answered[0]);
+    }
 
     @Test
     public void tooFewPointsForPaidPhotosAsksToBuyPoints() throws Exception {

@@ -72,8 +72,8 @@ public class BoardAgeCheckFragment extends BaseFragment implements BoardAgeCheck
       mBoardViewModel = BillBoardViewModel.newInstance(mContext, getHpmContext(), getActivity().getSupportLoaderManager());
       mAccountViewModel = AccountViewModel.newInstance(mContext, getHpmContext(), getActivity().getSupportLoaderManager());
     } else if(getActivity() != null) {
-      BillBoardViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
-      AccountViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+      mBoardViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+      mAccountViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
     }
     mPresenter.setViewModel(mBoardViewModel);
   }

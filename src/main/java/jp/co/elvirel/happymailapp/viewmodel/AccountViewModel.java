@@ -45,7 +45,7 @@ public class AccountViewModel extends BaseViewModel {
         // setViewModelObjects receives the context, HpmContext and LoaderManager that every
         // request below reads through mContext, mHpmContext and mManager.
         AccountViewModel viewModel = new AccountViewModel();
-        setViewModelObjects(context, hpmContext, loaderManager);
+        viewModel.setViewModelObjects(context, hpmContext, loaderManager);
         return viewModel;
     }
 

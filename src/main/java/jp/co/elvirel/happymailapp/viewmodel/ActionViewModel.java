@@ -19,13 +19,12 @@ import jp.co.elvirel.happymailapp.utils.LogUtils;
 public class ActionViewModel extends BaseViewModel {
 
     /**
-     * Sets the shared static context, state and loader manager used by every view model, then
-     * returns a new instance. The last call wins.
+     * Returns a new instance that holds the given context, state and loader manager.
      */
     public static ActionViewModel newInstance(Context context, HpmContext hpmContext,
                                               LoaderManager manager) {
         ActionViewModel internalModel = new ActionViewModel();
-        setViewModelObjects(context, hpmContext, manager);
+        internalModel.setViewModelObjects(context, hpmContext, manager);
         return internalModel;
     }
 
@@ -38,8 +37,8 @@ public class ActionViewModel extends BaseViewModel {
                                          final String action_type,
                                          final String targetId,
                                          final String fromAct) {
-        // Captured now so the callbacks use the manager that started this loader, even if another
-        // view model replaces the statics.
+        // Captured now so the callbacks use the manager that started this loader, even if
+        // setLoaderManager replaces it later.
         final Context context = mContext;
         final LoaderManager manager = mManager;
         // action_type must be digits short enough to fit an int after the 550 prefix. For example,

@@ -24,10 +24,10 @@ public class AreaViewModel extends BaseViewModel {
 
     public static AreaViewModel newInstance(Context context, HpmContext hpmContext,
                                             LoaderManager manager) {
-        // The statics are set before construction, as in the other view models, and the last call
-        // wins.
-        setViewModelObjects(context, hpmContext, manager);
-        return new AreaViewModel();
+        // The objects are set on the new instance, as in the other view models.
+        AreaViewModel viewModel = new AreaViewModel();
+        viewModel.setViewModelObjects(context, hpmContext, manager);
+        return viewModel;
     }
 
     public void callRequestGetArea(final ResultCallBack rcb) {

@@ -10,23 +10,23 @@ import jp.co.elvirel.happymailapp.model.MetaDataModel;
 import jp.co.elvirel.happymailapp.utils.TerminalUtils;
 
 /**
- * Base for view models. Its state is static, shared by all subclasses and instances, and replaced
- * by each newInstance.
+ * Base for view models. Each instance holds the context and loader manager that its newInstance
+ * was given, so a screen's requests run under its own loader manager.
  */
 public class BaseViewModel extends Fragment {
 
-    protected static HpmContext mHpmContext = null;
-    protected static Context mContext = null;
-    protected static LoaderManager mManager = null;
+    protected HpmContext mHpmContext = null;
+    protected Context mContext = null;
+    protected LoaderManager mManager = null;
 
     /**
      * Replaces only the loader manager and leaves the context and state as they were set.
      */
-    public static void setLoaderManager(LoaderManager manager) {
+    public void setLoaderManager(LoaderManager manager) {
         mManager = manager;
     }
 
-    protected static void setViewModelObjects(Context context, HpmContext hpmContext, LoaderManager manager) {
+    protected void setViewModelObjects(Context context, HpmContext hpmContext, LoaderManager manager) {
         mContext = context;
         mManager = manager;
         mHpmContext = hpmContext;

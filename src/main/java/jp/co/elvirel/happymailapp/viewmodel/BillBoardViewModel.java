@@ -45,7 +45,7 @@ public class BillBoardViewModel extends BaseViewModel {
      */
     public static BillBoardViewModel newInstance(Context context, HpmContext hpmContext, LoaderManager manager) {
         BillBoardViewModel viewModel = new BillBoardViewModel();
-        setViewModelObjects(context, hpmContext, manager);
+        viewModel.setViewModelObjects(context, hpmContext, manager);
 
         return viewModel;
     }

@@ -25,21 +25,20 @@ import org.json.JSONObject;
 public class BlockViewModel extends BaseViewModel {
 
     /**
-     * Sets the shared statics used by all view models, then returns a new instance. The last call
-     * wins.
+     * Returns a new instance that holds the given context, state and loader manager.
      */
     public static BlockViewModel newInstance(Context context, HpmContext hpmContext,
                                              LoaderManager manager) {
         BlockViewModel internalModel = new BlockViewModel();
-        setViewModelObjects(context, hpmContext, manager);
+        internalModel.setViewModelObjects(context, hpmContext, manager);
         return internalModel;
     }
 
 
     public void callRequestListCantWatch(final ResultCallBack rcb) {
 
-        // Local copies keep the callbacks bound to this call's context and manager if the shared
-        // statics change later.
+        // Local copies keep the callbacks bound to this call's context and manager if
+        // setLoaderManager changes it later.
         final Context context = mContext;
         final LoaderManager manager = mManager;
         Bundle params = new Bundle();

@@ -27,7 +27,7 @@ public class CrashViewModel extends BaseViewModel {
      */
     public static CrashViewModel newInstance(Context call_context, HpmContext call_HpmGlobalState, LoaderManager call_manager) {
         CrashViewModel instance = new CrashViewModel();
-        setViewModelObjects(call_context, call_HpmGlobalState, call_manager);
+        instance.setViewModelObjects(call_context, call_HpmGlobalState, call_manager);
 
         return instance;
     }

@@ -22,7 +22,7 @@ public class FileViewModel extends BaseViewModel {
         FileViewModel instance = new FileViewModel();
         // Only creation is provided. The objects are passed to setViewModelObjects before the
         // instance is returned, as in the other view models.
-        setViewModelObjects(call_context, call_HpmGlobalState, call_manager);
+        instance.setViewModelObjects(call_context, call_HpmGlobalState, call_manager);
 
         return instance;
     }

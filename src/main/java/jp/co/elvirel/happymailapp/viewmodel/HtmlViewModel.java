@@ -26,7 +26,7 @@ public class HtmlViewModel extends BaseViewModel {
      */
     public static HtmlViewModel newInstance(Context call_context, HpmContext call_HpmGlobalState, LoaderManager call_manager) {
         HtmlViewModel instance = new HtmlViewModel();
-        setViewModelObjects(call_context, call_HpmGlobalState, call_manager);
+        instance.setViewModelObjects(call_context, call_HpmGlobalState, call_manager);
 
         return instance;
     }

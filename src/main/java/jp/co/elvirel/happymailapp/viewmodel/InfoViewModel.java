@@ -27,7 +27,7 @@ public class InfoViewModel extends BaseViewModel {
      */
     public static InfoViewModel newInstance(Context call_context, HpmContext call_HpmGlobalState, LoaderManager call_manager) {
         InfoViewModel instance = new InfoViewModel();
-        setViewModelObjects(call_context, call_HpmGlobalState, call_manager);
+        instance.setViewModelObjects(call_context, call_HpmGlobalState, call_manager);
 
         return instance;
     }

@@ -26,7 +26,7 @@ public class MapViewModel extends BaseViewModel {
      */
     public static MapViewModel newInstance(Context call_context, HpmContext call_HpmGlobalState, LoaderManager call_manager) {
         MapViewModel instance = new MapViewModel();
-        setViewModelObjects(call_context, call_HpmGlobalState, call_manager);
+        instance.setViewModelObjects(call_context, call_HpmGlobalState, call_manager);
 
         return instance;
     }

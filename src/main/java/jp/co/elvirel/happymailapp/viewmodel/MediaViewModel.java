@@ -35,14 +35,12 @@ import jp.co.elvirel.happymailapp.utils.LogUtils;
  */
 public class MediaViewModel extends BaseViewModel {
     /**
-     * setViewModelObjects is called without the new instance, and the request methods read
-     * BaseViewModel.mContext and mManager through the class. These values are therefore shared by
-     * every view model, and the latest call to newInstance decides which context and manager later
-     * requests use.
+     * setViewModelObjects is given the new instance, and the request methods read its mContext and
+     * mManager, so later requests use the context and manager of the screen that created it.
      */
     public static MediaViewModel newInstance(Context con, HpmContext context, LoaderManager manager) {
         MediaViewModel vm = new MediaViewModel();
-        setViewModelObjects(con, context, manager);
+        vm.setViewModelObjects(con, context, manager);
         return vm;
     }
 
@@ -51,10 +49,10 @@ public class MediaViewModel extends BaseViewModel {
                                        final String count,
                                        final ResultCallBack rcb){
         // Copied into finals so the callbacks below keep the context and manager that were current
-        // when this request started. This holds even if newInstance replaces the shared ones
+        // when this request started. This holds even if setLoaderManager replaces the manager
         // before the result arrives.
-        final Context con = BaseViewModel.mContext;
-        final LoaderManager manager = BaseViewModel.mManager;
+        final Context con = this.mContext;
+        final LoaderManager manager = this.mManager;
 
         Bundle args = new Bundle();
         args.putString("device_id", mHpmContext.getDeviceId_2());
@@ -133,8 +131,8 @@ public class MediaViewModel extends BaseViewModel {
      */
     public void callRequestGetPictureUrl(final String picType, final String picId, final String seqId, final int taskId,
                                          final ResultCallBack rcb) {
-        final Context con = BaseViewModel.mContext;
-        final LoaderManager manager = BaseViewModel.mManager;
+        final Context con = this.mContext;
+        final LoaderManager manager = this.mManager;
 
         Bundle args = new Bundle();
         args.putString("device_id", mHpmContext.getDeviceId_2());
@@ -174,8 +172,8 @@ public class MediaViewModel extends BaseViewModel {
                                             final String profStatusMain,
                                             final String profStatusDisp,
                                             final ResultCallBack rcb){
-        final Context con = BaseViewModel.mContext;
-        final LoaderManager manager = BaseViewModel.mManager;
+        final Context con = this.mContext;
+        final LoaderManager manager = this.mManager;
 
         Bundle args = new Bundle();
         args.putString("device_id",mHpmContext.getDeviceId_2());
@@ -215,8 +213,8 @@ public class MediaViewModel extends BaseViewModel {
     public void callRequestUpdatePicture(final String picId,
                                          final String picUpdateType,
                                          final ResultCallBack rcb){
-        final Context con = BaseViewModel.mContext;
-        final LoaderManager manager = BaseViewModel.mManager;
+        final Context con = this.mContext;
+        final LoaderManager manager = this.mManager;
 
         Bundle args = new Bundle();
         args.putString("device_id",mHpmContext.getDeviceId_2());
@@ -253,8 +251,8 @@ public class MediaViewModel extends BaseViewModel {
      */
     public void callRequestDeletePicture(final ResultCallBack rcb,
                                          String picType, String picId){
-        final Context con = BaseViewModel.mContext;
-        final LoaderManager manager = BaseViewModel.mManager;
+        final Context con = this.mContext;
+        final LoaderManager manager = this.mManager;
 
         Bundle args = new Bundle();
         args.putString("device_id", mHpmContext.getDeviceId_2());
@@ -292,8 +290,8 @@ public class MediaViewModel extends BaseViewModel {
      * is never created.
      */
     public void callRequestSendAttestationPhoto(final ResultCallBack rcb, final AttestationPhotoEntity picData){
-        final Context con = BaseViewModel.mContext;
-        final LoaderManager manager = BaseViewModel.mManager;
+        final Context con = this.mContext;
+        final LoaderManager manager = this.mManager;
 
         Bundle args = new Bundle();
         args.putString("device_id",mHpmContext.getDeviceId_2());
@@ -329,8 +327,8 @@ public class MediaViewModel extends BaseViewModel {
 
 
     public void callRequestUploadPicture(final ResultCallBack rcb, String picType, String picId, String seqId, String imageFile){
-        final Context con = BaseViewModel.mContext;
-        final LoaderManager manager = BaseViewModel.mManager;
+        final Context con = this.mContext;
+        final LoaderManager manager = this.mManager;
 
         Bundle args = new Bundle();
         args.putString("device_id", mHpmContext.getDeviceId_2());
@@ -371,8 +369,8 @@ public class MediaViewModel extends BaseViewModel {
      */
     public void callRequestUploadMovie(final ResultCallBack rcb, String movieType, String
             movieId, String seqId, String movieFile){
-        final Context con = BaseViewModel.mContext;
-        final LoaderManager manager = BaseViewModel.mManager;
+        final Context con = this.mContext;
+        final LoaderManager manager = this.mManager;
 
         Bundle args = new Bundle();
         args.putString("device_id", mHpmContext.getDeviceId_2());
@@ -410,8 +408,8 @@ public class MediaViewModel extends BaseViewModel {
      * ムービー削除
      */
     public void callRequestDeleteMovie(final ResultCallBack rcb, String movieType, String movieId){
-        final Context con = BaseViewModel.mContext;
-        final LoaderManager manager = BaseViewModel.mManager;
+        final Context con = this.mContext;
+        final LoaderManager manager = this.mManager;
 
         Bundle args = new Bundle();
         args.putString("device_id", mHpmContext.getDeviceId_2());
@@ -448,8 +446,8 @@ public class MediaViewModel extends BaseViewModel {
      */
     public void callRequestDeleteSound(final ResultCallBack rcb, String soundType, String
             soundId){
-        final Context con = BaseViewModel.mContext;
-        final LoaderManager manager = BaseViewModel.mManager;
+        final Context con = this.mContext;
+        final LoaderManager manager = this.mManager;
 
         Bundle args = new Bundle();
         args.putString("device_id", mHpmContext.getDeviceId_2());
@@ -487,8 +485,8 @@ public class MediaViewModel extends BaseViewModel {
      */
     public void callRequestUploadSound(final ResultCallBack rcb, String soundType, String
             soundId, String seqId, String soundFile){
-        final Context con = BaseViewModel.mContext;
-        final LoaderManager manager = BaseViewModel.mManager;
+        final Context con = this.mContext;
+        final LoaderManager manager = this.mManager;
 
         Bundle args = new Bundle();
         args.putString("device_id", mHpmContext.getDeviceId_2());
@@ -529,8 +527,8 @@ public class MediaViewModel extends BaseViewModel {
                                        final String offset,
                                        final String count,
                                        final ResultCallBack rcb){
-        final Context con = BaseViewModel.mContext;
-        final LoaderManager manager = BaseViewModel.mManager;
+        final Context con = this.mContext;
+        final LoaderManager manager = this.mManager;
 
         Bundle args = new Bundle();
         args.putString("device_id", mHpmContext.getDeviceId_2());
@@ -580,8 +578,8 @@ public class MediaViewModel extends BaseViewModel {
      * ムービーURL取得
      */
     public void callRequestGetMovieUrl(final ResultCallBack rcb, String movieType, String movieId, String seqId){
-        final Context con = BaseViewModel.mContext;
-        final LoaderManager manager = BaseViewModel.mManager;
+        final Context con = this.mContext;
+        final LoaderManager manager = this.mManager;
 
         Bundle args = new Bundle();
         args.putString("device_id", mHpmContext.getDeviceId_2());
@@ -629,8 +627,8 @@ public class MediaViewModel extends BaseViewModel {
      */
     public void callRequestGetSoundUrl(final ResultCallBack rcb, String soundType, String
             soundId, String seqId, String billBoardId){
-        final Context con = BaseViewModel.mContext;
-        final LoaderManager manager = BaseViewModel.mManager;
+        final Context con = this.mContext;
+        final LoaderManager manager = this.mManager;
 
         Bundle args = new Bundle();
         args.putString("device_id", mHpmContext.getDeviceId_2());
@@ -670,8 +668,8 @@ public class MediaViewModel extends BaseViewModel {
 
     //メッセージオプション削除
     public void callRequestDeleteMessageOption(final ResultCallBack rcb, String seq_id){
-        final Context con = BaseViewModel.mContext;
-        final LoaderManager manager = BaseViewModel.mManager;
+        final Context con = this.mContext;
+        final LoaderManager manager = this.mManager;
 
         Bundle args = new Bundle();
         args.putString("device_id", mHpmContext.getDeviceId_2());

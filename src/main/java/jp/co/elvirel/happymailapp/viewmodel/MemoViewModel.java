@@ -31,7 +31,7 @@ public class MemoViewModel extends BaseViewModel {
         MemoViewModel viewModel = new MemoViewModel();
         // The context, hpmContext and loader manager are handed over before the model is returned.
         // The request methods capture them into locals on each call.
-        setViewModelObjects(context, hpmContext, loaderManager);
+        viewModel.setViewModelObjects(context, hpmContext, loaderManager);
         return viewModel;
 
     }

@@ -28,12 +28,11 @@ import org.json.JSONObject;
 public class MessageViewModel extends BaseViewModel {
 	
 	/**
-	 * setViewModelObjects is called statically and is never given viewModel, so whatever it stores
-	 * is shared by all view models, not held by this instance.
+	 * setViewModelObjects is given viewModel, so what it stores is held by this instance.
 	 */
 	public static MessageViewModel newInstance(Context context, HpmContext hpmContext, LoaderManager manager) {
 		MessageViewModel viewModel = new MessageViewModel();
-		setViewModelObjects(context, hpmContext, manager);
+		viewModel.setViewModelObjects(context, hpmContext, manager);
 		return viewModel;
 	}
 

@@ -22,12 +22,11 @@ public class OtherProfileViewModel extends BaseViewModel {
 	public static final String FROM_PROF = "prof";
 	public static final String FROM_PROFP = "profp";
 	/**
-	 * setViewModelObjects is called statically and is never given viewModel, so whatever it stores
-	 * is shared by all view models, not held by this instance.
+	 * setViewModelObjects is given viewModel, so what it stores is held by this instance.
 	 */
 	public static OtherProfileViewModel newInstance(Context context, HpmContext hpmContext, LoaderManager manager) {
 		OtherProfileViewModel viewModel = new OtherProfileViewModel();
-		setViewModelObjects(context, hpmContext, manager);
+		viewModel.setViewModelObjects(context, hpmContext, manager);
 		return viewModel;
 	}
 	

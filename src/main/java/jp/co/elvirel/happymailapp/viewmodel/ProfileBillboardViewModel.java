@@ -15,12 +15,11 @@ import jp.co.elvirel.happymailapp.utils.LogUtils;
 public class ProfileBillboardViewModel extends BaseViewModel {
 
 	/**
-	 * setViewModelObjects is called statically and is never given viewModel, so whatever it stores
-	 * is shared by all view models.
+	 * setViewModelObjects is given viewModel, so what it stores is held by this instance.
 	 */
 	public static ProfileBillboardViewModel newInstance(Context context, HpmContext hpmContext, LoaderManager manager) {
 		ProfileBillboardViewModel viewModel = new ProfileBillboardViewModel();
-		setViewModelObjects(context, hpmContext, manager);
+		viewModel.setViewModelObjects(context, hpmContext, manager);
 		return viewModel;
 	}
 	

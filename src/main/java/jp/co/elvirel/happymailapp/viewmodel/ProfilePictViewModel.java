@@ -17,12 +17,11 @@ import jp.co.elvirel.happymailapp.utils.LogUtils;
 public class ProfilePictViewModel extends BaseViewModel {
 
 	/**
-	 * setViewModelObjects is called statically and is never given viewModel, so whatever it stores
-	 * is shared by all view models.
+	 * setViewModelObjects is given viewModel, so what it stores is held by this instance.
 	 */
 	public static ProfilePictViewModel newInstance(Context context, HpmContext hpmContext, LoaderManager manager) {
 		ProfilePictViewModel viewModel = new ProfilePictViewModel();
-		setViewModelObjects(context, hpmContext, manager);
+		viewModel.setViewModelObjects(context, hpmContext, manager);
 		return viewModel;
 	}
 	

@@ -42,11 +42,11 @@ public class ProfileViewModel extends BaseViewModel {
     }
 
     /**
-     * The shared objects are set through setViewModelObjects before the new instance is returned.
+     * The objects are set on the new instance through setViewModelObjects before it is returned.
      */
     public static ProfileViewModel newInstance(Context context, HpmContext hpmContext, LoaderManager manager) {
         ProfileViewModel mvm = new ProfileViewModel();
-        setViewModelObjects(context, hpmContext, manager);
+        mvm.setViewModelObjects(context, hpmContext, manager);
         return mvm;
     }
 

@@ -23,7 +23,7 @@ public class PurchaseViewModel extends BaseViewModel {
 
     public static PurchaseViewModel newInstance(Context context,HpmContext hpmContext, LoaderManager loaderManager){
         PurchaseViewModel purchaseVM = new PurchaseViewModel();
-        setViewModelObjects(context,hpmContext,loaderManager);
+        purchaseVM.setViewModelObjects(context,hpmContext,loaderManager);
         return purchaseVM;
     }
 

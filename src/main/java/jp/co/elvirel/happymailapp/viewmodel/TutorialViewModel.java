@@ -20,7 +20,7 @@ public class TutorialViewModel extends BaseViewModel {
 
     public static TutorialViewModel newInstance(Context context,HpmContext hpmContext, LoaderManager loaderManager){
         TutorialViewModel tutorialModel = new TutorialViewModel();
-        setViewModelObjects(context,hpmContext,loaderManager);
+        tutorialModel.setViewModelObjects(context,hpmContext,loaderManager);
         return tutorialModel;
 
     }

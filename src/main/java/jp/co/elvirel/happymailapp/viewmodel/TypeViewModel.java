@@ -22,7 +22,7 @@ public class TypeViewModel extends BaseViewModel {
 
     public static TypeViewModel newInstance(Context context,HpmContext hpmContext, LoaderManager loaderManager){
         TypeViewModel typeModel = new TypeViewModel();
-        setViewModelObjects(context,hpmContext,loaderManager);
+        typeModel.setViewModelObjects(context,hpmContext,loaderManager);
         return typeModel;
 
     }

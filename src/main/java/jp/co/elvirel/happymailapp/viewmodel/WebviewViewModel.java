@@ -18,7 +18,7 @@ public class WebviewViewModel extends BaseViewModel {
 
     public static WebviewViewModel newInstance(Context context,HpmContext hpmContext, LoaderManager loaderManager){
         WebviewViewModel webModel = new WebviewViewModel();
-        setViewModelObjects(context,hpmContext,loaderManager);
+        webModel.setViewModelObjects(context,hpmContext,loaderManager);
         return webModel;
 
     }

@@ -39,7 +39,7 @@ public class BaseTutorialFragment extends BaseFragment {
             tutorialVm_ = TutorialViewModel.newInstance(
                     mContext, getHpmContext(), getActivity().getSupportLoaderManager());
         }else if(getActivity() != null){
-            TutorialViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+            tutorialVm_.setLoaderManager(getActivity().getSupportLoaderManager());
         }
     }
 

@@ -86,7 +86,7 @@ public class BoardConditionManageFragment extends BaseFragment {
 		} else {
 			// LoaderManagerを再セット
 			if (getActivity() != null) {
-				BillBoardViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+				billBoardVm_.setLoaderManager(getActivity().getSupportLoaderManager());
 			}
 		}
 	}

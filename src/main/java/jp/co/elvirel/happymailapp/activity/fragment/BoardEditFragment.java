@@ -252,11 +252,11 @@ public class BoardEditFragment extends BaseFragment {
             accountVm_ = AccountViewModel.newInstance(mContext, getHpmContext(), getActivity().getSupportLoaderManager());
             webViewVm_ = WebviewViewModel.newInstance(mContext, getHpmContext(), getActivity().getSupportLoaderManager());
         }else if (getActivity() != null){
-            BillBoardViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
-            ActionViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
-            MediaViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
-            AccountViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
-            WebviewViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+            billBoardVm_.setLoaderManager(getActivity().getSupportLoaderManager());
+            actionVm_.setLoaderManager(getActivity().getSupportLoaderManager());
+            mediaVm_.setLoaderManager(getActivity().getSupportLoaderManager());
+            accountVm_.setLoaderManager(getActivity().getSupportLoaderManager());
+            webViewVm_.setLoaderManager(getActivity().getSupportLoaderManager());
         }
     }
 

@@ -274,7 +274,7 @@ public class CommonTextEditFragment extends BaseFragment {
 		if(profileVm_ == null && getActivity() != null) {
 			profileVm_ = ProfileViewModel.newInstance(mContext, getHpmContext(), getActivity().getSupportLoaderManager());
 		} else if(getActivity() != null) {
-			ProfileViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+			profileVm_.setLoaderManager(getActivity().getSupportLoaderManager());
 		}
 	}
 

@@ -50,7 +50,7 @@ public class GetTokenFragment extends BaseFragment {
                 getActivity().getSupportLoaderManager()
             );
         } else if (getActivity() != null) {
-            AccountViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+            accountVm_.setLoaderManager(getActivity().getSupportLoaderManager());
         }
 
         callGetTransferToken();

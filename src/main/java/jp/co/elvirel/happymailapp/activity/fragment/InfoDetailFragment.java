@@ -59,7 +59,7 @@ public class InfoDetailFragment extends BaseFragment {
                 getActivity().getSupportLoaderManager()
             );
         } else if (getActivity() != null) {
-            InfoViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+            infoVm_.setLoaderManager(getActivity().getSupportLoaderManager());
         }
     }
 

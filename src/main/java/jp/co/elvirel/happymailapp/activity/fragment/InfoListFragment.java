@@ -80,7 +80,7 @@ public class InfoListFragment extends BaseFragment {
 		if (infoVm_ == null && getActivity() != null) {
 			infoVm_ = InfoViewModel.newInstance(mContext, getHpmContext(), getActivity().getSupportLoaderManager());
 		} else if (getActivity() != null) {
-			InfoViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+			infoVm_.setLoaderManager(getActivity().getSupportLoaderManager());
 		}
 	}
 

@@ -75,9 +75,9 @@ public class MainTabMessageFragment extends BaseTabFragment {
             actionVm_ = ActionViewModel.newInstance(mContext,getHpmContext(),getActivity().getSupportLoaderManager());
             accountVm_ = AccountViewModel.newInstance(mContext,getHpmContext(),getActivity().getSupportLoaderManager());
         }else if(getActivity() != null){
-            MessageViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
-            ActionViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
-            AccountViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+            messageVm_.setLoaderManager(getActivity().getSupportLoaderManager());
+            actionVm_.setLoaderManager(getActivity().getSupportLoaderManager());
+            accountVm_.setLoaderManager(getActivity().getSupportLoaderManager());
         }
     }
 

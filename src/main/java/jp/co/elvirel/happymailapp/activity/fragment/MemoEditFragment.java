@@ -83,7 +83,7 @@ public class MemoEditFragment extends BaseFragment {
         if (memoVm_ == null && getActivity() != null) {
             memoVm_ = MemoViewModel.newInstance(mContext, getHpmContext(), getActivity().getSupportLoaderManager());
         }else{
-			if(getActivity() != null) MemoViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+			if(getActivity() != null) memoVm_.setLoaderManager(getActivity().getSupportLoaderManager());
 		}
     }
 

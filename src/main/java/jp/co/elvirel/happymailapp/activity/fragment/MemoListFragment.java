@@ -260,8 +260,8 @@ public class MemoListFragment extends BaseFragment {
             memoVm_ = MemoViewModel.newInstance(mContext, getHpmContext(), getActivity().getSupportLoaderManager());
             actionVm_ = ActionViewModel.newInstance(mContext, getHpmContext(), getActivity().getSupportLoaderManager());
         } else if (getActivity() != null) {
-            MemoViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
-            ActionViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+            memoVm_.setLoaderManager(getActivity().getSupportLoaderManager());
+            actionVm_.setLoaderManager(getActivity().getSupportLoaderManager());
         }
     }
 

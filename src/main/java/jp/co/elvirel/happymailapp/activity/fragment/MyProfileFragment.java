@@ -169,7 +169,7 @@ public class MyProfileFragment extends BaseFragment {
 		}
 		else {
 			if ( getActivity() != null ) {
-				ProfileViewModel.setLoaderManager( getActivity().getSupportLoaderManager() );
+				profileVm_.setLoaderManager( getActivity().getSupportLoaderManager() );
 			}
 		}
 	}

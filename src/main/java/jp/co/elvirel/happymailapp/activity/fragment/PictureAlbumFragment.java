@@ -142,7 +142,7 @@ public class PictureAlbumFragment extends BaseFragment {
 		if (mediaVm_ == null && getActivity() != null){
 			mediaVm_ = MediaViewModel.newInstance(mContext, getHpmContext(), getActivity().getSupportLoaderManager());
 		}else if (getActivity() != null){
-			MediaViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+			mediaVm_.setLoaderManager(getActivity().getSupportLoaderManager());
 		}
 	}
 

@@ -71,7 +71,7 @@ public class PortraitSelectTasteFragment extends BaseFragment {
 
 		} else {
 			if (getActivity() != null) {
-				ActionViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+				actionVm_.setLoaderManager(getActivity().getSupportLoaderManager());
 
 			}
 		}

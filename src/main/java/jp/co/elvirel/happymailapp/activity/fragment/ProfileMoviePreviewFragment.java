@@ -60,7 +60,7 @@ public class ProfileMoviePreviewFragment extends BaseFragment {
         if (mediaVm_ == null && getActivity() != null) {
             mediaVm_ = MediaViewModel.newInstance(mContext, getHpmContext(), getActivity().getSupportLoaderManager());
         } else if (getActivity() != null) {
-            MediaViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+            mediaVm_.setLoaderManager(getActivity().getSupportLoaderManager());
         }
     }
 

@@ -51,7 +51,7 @@ public class RegisterFinishFragment extends BaseFragment{
 			accountVm_ = AccountViewModel.newInstance(mContext, getHpmContext(), getActivity().getSupportLoaderManager());
 		}else if(getActivity() != null){
 			//インスタンスに値があるとき、ViewModelのDRのLoaderManagerのセット
-			AccountViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+			accountVm_.setLoaderManager(getActivity().getSupportLoaderManager());
 		}
 	}
 	

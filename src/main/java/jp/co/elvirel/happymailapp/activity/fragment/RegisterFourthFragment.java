@@ -52,7 +52,7 @@ public class RegisterFourthFragment extends BaseFragment{
 			accountVm_ = AccountViewModel.newInstance(mContext, getHpmContext(), getActivity().getSupportLoaderManager());
 		}else if(getActivity() != null){
 			//インスタンスに値があるとき、ViewModelのDRのLoaderManagerのセット
-			AccountViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+			accountVm_.setLoaderManager(getActivity().getSupportLoaderManager());
 		}
 	}
 	

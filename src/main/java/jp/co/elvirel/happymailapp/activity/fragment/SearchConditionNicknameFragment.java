@@ -78,7 +78,7 @@ public class SearchConditionNicknameFragment extends BaseFragment {
                     .newInstance(mContext, this.getHpmContext(), getActivity().getSupportLoaderManager());
         }
         else if (this.getActivity() != null) {
-            ProfileViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+            profileVm_.setLoaderManager(getActivity().getSupportLoaderManager());
         }
     }
 

@@ -110,7 +110,7 @@ public class SearchConditionProfileFragment extends BaseFragment {
             profileVm_ = ProfileViewModel.newInstance(mContext, getHpmContext(), getActivity().getSupportLoaderManager());
         }
         else if (getActivity() != null) {
-            ProfileViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+            profileVm_.setLoaderManager(getActivity().getSupportLoaderManager());
         }
     }
 

@@ -53,7 +53,7 @@ public class SetTokenFragment extends BaseFragment {
         if (accountVm_ == null && getActivity() != null) {
             accountVm_ = AccountViewModel.newInstance(mContext, getHpmContext(), getActivity().getSupportLoaderManager());
         } else if (getActivity() != null) {
-            AccountViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+            accountVm_.setLoaderManager(getActivity().getSupportLoaderManager());
         }
         callSetTransferToken();
     }

@@ -83,7 +83,7 @@ public class SettingPushFragment extends BaseFragment implements CommonDialogLis
         {
             profileVm_ = ProfileViewModel.newInstance(mContext, getHpmContext(), getActivity().getSupportLoaderManager());
         } else if (getActivity() != null) {
-            ProfileViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+            profileVm_.setLoaderManager(getActivity().getSupportLoaderManager());
         }
     }
 

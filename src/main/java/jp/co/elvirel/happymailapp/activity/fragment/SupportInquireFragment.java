@@ -112,8 +112,8 @@ public class SupportInquireFragment extends BaseFragment {
 			messageVm_ = MessageViewModel.newInstance(mContext, getHpmContext(), getActivity().getSupportLoaderManager());
 			mediaVm_ = MediaViewModel.newInstance(mContext, getHpmContext(), getActivity().getSupportLoaderManager());
 		} else if (getActivity() != null) {
-			MessageViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
-			MediaViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+			messageVm_.setLoaderManager(getActivity().getSupportLoaderManager());
+			mediaVm_.setLoaderManager(getActivity().getSupportLoaderManager());
 		}
 
 	}

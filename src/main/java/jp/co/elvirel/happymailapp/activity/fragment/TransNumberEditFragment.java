@@ -60,14 +60,14 @@ public class TransNumberEditFragment extends BaseFragment {
 	@Override
 	protected void setViewModels() {
 		// Only the first call with an attached activity builds the view model. Later calls only
-		// pass the current activity's loader manager to BillBoardViewModel.setLoaderManager.
+		// pass the current activity's loader manager to the view model's setLoaderManager.
 		if (boardViewModel_ == null && getActivity() != null) {
 			// ViewModelの設定
 			boardViewModel_ = BillBoardViewModel.newInstance(mContext,
 					getHpmContext(), getActivity().getSupportLoaderManager());
 		} else if (getActivity() != null) {
 			// LoaderManagerの更新
-			BillBoardViewModel.setLoaderManager(getActivity()
+			boardViewModel_.setLoaderManager(getActivity()
 					.getSupportLoaderManager());
 		}
 	}

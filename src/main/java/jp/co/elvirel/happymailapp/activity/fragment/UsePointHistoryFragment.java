@@ -72,7 +72,7 @@ public class UsePointHistoryFragment extends BaseFragment {
             pointVm_ = PointViewModel.newInstance(mContext,
                     super.getHpmContext(), activity.getSupportLoaderManager());
         } else if (activity != null) {
-            PointViewModel.setLoaderManager(activity.getSupportLoaderManager());
+            pointVm_.setLoaderManager(activity.getSupportLoaderManager());
         }
     }
 

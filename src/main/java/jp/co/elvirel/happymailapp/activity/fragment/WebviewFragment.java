@@ -86,8 +86,8 @@ public class WebviewFragment extends BaseFragment  {
             htmlVm_ = HtmlViewModel.newInstance(mContext, getHpmContext(), getActivity().getSupportLoaderManager());
             webViewVm_ = WebviewViewModel.newInstance(mContext, getHpmContext(), getActivity().getSupportLoaderManager());
         } else {
-            HtmlViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
-            WebviewViewModel.setLoaderManager(getActivity().getSupportLoaderManager());
+            htmlVm_.setLoaderManager(getActivity().getSupportLoaderManager());
+            webViewVm_.setLoaderManager(getActivity().getSupportLoaderManager());
         }
     }
 
