@@ -90,6 +90,8 @@ public class ApiStubServer {
         } else {
             running.state.clear();
             running.received.clear();
+            // A test may have put its own answer in place of an endpoint's: the next one starts from the stand-in's own.
+            running.registerEndpoints();
         }
         // Each Robolectric sandbox has its own copy of this class: the one listening is kept JVM-wide.
         if (running.server == null || System.getProperties().get(SERVER_PROPERTY) != running.server) {
@@ -100,6 +102,10 @@ public class ApiStubServer {
 
     private ApiStubServer() {
         state.clear();
+        registerEndpoints();
+    }
+
+    private void registerEndpoints() {
         StartEndpoints.register(this);
         ActionEndpoints.register(this);
         SettingEndpoints.register(this);
