@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.facebook.login.LoginManager;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +59,7 @@ import jp.co.elvirel.happymailapp.activity.TutorialProfileFirstActivity;
 import jp.co.elvirel.happymailapp.activity.TutorialProfileSecondActivity;
 import jp.co.elvirel.happymailapp.activity.TutorialProfileThirdActivity;
 import jp.co.elvirel.happymailapp.activity.fragment.CommonDialogPickerFromBottom;
+import jp.co.elvirel.happymailapp.activity.fragment.CommonDialogYesNo;
 import jp.co.elvirel.happymailapp.activity.fragment.LoginBonusDialog;
 import jp.co.elvirel.happymailapp.activity.fragment.LoginTypeDialog;
 import jp.co.elvirel.happymailapp.context.HpmContext;
@@ -180,6 +183,9 @@ public class AccountJobsTest {
             }
             return hole[0] != null;
         });
+        int children = mask.getChildCount();
+        draw(a);
+        assertEquals("one hole, however often the mask is drawn", children, mask.getChildCount());
         hole[0].performClick();
         AppHost.idle();
     }
@@ -295,6 +301,23 @@ public class AccountJobsTest {
         assertEquals(him.seqId, new JSONObject(AppHost.last(server, "send_memo.php").get("memo")).getString("to_member_seq_id"));
         assertEquals("やさしい人", PreferenceUtils.getPreference(RuntimeEnvironment.getApplication(), him.seqId, ""));
         assertFalse(PreferenceUtils.getPreference(RuntimeEnvironment.getApplication(), "memo_upload_completed", false));
+    }
+
+    // ---- phone access
+
+    @Test
+    public void phoneAccessStaysMissingWhenTheStartScreenComesBackWithItsQuestionOpen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        StartActivity start = start();
+        AppHost.shown(start, CommonDialogYesNo.class);
+        android.app.Instrumentation in = InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(start);
+        in.callActivityOnStop(start);
+        in.callActivityOnRestart(start);
+        in.callActivityOnStart(start);
+        in.callActivityOnResume(start);
+        AppHost.idle();
+        assertFalse(start.isHaveAccessPhonePermission());
     }
 
     // ---- auto-login

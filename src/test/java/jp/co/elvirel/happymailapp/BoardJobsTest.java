@@ -348,6 +348,9 @@ public class BoardJobsTest {
         assertEquals(her.seqId, memo.getStringExtra("member_seq_id"));
         comeBack(detail, memo, Activity.RESULT_OK, new Intent().putExtra("memo", "駅前で会う"));
         assertEquals("声つきの本文", AppHost.text(detail.getWindow().getDecorView(), R.id.fragment_billboard_detail_tv_body));
+        AppHost.click(detail, R.id.fragment_billboard_detail_btn_memoedit);
+        assertEquals("駅前で会う", AppHost.next().getStringExtra("memo"));
+        comeBack(detail);
 
         // Hide her: the block screen puts her on the no-watch list and asks for a refresh; her posts leave the board.
         AppHost.click(detail, R.id.fragment_billboard_detail_btn_other);
@@ -450,6 +453,17 @@ public class BoardJobsTest {
         AppHost.waitFor("the history", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         assertEquals("掲載中(3)", AppHost.text(history.getWindow().getDecorView(), R.id.fragment_boardhistory_btn_publish_on));
 
+        // Opening a post and re-publishing one ask prepare_action first; a refusal shows its message and goes no further.
+        int points = me.points;
+        server.on("prepare_action.php", r -> new JSONObject().put("require_type", me.points < 5 ? "37" : "0")
+                .put("require_msg", "ポイントが不足しています").put("require_point", "5").put("available_point", String.valueOf(me.points)));
+        me.points = 0;
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        assertTrue(dialogText(history).startsWith("ポイントが不足しています"));
+        press(history, R.id.common_yesnodialog_tv_no);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        me.points = points;
+
         // Edit and resend the oldest one (last row), then stop it.
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         BoardEditActivity edit = AppHost.follow(BoardEditActivity.class);
@@ -479,6 +493,13 @@ public class BoardJobsTest {
 
         BoardEditActivity stopped = AppHost.launch(BoardEditActivity.class, edit.getIntent());
         AppHost.waitFor("the post", () -> AppHost.text(stopped.getWindow().getDecorView(), R.id.fragment_boardedit_tv_status).equals("掲載停止中"));
+        me.points = 0;
+        AppHost.click(stopped, R.id.fragment_boardedit_btn_stop);
+        press(stopped, R.id.common_yesnodialog_tv_yes);
+        assertTrue(dialogText(stopped).startsWith("ポイントが不足しています"));
+        assertEquals("1", row("billboards", "billboard_id", first).getString("billboard_interested"));
+        press(stopped, R.id.common_yesnodialog_tv_no);
+        me.points = points;
         AppHost.click(stopped, R.id.fragment_boardedit_btn_stop);
         press(stopped, R.id.common_yesnodialog_tv_yes);
         dialogText(stopped);

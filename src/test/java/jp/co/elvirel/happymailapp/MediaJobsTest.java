@@ -707,6 +707,19 @@ public class MediaJobsTest {
         AppHost.waitFor("the portrait shown as published",
                 () -> AppHost.text(grid.getChildAt(0), R.id.griditem_gallary_tv_status).equals(list.getString(R.string.open_status_publish)));
 
+        // Hiding it while the server refuses: the profile kept on the device still shows it published.
+        server.on("update_profile.php", r -> {
+            throw new ApiStubServer.Refusal(500, "混雑しています");
+        });
+        grid.getChildAt(0).findViewById(R.id.griditem_gallary_iv_thumbnail).performClick();
+        pv = open(list, PortraitPreviewActivity.class);
+        showsPhoto(pv.findViewById(R.id.fragment_portrait_preview_iv_image), Color.MAGENTA);
+        AppHost.click(pv, R.id.fragment_portrait_preview_btn_hide);
+        assertEquals("混雑しています", answer(pv, R.id.common_yesnodialog_tv_ok));
+        assertEquals(done.getString("picture_id"), HpmContext.getInstance().getSelfProfileEntity().getDisclose_caricatur());
+        pv.onBackPressed();
+        back(pv, list);
+
         grid.getChildAt(1).findViewById(R.id.griditem_gallary_iv_thumbnail).performClick();
         pv = open(list, PortraitPreviewActivity.class);
         assertEquals("画像を送り直してください", AppHost.text(pv, R.id.fragment_portrait_preview_tv_status));
@@ -802,6 +815,13 @@ public class MediaJobsTest {
         for (int i = 0; i < 8; i++) {
             assertEquals((short) (8000 * Math.sin(i / 4.0)), (short) le(wav, 44 + 2 * i, 2));
         }
+
+        // Opening the recorder again drops that take; closing it unrecorded leaves no voice to post.
+        AppHost.click(edit, R.id.fragment_boardedit_iv_voice_upload);
+        AppHost.menuRow(edit, 0);
+        shown(edit, CommonDialogSoundRec.class).getDialog().findViewById(R.id.common_sound_rec_btn_close).performClick();
+        AppHost.idle();
+        assertEquals(View.INVISIBLE, edit.findViewById(R.id.fragment_boardedit_iv_voice_upload).getVisibility());
 
         // the recording comes back in a message and plays; the device's decoder tells its length
         Member her = StartEndpoints.register(st, "はなこ", "2", "3", "13", "5678");

@@ -66,6 +66,7 @@ import jp.co.elvirel.happymailapp.utils.PreferenceUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -312,6 +313,22 @@ public class SettingJobsTest {
         assertTrue(popup.isFinishing());
         AppHost.follow(SplashActivity.class);
         AppHost.follow(FootMarkActivity.class);
+    }
+
+    @Test
+    public void aPopupWaitingForTheScreenStartsOnceWhenItTurnsOn() throws Exception {
+        login();
+        android.os.PowerManager pm = (android.os.PowerManager) app().getSystemService(Context.POWER_SERVICE);
+        shadowOf(pm).setIsScreenOn(false);
+        deliver(SettingEndpoints.push(server.state, me, "10", "", "足あとがつきました"));
+        Robolectric.buildActivity(PopupActivity.class, AppHost.next()).setup().pause().resume();
+        shadowOf(pm).setIsScreenOn(true);
+        for (int i = 0; i < 2; i++) {
+            app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+            AppHost.idle();
+        }
+        assertEquals(PopupActivity.class.getName(), AppHost.next().getComponent().getClassName());
+        assertNull(shadowOf((android.app.Application) app()).getNextStartedActivity());
     }
 
     @Test

@@ -21,6 +21,9 @@ public class PopupActivity extends BaseFragmentActivity {
     /** 既にフラグメントが読み込まれていたら true */
     private boolean isLoadFragment_;
 
+    /** Registered while the screen is off, until it turns on or this screen is destroyed. */
+    private BroadcastReceiver screenOnReceiver_ = null;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,16 +73,32 @@ public class PopupActivity extends BaseFragmentActivity {
         overridePendingTransition(0, 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (screenOnReceiver_ != null) {
+            unregisterReceiver(screenOnReceiver_);
+        }
+    }
+
     private void registerScreenOnReceiver() {
+        // One receiver at a time, however often the screen resumes while it is off.
+        if (screenOnReceiver_ != null) {
+            return;
+        }
         IntentFilter screenStateFilter = new IntentFilter();
         screenStateFilter.addAction(Intent.ACTION_SCREEN_ON);
-        registerReceiver(new BroadcastReceiver() {
+        screenOnReceiver_ = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 // When the screen turns on, this activity is started again with the same extras so
-                // it can take the loading path.
+                // it can take the loading path. The receiver is released first, so this happens
+                // once.
+                unregisterReceiver(this);
+                screenOnReceiver_ = null;
                 restart();
             }
-        }, screenStateFilter);
+        };
+        registerReceiver(screenOnReceiver_, screenStateFilter);
     }
 
     private void restart() {

@@ -149,9 +149,9 @@ public class StartActivity extends BaseFragmentActivity{
 					this.haveAccessPhonePermission_ = true;
 				}
 			}
-		}else{
-			// Reached below OS 6, and also while the permission dialog is still open. Both cases
-			// report permission as held.
+		}else if(!this.isPermissionConfirming_){
+			// Below OS 6 permission is held. While the permission dialog is still open the flag
+			// keeps its value.
 			this.haveAccessPhonePermission_ = true;
 		}
 	}

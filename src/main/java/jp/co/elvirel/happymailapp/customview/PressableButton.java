@@ -56,12 +56,11 @@ public class PressableButton extends FrameLayout {
 
         TypedArray typedArray =  context.obtainStyledAttributes(attrs, R.styleable.PressableButton);
 
-        // Children are found only when built from XML. With the one-argument constructor both
-        // fields stay null, so every setter needs the XML constructor.
-        if (attrs != null) {
-            tvTitle_ = (TextView) findViewById(R.id.cutsom_pressble_button_tv_title);
-            btnPressBtn_ = (PressableImageButton) findViewById(R.id.cutsom_pressble_button_btn);
+        tvTitle_ = (TextView) findViewById(R.id.cutsom_pressble_button_tv_title);
+        btnPressBtn_ = (PressableImageButton) findViewById(R.id.cutsom_pressble_button_btn);
 
+        // The XML attributes are read only when built from XML.
+        if (attrs != null) {
             // The indices are positions in R.styleable.PressableButton: 0 image, 1 title, 2
             // boolean, 3 size. Reordering attributes there changes what is read.
             tvTitle_.setText(                   typedArray.getString(1));

@@ -49,14 +49,10 @@ public class ProfImageThumbnailView extends FrameLayout{
 
         inflater.inflate(R.layout.custom_profimage_thumbnail, this);
 
-        // Children are found only when built from XML. With the one-argument constructor every
-        // field stays null.
-        if (attrs != null) {
-            ivImage_ = (ImageView)findViewById(R.id.parts_profile_image_iv_image);
-            outFrame_ = (LinearLayout)findViewById(R.id.parts_profile_image_outframe);
-            tvIosPublishNg_ = (TextView)findViewById(R.id.parts_profile_image_tv_ios_ng);
-            tvNotice_ = (TextView)findViewById(R.id.parts_profile_image_tv_info);
-        }
+        ivImage_ = (ImageView)findViewById(R.id.parts_profile_image_iv_image);
+        outFrame_ = (LinearLayout)findViewById(R.id.parts_profile_image_outframe);
+        tvIosPublishNg_ = (TextView)findViewById(R.id.parts_profile_image_tv_ios_ng);
+        tvNotice_ = (TextView)findViewById(R.id.parts_profile_image_tv_info);
     }
 
     public void setImageDrawable(Drawable drawable) {

@@ -138,8 +138,11 @@ public class TutorialMaskLayout extends FrameLayout {
             path.addCircle(this.circleX_, this.circleY_, this.circleSize_, Path.Direction.CCW);
             this.canvas_.drawPath(path, this.paint_);
 
-            // The touch view uses the same center and radius, so it sits over the hole.
-            this.createTouchView();
+            // The touch view uses the same center and radius, so it sits over the hole. It is
+            // added on the first draw only; adding a view lays out and draws again.
+            if (this.touchView_ == null) {
+                this.createTouchView();
+            }
 
         } catch (Exception e) {
             LogUtils.e("Mylog", "★★★★★★★★★★★★★★★★★★" + this.getClass().getSimpleName() + ":_clipCircleMask@:"

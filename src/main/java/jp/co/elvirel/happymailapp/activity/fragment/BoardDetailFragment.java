@@ -1015,12 +1015,13 @@ public class BoardDetailFragment extends BaseFragment {
      */
     private void onMemoEditResultCallback(Bundle bundle) {
 
-        // The returned memo is written into the detail entity. getBillBoardSuccess(null) then
-        // redraws from the held entities, which also restarts the photo download when the post has
-        // one.
+        // The returned memo is written into the detail entity, and into the profile entity that
+        // fills the memo editor. getBillBoardSuccess(null) then redraws from the held entities,
+        // which also restarts the photo download when the post has one.
         if (billBoardDetailEntity_ != null) {
             String memo = bundle.getString("memo");
             billBoardDetailEntity_.setbillboard_memo(memo);
+            memberProfileEntity_.setMember_memo(memo);
             getBillBoardSuccess(null);
         }
 

@@ -966,13 +966,16 @@ public class BoardEditFragment extends BaseFragment {
     }
 
     /**
-     * The result model is not read. Any success goes straight to the status update.
+     * The status update follows only when checkPrepareOrActionResult accepts the result, as in
+     * the write flow.
      */
-    private void prepareRePublishSuccess(){
+    private void prepareRePublishSuccess(RequestResultModel resultModel){
         super.closeLoading();
 
-        // 掲示板の掲載ステータスをアップデート
-        callRequestUpdateBoardHistory();
+        if(super.checkPrepareOrActionResult(resultModel)){
+            // 掲示板の掲載ステータスをアップデート
+            callRequestUpdateBoardHistory();
+        }
     }
 
     private void prepareRePublishAbort(RequestResultModel resultModel){
@@ -984,7 +987,7 @@ public class BoardEditFragment extends BaseFragment {
         ResultCallBack mCallBack = new ResultCallBack() {
             @Override
             public void onRequestResult(RequestResultModel resultModel) {
-                prepareRePublishSuccess();
+                prepareRePublishSuccess(resultModel);
             }
 
             @Override
@@ -1474,8 +1477,9 @@ public class BoardEditFragment extends BaseFragment {
         SoundRecCallBack callBack = new SoundRecCallBack() {
             @Override
             public void onResultCallBack(int selectNo, String time) {
-                // Choice 2 leaves the current voice state unchanged.
-                if (selectNo != 2) {
+                // Choice 2 leaves the current voice state unchanged, unless it was the take deleted
+                // above.
+                if (selectNo != 2 || (voiceFilePath_.equals(boardWiringMediaEntity_.getVoicePath()) && !new File(voiceFilePath_).exists())) {
                     File recFile = new File(voiceFilePath_);
                     if (recFile.exists()) {
                         boardWiringMediaEntity_.setVoicePath(voiceFilePath_);
@@ -1849,7 +1853,7 @@ public class BoardEditFragment extends BaseFragment {
         intent.putExtra("title_string", getString(R.string.string_genre_select));
         intent.putExtra("data_code", String.valueOf(selectGenreRow_));
         if (selectGenreRow_ >= 0) {
-            intent.putExtra("data_string", arrayGenreStringList_.get(selectGenreRow_));
+            intent.putExtra("data_string", arrayGenrePureList_.get(selectGenreRow_).getGenre_name());
         } else {
             intent.putExtra("data_string", "");
         }

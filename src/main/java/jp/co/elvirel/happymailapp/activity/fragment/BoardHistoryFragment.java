@@ -696,7 +696,7 @@ public class BoardHistoryFragment extends BaseFragment {
 
             @Override
             public void onRequestResult(RequestResultModel resultModel) {
-                browsBoardPrepareSuccess(position);
+                browsBoardPrepareSuccess(resultModel, position);
             }
 
             @Override
@@ -721,13 +721,15 @@ public class BoardHistoryFragment extends BaseFragment {
      *   掲示板履歴編集の準備成功の処理
      *@param position リストビューで選択した一覧のポジション
      */
-    private void browsBoardPrepareSuccess(final int position) {
+    private void browsBoardPrepareSuccess(RequestResultModel resultModel, final int position) {
 
         // 「処理中」ダイアログ終了
         super.closeLoading();
 
         // 掲示板編集画面
-        gotoBoardEditActivity(position);
+        if (super.checkPrepareOrActionResult(resultModel)) {
+            gotoBoardEditActivity(position);
+        }
     }
     /**
      * 掲示板投稿コールバック

@@ -92,6 +92,18 @@ public class CommonDialogUpdateNotice extends DialogFragment {
 	}
 
 	/**
+	 * A copy that the fragment manager restores after the screen is recreated has lost its
+	 * callback and content, so it closes; the screen asks for the notice again and shows a new one.
+	 */
+	@Override
+	public void onStart() {
+		super.onStart();
+		if (selectCallback_ == null) {
+			dismiss();
+		}
+	}
+
+	/**
 	 * ボタン選択時.<br>
 	 * 
 	 * @param selectRow

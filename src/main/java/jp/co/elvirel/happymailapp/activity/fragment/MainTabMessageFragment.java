@@ -796,9 +796,11 @@ public class MainTabMessageFragment extends BaseTabFragment {
     // リクエスト BROWS PROF PREP
     //////////////////////////////////////
 
-    private void browsProfPrepareSuccess(MessageEntity messageEntity){
+    private void browsProfPrepareSuccess(RequestResultModel resultModel, MessageEntity messageEntity){
         super.closeLoading();
-        gotoOtherProfileActivity(messageEntity);
+        if (super.checkPrepareOrActionResult(resultModel)) {
+            gotoOtherProfileActivity(messageEntity);
+        }
     }
 
     private void browsProfPrepareAbort(RequestResultModel resultModel){
@@ -810,7 +812,7 @@ public class MainTabMessageFragment extends BaseTabFragment {
         ResultCallBack callBack = new ResultCallBack() {
             @Override
             public void onRequestResult(RequestResultModel resultModel) {
-                browsProfPrepareSuccess(messageEntity);
+                browsProfPrepareSuccess(resultModel, messageEntity);
             }
 
             @Override
@@ -818,7 +820,7 @@ public class MainTabMessageFragment extends BaseTabFragment {
         };
 
         // The prepare request targets member_seq_id with type "2". The profile opens only after
-        // it succeeds.
+        // it succeeds and checkPrepareOrActionResult accepts it.
         actionVm_.callRequestPrepareAction(callBack, messageEntity.getmember_seq_id(), String.valueOf(2),"","");
         super.showLoading();
     }

@@ -432,6 +432,7 @@ public class PortraitPreviewFragment extends BaseFragment {
     public void callRequestUpdateProfile(final String pictId) {
         if (!isRequesting_) {
             isRequesting_ = true;
+            final String oldPictId = super.getHpmContext().getSelfProfileEntity().getDisclose_caricatur();
             ResultCallBack mCallBack = new ResultCallBack() {
                 @Override
                 public void onRequestResult(final RequestResultModel resultModel) {
@@ -440,13 +441,13 @@ public class PortraitPreviewFragment extends BaseFragment {
 
                 @Override
                 public void onRequestError(final RequestResultModel resultModel) {
+                    getHpmContext().getSelfProfileEntity().setDisclose_caricatur(oldPictId);
                     updateProfileAbort(resultModel);
                 }
             };
 
             // The cached self profile is changed before the request is sent, and the update JSON
-            // is built from that same entity. updateProfileAbort does not restore the previous
-            // value.
+            // is built from that same entity. A failed update puts the previous value back.
             ProfileEntity entity = super.getHpmContext().getSelfProfileEntity();
             entity.setDisclose_caricatur(pictId);
             super.getHpmContext().setSelfProfile(entity);

@@ -86,11 +86,14 @@ public class SplashFragment extends BaseFragment {
                 }
             }
         } else {
-            // Without a profile, the start screen opens after 1000 ms.
+            // Without a profile, the start screen opens after 1000 ms if the splash is still
+            // attached by then.
             rootView_.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    gotoStartActivity();
+                    if (getActivity() != null) {
+                        gotoStartActivity();
+                    }
                 }
             }, 1000);
         }
