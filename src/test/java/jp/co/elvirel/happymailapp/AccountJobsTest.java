@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import com.facebook.login.LoginManager;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -308,16 +306,12 @@ public class AccountJobsTest {
     @Test
     public void phoneAccessStaysMissingWhenTheStartScreenComesBackWithItsQuestionOpen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
-        StartActivity start = start();
-        AppHost.shown(start, CommonDialogYesNo.class);
-        android.app.Instrumentation in = InstrumentationRegistry.getInstrumentation();
-        in.callActivityOnPause(start);
-        in.callActivityOnStop(start);
-        in.callActivityOnRestart(start);
-        in.callActivityOnStart(start);
-        in.callActivityOnResume(start);
+        AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        ActivityController<StartActivity> start = AppHost.open(StartActivity.class);
+        AppHost.shown(start.get(), CommonDialogYesNo.class);
+        start.pause().stop().restart().start().resume();
         AppHost.idle();
-        assertFalse(start.isHaveAccessPhonePermission());
+        assertFalse(start.get().isHaveAccessPhonePermission());
     }
 
     // ---- auto-login

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -308,6 +309,16 @@ public final class AppHost {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /**
+     * From now on the stand-in's prepare_action asks this many points of every action and refuses
+     * (require_type 37) while the member has fewer.
+     */
+    public static void actionsCost(ApiStubServer server, StubState.Member member, int points) {
+        server.on("prepare_action.php", r -> new JSONObject().put("require_type", member.points < points ? "37" : "0")
+                .put("require_msg", "ポイントが不足しています").put("require_point", String.valueOf(points))
+                .put("available_point", String.valueOf(member.points)));
     }
 
     /**

@@ -455,8 +455,7 @@ public class BoardJobsTest {
 
         // Opening a post and re-publishing one ask prepare_action first; a refusal shows its message and goes no further.
         int points = me.points;
-        server.on("prepare_action.php", r -> new JSONObject().put("require_type", me.points < 5 ? "37" : "0")
-                .put("require_msg", "ポイントが不足しています").put("require_point", "5").put("available_point", String.valueOf(me.points)));
+        AppHost.actionsCost(server, me, 5);
         me.points = 0;
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         assertTrue(dialogText(history).startsWith("ポイントが不足しています"));

@@ -398,13 +398,13 @@ public class MessageJobsTest {
         assertTrue(messages().get(2).getBoolean("del_" + me.seqId));
 
         // A profile that prepare_action refuses to open shows the refusal and stays closed.
-        boolean[] refuse = {true};
-        server.on("prepare_action.php", r -> new JSONObject().put("require_type", refuse[0] ? "37" : "0")
-                .put("require_msg", "ポイントが不足しています").put("require_point", "0").put("available_point", String.valueOf(me.points)));
+        int points = me.points;
+        AppHost.actionsCost(server, me, 5);
+        me.points = 0;
         lv.getChildAt(0).findViewById(R.id.listrow_message_thumbnail).performClick();
         assertTrue(AppHost.answer(tab, R.id.common_yesnodialog_tv_no).startsWith("ポイントが不足しています"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        refuse[0] = false;
+        me.points = points;
         lv.getChildAt(0).findViewById(R.id.listrow_message_thumbnail).performClick();
         OtherProfileActivity profile = AppHost.follow(OtherProfileActivity.class);
         assertEquals(her.seqId, profile.getIntent().getStringExtra("member_seq_id"));
